@@ -1,0 +1,233 @@
+package app.base;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.Base64;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.google.firebase.storage.y_2;
+
+import e8.x_2;
+
+import java.io.ByteArrayOutputStream;
+
+import elmelio.echeckers.EChAppActivity;
+import elmelio.echeckers.R;
+import elmelio.games.services.firebase.Challenge;
+import elmelio.ui.games.AvatarImages;
+
+import app.jalsabex.OnlineGame;
+import app.jalsabex.PlayerInfo;
+import app.jalsabex.PlayerKey;
+import app.helpers.Utils;
+import app.profile.PlayerProfile;
+import app.ui.BaseDialog;
+import app.util.App;
+import app.util.DateHolder;
+import app.util.ObjectCallback;
+import gamelist.ActivityHelper;
+import gamelist.ProgressCloseListener;
+import gamelist.ProgressDismissListener;
+
+public class GameHost extends OnlineGame {
+    public boolean ready;
+    public MatchState gameState;
+    public PlayerKey opponentSettings;
+    public PlayerKey settingsA;
+    public PlayerKey settingsB;
+
+    /**
+     * When offline, this shows a message and leaves the current match untouched. Otherwise it
+     * disposes the match, shows a cancelable progress dialog, replaces any previous matchmaker and
+     * starts a new search.
+     */
+    public final void showChallengeDialog(String str, boolean z) {
+        MatchState matchState = this.gameState;
+        if (!app.isConnected()) {
+            BaseDialog.showMessage(this.activity, R.string.term_message_header_game_over, R.string.term_message_connection_failed, R.string.term_button_ok);
+            return;
+        }
+        matchState.dispose();
+        controller.reset();
+        EChAppActivity eChAppActivity = this.activity;
+        ObjectCallback cancelCallback = new ObjectCallback() {
+            @Override
+            public final void onResult(Object obj) {
+                // Reads the matchmaker at click time, so it cancels whichever search is current
+                // then. At most one CancelRequest is sent per matchmaker.
+                MatchMaker matchMaker = GameHost.this.gameState.matchMaker;
+                if (matchMaker != null) {
+                    MatchMaker.Publisher publisher = matchMaker.publisher;
+                    if (publisher != null && matchMaker.cancelRequest == null) {
+                        MatchMaker.CancelRequest cancelRequest = matchMaker.cancelRequest = matchMaker.new CancelRequest(publisher);
+                        matchMaker.dbRef.f(cancelRequest);
+                    }
+                }
+            }
+        };
+        ActivityHelper dlg = new ActivityHelper(eChAppActivity);
+        Button btn = (Button) dlg.findViewById(R.id.dialogBtnCancel);
+        btn.setVisibility(0);
+        btn.setOnClickListener(new ProgressCloseListener(cancelCallback, dlg));
+        dlg.setOnDismissListener(new ProgressDismissListener(cancelCallback, dlg));
+        BaseDialog.show(eChAppActivity, dlg);
+        ImageView img = (ImageView) dlg.findViewById(R.id.customProgress);
+        img.setBackgroundResource(R.drawable.progress);
+        AnimationDrawable draw = (AnimationDrawable) img.getBackground();
+        draw.start();
+        // Only one progress dialog is tracked, so the older one is dismissed before this one is
+        // recorded.
+        Dialog current = ActivityHelper.current;
+        if (current != null) {
+            current.dismiss();
+        }
+        ActivityHelper.current = dlg;
+        PlayerProfile localPlayer = this.app.getPlayer();
+        Challenge localChallenge = new Challenge(localPlayer.id, localPlayer.name);
+        if (z) {
+            // The rating is sent only when requested, and is truncated to int.
+            localChallenge.el = (int) localPlayer.rating;
+        }
+        if (!b4.o_2.a(str)) {
+            str = com.google.android.gms.internal.ads.b_2.e("-", str);
+        }
+        String path = matchState.playerId;
+        MatchMaker previous = matchState.matchMaker;
+        // The old search is cancelled before matchState.matchMaker is overwritten, using the same
+        // once-only rule as the dialog's cancel.
+        if (previous != null) {
+            MatchMaker.Publisher publisher = previous.publisher;
+            if (publisher != null && previous.cancelRequest == null) {
+                MatchMaker.CancelRequest cancelRequest = previous.cancelRequest = previous.new CancelRequest(publisher);
+                previous.dbRef.f(cancelRequest);
+            }
+        }
+        if (!b4.o_2.a(str)) {
+            path = com.google.android.gms.internal.ads.o_2.d(path, str);
+        }
+        GameSession session = new GameSession(matchState, localChallenge);
+        z7.f database = z7.f.b();
+        database.a();
+        // matchState.playerId must be set, because a null path fails here.
+        if (path == null) {
+            throw new NullPointerException("Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
+        }
+        h8.m_2.b(path);
+        e8.j_2 dbPath = new e8.j_2(path);
+        x_2 repo = database.c;
+        z7.d_2 reference = new z7.d_2(repo, dbPath);
+        // The matchmaker is fully wired before its search thread starts.
+        MatchMaker matchMaker = new MatchMaker();
+        matchMaker.dbRef = reference;
+        matchMaker.session = session;
+        matchState.matchMaker = matchMaker;
+        matchMaker.challenge = localChallenge;
+        new Thread(new MatchSearchTask(matchMaker, localChallenge)).start();
+    }
+
+    /**
+     * Removes each listed node under the root by writing null, then records the reset time.
+     */
+    public final void clearGameData() {
+        z7.d_2 d_2 = z7.f.b().c();
+        d_2.c("/error").g(null);
+        d_2.c("/chat").g(null);
+        d_2.c("/games").g(null);
+        d_2.c("/complaints").g(null);
+        d_2.c("/endgameV3").g(null);
+        d_2.c("/pr").g(null);
+        d_2.c("/reset").g(DateHolder.now().toString());
+    }
+
+    /**
+     * Created once from the current profile. Later name changes are not reflected.
+     */
+    public final PlayerKey getOrCreateSettings() {
+        if (this.settingsA == null) {
+            PlayerProfile profile = this.app.getPlayer();
+            this.settingsA = new PlayerKey(profile.id, profile.name);
+        }
+        return this.settingsA;
+    }
+
+    @Override
+    public final void sendBytes(byte[] bArr) {
+        MatchState matchState = this.gameState;
+        // Without an opponent path the bytes are dropped silently.
+        if (matchState.opponentPath == null) {
+            return;
+        }
+        z7.d_2 c = z7.f.b().c();
+        // Flag 0 is Base64.DEFAULT, which inserts line breaks, so the reader must accept them.
+        String encodeToString = Base64.encodeToString(bArr, 0);
+        if (matchState.isHost) {
+            // Each message gets a new key "m" plus the hex counter, e.g. stage 26 becomes "m1a".
+            // The counter advances on every send.
+            c.c(matchState.opponentPath + "/ms/m" + Integer.toHexString(matchState.stage++)).g(encodeToString);
+            return;
+        }
+        c.c(matchState.opponentPath + "/ms/m" + Integer.toHexString(matchState.stage++)).g(encodeToString);
+    }
+
+    @Override
+    public final void sendText(String str) {
+        PlayerInfo user = this.activity.getUser();
+        PlayerKey playerKey = this.opponentSettings;
+        // Sends only when signed in and an opponent is known.
+        if (user != null && playerKey != null) {
+            String userId = user.id;
+            String opponentId = playerKey.id;
+            z7.f.b().c()
+                    .c(androidx.activity.result.c_2.f("complaints/complaint/", opponentId, "/")
+                    .append(DateHolder.now().toString().replace(' ', '-').replace('.', '-').replace(':', '-')
+                    .replace('/', '-').replace('\\', '-')).append("-").append(userId).toString()).g(str);
+        }
+    }
+
+    public final void uploadAvatar(Bitmap bitmap) {
+        App settings = this.app;
+        if (bitmap != null) {
+            AvatarImages.customAvatar = bitmap;
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            // The avatar is cached locally as a Base64 JPEG at quality 80, and showing the custom
+            // avatar is switched on.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+            String encoded = Base64.encodeToString(stream.toByteArray(), 0);
+            settings.prefs.edit().putString("myCustomAvatarKey2", encoded).commit();
+            Utils.putBoolean(settings.prefs, "ShowCustomAvatarKey", true);
+        }
+        final PlayerProfile info = this.app.getPlayer();
+        AvatarStorage avatarStorage = new AvatarStorage();
+        String uid = info.id;
+        ObjectCallback cb = new ObjectCallback() {
+            @Override
+            public final void onResult(Object obj) {
+                // Runs only after a successful upload. It marks this user's avatar as uploaded and
+                // resets the censored flag to 0.
+                App appSettings = GameHost.this.app;
+                appSettings.prefs.edit().putBoolean("IsAvatarUploadKey" + info.id, true).commit();
+                GameHost.this.app.prefs.edit().putInt("IsAvatarCensoredKey", 0).commit();
+                info.avatarUploaded = true;
+            }
+        };
+        if (!b4.o_2.a(uid)) {
+            // Upload path is avatars/<uid>.jpg, so a new upload replaces the previous file for
+            // that user.
+            String path = Utils.concat("avatars/", uid, ".jpg");
+            com.google.firebase.storage.i_2 photoRef = avatarStorage.storageRef.b(path);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+            byte[] data = baos.toByteArray();
+            com.google.android.gms.common.internal.m_2.a("bytes cannot be null", data != null);
+            y_2 uploadTask = new y_2(photoRef, data);
+            if (uploadTask.j(2)) {
+                uploadTask.n();
+            }
+            // Only a success listener is attached, so a failed upload leaves the prefs flags
+            // unchanged.
+            uploadTask.b.a(null, null, new UploadSuccessListener(cb));
+        }
+    }
+}

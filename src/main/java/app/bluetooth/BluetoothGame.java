@@ -1,0 +1,231 @@
+package app.bluetooth;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+import elmelio.echeckers.EChAppActivity;
+import elmelio.echeckers.R;
+
+import app.base.GameHost;
+import checkers.OnlineGame;
+import common.BaseDialog;
+import common.SoundPlayer;
+import gamelist.ActivityHelper;
+import gamelist.ConfirmDialog;
+import gamelist.DialogUtil;
+import messages.GameMessage;
+import model.Color2;
+import session.GameSession;
+import state.ColorStore;
+
+/**
+ * Bluetooth game controller: sends and parses text messages whose first char is the type, followed
+ * by the payload.
+ */
+public class BluetoothGame extends GameHost {
+    public EChAppActivity activity;
+
+    @Override
+    public final void onResign() {
+        if (activity.isConnected())
+            DialogUtil.showOptionDialog(context, R.string.term_menu_surrender, new SurrenderClickListener((OnlineGame) this));
+        else if (!gameEngine.areResultsPlayed)
+            super.onResign();
+    }
+
+    public final void handleMessage(String strMesg) {
+        BluetoothBaseActivity app = activity;
+        GameMessage mesg = new GameMessage();
+        // An empty message keeps the default type and empty text, and falls to whatever case that
+        // type matches.
+        mesg.text = "";
+        if (strMesg.length() > 0) {
+            char cmd = strMesg.charAt(0);
+            mesg.type = androidx.activity.result.c_2.a(cmd);
+            mesg.text = strMesg.substring(1, strMesg.length());
+        }
+        switch (mesg.type) {
+            case 4:
+                // Start of a game; the opponent sent its own color
+                Color2 opponentColor;
+                // Any payload other than "WHITE" is treated as black, so this player takes white.
+                if (((String) mesg.text).equals("WHITE"))
+                    opponentColor = Color2.BLACK;
+                else
+                    opponentColor = Color2.WHITE;
+                startGame(opponentColor);
+                // Stored so the chosen colour can be read elsewhere.
+                ColorStore.current = opponentColor;
+                break;
+            case 3:
+                // Opponent's move
+                if (remoteMoveHandler != null)
+                    remoteMoveHandler.handleMove(mesg);
+                break;
+            case 8:
+                // Draw proposed
+                showDrawOffer();
+                break;
+            case 9:
+                // Draw accepted
+                if (app.isConnected()) {
+                    endGame();
+                    BaseDialog.showMessage(context, R.string.term_message_header_game_over, R.string.term_message_opponent_accepted_draw, R.string.term_button_ok);
+                }
+                break;
+            case 10:
+                // Rematch requested
+                if (!rematchOffered && app.isConnected()) {
+                    rematchOffered = true;
+                    ConfirmDialog.show(context, R.string.term_newgame_header, R.string.term_message_opponent_rematch, R.string.term_button_accept, R.string.term_button_reject, new StartGameClickListener(this), null);
+                }
+                break;
+            case 7:
+                // Opponent surrendered
+                endGame();
+                BaseDialog.showMessage(context, R.string.term_message_header_game_over, R.string.term_message_opponent_surrendered, R.string.term_button_ok);
+                break;
+            case 2:
+                // Chat message
+                String msgStr = (String) mesg.text;
+                chat.addMessage(gameEngine.context.getString(R.string.term_opponent), msgStr);
+                Toast.makeText(context, gameEngine.context.getString(R.string.term_opponent) + ": " + msgStr, Toast.LENGTH_LONG).show();
+                SoundPlayer soundPlayer = board.soundPlayer;
+                soundPlayer.play(soundPlayer.load(R.raw.sound_chat));
+                break;
+            case 11:
+            case 13:
+                // Ignored here
+                break;
+            default:
+                Toast.makeText(context, "Received unhandled message. Please update the application!!!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public final void startGame(Color2 opponentColor) {
+        try {
+            ActivityHelper.hideWaitDialog();
+            gameEngine.setWhite(opponentColor == Color2.WHITE);
+            gameEngine.areResultsPlayed = true;
+            // Clearing pendingReconnect hides host-only reconnect controls.
+            GameSession.pendingReconnect = false;
+            board.setInteractive(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void sendMessage(GameMessage mesg) {
+        BluetoothBaseActivity app = activity;
+        byte[] send = mesg.serialize();
+        // On a closed link the message is dropped with a toast and not queued.
+        if (!app.isConnected()) {
+            Toast.makeText(app, R.string.term_message_connection_lost, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // Check that there's actually something to send
+        if (send.length > 0) {
+            BluetoothService service = app.service;
+            BluetoothService.ConnectedThread thread;
+            // Synchronize a copy of the ConnectedThread
+            synchronized (service) {
+                // A copy of the thread is taken under the lock; state 3 ensures connectedThread is
+                // set.
+                if (service.state != 3)
+                    return;
+                thread = service.connectedThread;
+            }
+
+            synchronized (service) {
+                try {
+                    thread.outputStream.write(send);
+                    // 3: data sent
+                    service.handler.obtainMessage(3,
+                            -1, -1, send).sendToTarget();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onNewGame() {
+        BluetoothBaseActivity app = activity;
+
+        if (!rematchSent) {
+            if (!app.isConnected()) {
+                if (!gameEngine.areResultsPlayed)
+                    super.onNewGame();
+                return;
+            }
+
+            // Accepting an offered rematch: this side picks the colours and starts.
+            if (rematchOffered && app.isConnected()) {
+                Color2 playerColor = jalsabex.OnlineGame.pickRandomColor();
+                sendMessage(new GameMessage(4, playerColor == Color2.WHITE ? "WHITE" : "BLACK"));
+                startGame(playerColor);
+                return;
+            }
+
+            // Otherwise a request is sent once; rematchSent blocks repeats.
+            if (!rematchOffered) {
+                rematchSent = true;
+                sendMessage(new GameMessage(10, ""));
+            }
+        }
+    }
+
+    @Override
+    public final void onDrawAccepted() {
+        if (!activity.isConnected()) {
+            if (!gameEngine.areResultsPlayed)
+                super.onDrawAccepted();
+            return;
+        }
+
+        endGame();
+        sendMessage(new GameMessage(9, ""));
+    }
+
+    @Override
+    public final void onStartConnection() {
+        EChAppActivity app = activity;
+        if (app.bluetoothAdapter == null || !app.bluetoothAdapter.isEnabled()) {
+            Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+            // 603: request to enable Bluetooth, handled in onActivityResult
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+                app.startActivityForResult(enableIntent, 603);
+            else
+                Toast.makeText(
+                        app,
+                        "Please enable Bluetooth to use this feature.",
+                        Toast.LENGTH_SHORT
+                ).show();
+            return;
+        }
+
+        // An existing service is reused, keeping its state between sessions.
+        if (app.service == null)
+            app.service = new BluetoothService(app.handler);
+
+        ConfirmDialog.show(app, R.string.term_notification_header, R.string.term_message_server_or_client, R.string.term_button_server, R.string.term_button_client,
+                new DiscoverableClickListener(app), new DeviceListClickListener(app));
+    }
+
+    @Override
+    public final void onProposeDraw() {
+        if (drawOffered)
+            return;
+
+        if (activity.isConnected())
+            ConfirmDialog.show(context, R.string.term_menu_propose_draw, R.string.term_message_are_you_sure, R.string.term_button_yes, R.string.term_button_cancel,
+                    new DrawClickListener((OnlineGame) this), null);
+        else if (!gameEngine.areResultsPlayed)
+            super.onProposeDraw();
+    }
+}

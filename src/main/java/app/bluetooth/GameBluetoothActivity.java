@@ -1,0 +1,99 @@
+package app.bluetooth;
+
+import android.view.View;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Timer;
+
+import base.GameClient;
+import checkers.OnlineGame;
+import gamelist.ActivityHelper;
+import messages.GameMessage;
+import model.Color2;
+import session.GameTimer;
+
+/**
+ * Connects the Bluetooth transport to the online game: decodes incoming bytes and starts play.
+ */
+public class GameBluetoothActivity extends PermissionBluetoothActivity {
+    @Override
+    public final void onConnectionLost() {
+        returnToMenu();
+    }
+
+    @Override
+    public final void onDataReceived(int numBytes, byte[] writeBuf) {
+        try {
+            // Only the first numBytes are decoded; the rest of the buffer may hold stale bytes.
+            String msgStr = new String(writeBuf, 0, numBytes, "UTF-8");
+            game.handleMessage(msgStr);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onConnected() {
+        BluetoothGame controller = game;
+        // The side that gets message 4 picks the colour and sends it; the peer takes the opposite
+        // colour.
+        Color2 color = jalsabex.OnlineGame.pickRandomColor();
+        // 4: start the game with the sender's color
+        controller.sendMessage(new GameMessage(4, color == Color2.WHITE ? "WHITE" : "BLACK"));
+        controller.startGame(color);
+    }
+
+    public final void setViewVisibleIfConnected(int btnId) {
+        View btn = findViewById(btnId);
+        // While a reconnect is pending, the button stays visible only on the host.
+        if (isConnected() && appSettings.isOnlineMode())
+            btn.setVisibility(View.VISIBLE);
+        else if (gameSession.pendingReconnect && appSettings.isOnlineMode() &&
+                 game.isHost())
+            btn.setVisibility(View.VISIBLE);
+        else btn.setVisibility(View.GONE);
+    }
+
+    public void btnDisconnect_Click(View view) {
+        stopAllConnections();
+        returnToMenu();
+    }
+
+    @Override
+    public void onDestroy() {
+        OnlineGame onlineGame = game;
+        if (onlineGame != null) {
+            onlineGame.leaveGame(true);
+            // Close the network connection once, if one is open
+            GameClient client = onlineGame.network.client;
+            if (client != null) {
+                GameClient.Connection connection = client.connection;
+                // The disconnect task is started only once; a second onDestroy sees disconnectTask
+                // set and skips it.
+                if (connection != null && client.disconnectTask == null) {
+                    GameClient.DisconnectTask task = client.disconnectTask = client.new DisconnectTask(connection);
+                    client.executor.execute(task);
+                }
+            }
+            ActivityHelper.hideWaitDialog();
+            // Stop and drop the game timer
+            GameTimer gameTimer = onlineGame.gameTimer;
+            if (gameTimer != null) {
+                boolean running = gameTimer.running;
+                if (running && running) {
+                    gameTimer.running = false;
+                    Timer timer = gameTimer.timer;
+                    if (timer != null) {
+                        timer.cancel();
+                        gameTimer.timer.purge();
+                        gameTimer.timer = null;
+                    }
+                }
+                // The timer is dropped even when it was not running.
+                onlineGame.gameTimer = null;
+            }
+        }
+        // super runs last, so stopAllConnections comes after this game cleanup.
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,117 @@
+package app.bluetooth;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.widget.Toast;
+
+import androidx.activity.result.a_2;
+import androidx.activity.result.d_2;
+
+/**
+ * Adds the Android 12+ runtime checks for BLUETOOTH_CONNECT, SCAN and ADVERTISE before discovery
+ * or scanning.
+ */
+public class PermissionBluetoothActivity extends BluetoothBaseActivity {
+    /**
+     * These launchers are registered in the constructor, because result launchers must exist
+     * before the activity starts.
+     */
+    public final d_2 scanPermissionLauncher;
+    public final d_2 discoverPermissionLauncher;
+    public final d_2 connectPermissionLauncher;
+
+    public PermissionBluetoothActivity() {
+        // Used for both SCAN and ADVERTISE, yet a grant always leads to requestDiscoverable.
+        scanPermissionLauncher = v(new a_2() {
+            @Override
+            public final void a(Object result) {
+                boolean granted = (Boolean) result;
+                if (granted) {
+                    requestDiscoverable();
+                } else {
+                    // Any denial drops the service, so the next start builds a new one.
+                    service = null;
+                    Toast.makeText(PermissionBluetoothActivity.this, "Permission is not granted", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new c.c_2());
+
+        discoverPermissionLauncher = v(new a_2() {
+            @Override
+            public final void a(Object result) {
+                boolean granted = (Boolean) result;
+                if (granted) {
+                    requestDiscoverableWithPermission();
+                } else {
+                    service = null;
+                    Toast.makeText(PermissionBluetoothActivity.this, "Permission is not granted", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new c.c_2());
+
+        // Registered but not kept in a field, so nothing can launch it.
+        v(new a_2() {
+            @Override
+            public final void a(Object result) {
+                boolean granted = (Boolean) result;
+                if (granted) {
+                    openDeviceList();
+                } else {
+                    service = null;
+                    Toast.makeText(PermissionBluetoothActivity.this, "Permission is not granted", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new c.c_2());
+
+        connectPermissionLauncher = v(new a_2() {
+            @Override
+            public final void a(Object result) {
+                boolean granted = (Boolean) result;
+                if (granted) {
+                    requestDiscoverableWithPermission();
+                } else {
+                    service = null;
+                    Toast.makeText(PermissionBluetoothActivity.this, "Permission is not granted", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new c.c_2());
+    }
+
+    @Override
+    public final void onDeviceListRequested() {
+        // Before Android 12 these runtime Bluetooth permissions do not exist, so no check is made.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            openDeviceList();
+        } else if (b0.a_2.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            if (b0.a_2.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
+                openDeviceList();
+            } else {
+                scanPermissionLauncher.z(Manifest.permission.BLUETOOTH_SCAN);
+            }
+        } else {
+            connectPermissionLauncher.z(Manifest.permission.BLUETOOTH_CONNECT);
+        }
+    }
+
+    @Override
+    public final void makeDiscoverable() {
+        // Pre-12 devices use the base scan-mode check; on 12+ the current scan mode is not
+        // checked.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            super.makeDiscoverable();
+        } else if (b0.a_2.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            requestDiscoverableWithPermission();
+        } else {
+            discoverPermissionLauncher.z(Manifest.permission.BLUETOOTH_CONNECT);
+        }
+    }
+
+    public final void requestDiscoverableWithPermission() {
+        if (b0.a_2.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE) == PackageManager.PERMISSION_GRANTED) {
+            requestDiscoverable();
+        } else {
+            scanPermissionLauncher.z(Manifest.permission.BLUETOOTH_ADVERTISE);
+        }
+    }
+}

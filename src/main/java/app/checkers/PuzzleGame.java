@@ -1,0 +1,353 @@
+package app.checkers;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Timer;
+
+import app.util.App;
+import app.chess.Board;
+import app.chess.Board2;
+import app.chess.Game;
+import app.chess.Line;
+import app.chess.Move;
+import app.ui.dialog.BaseDialog;
+import app.puzzle.solver.BoardAdapter;
+import logic.Notation;
+import model.Color2;
+import model.Position;
+import gamelist.ConfirmDialog;
+import app.puzzle.BasePuzzleView;
+import app.puzzle.Puzzle;
+import app.puzzle.PuzzleInfo;
+import rules.MoveEngine;
+import views.BoardView;
+
+import elmelio.echeckers.R;
+import elmelio.ui.games.BoardGameActivity;
+
+/**
+ * A puzzle in which the player makes the white moves and the computer replies with the black moves
+ * taken from the solution text.
+ */
+public final class PuzzleGame extends BasePuzzleView {
+    public Game history;
+
+    public PuzzleGame(int puzzleId, int difficulty, String solution, String gameText) {
+        this.starred = false;
+        this.solved = false;
+        this.failed = false;
+        this.difficulty = difficulty;
+        this.puzzleId = puzzleId;
+        // Each new puzzle takes the next value of a shared counter as its number.
+        ++Puzzle.sequenceNumber;
+        this.number = Puzzle.sequenceNumber;
+        this.gameText = gameText;
+        this.infos = null;
+        this.lastIndex = 0;
+        this.selected = null;
+        this.moveIndex = 0;
+        this.turn = Color2.WHITE;
+        this.candidates = null;
+        this.engine = null;
+        this.boardView = null;
+        this.locked = true;
+
+        try {
+            this.context = App.instance;
+            this.reset();
+            // The solution holds one step per ";"-separated entry, alternating white and black, so
+            // infos is indexed by moveIndex.
+            String[] lines = solution.split(";");
+            ArrayList infos = new ArrayList();
+            int count = lines.length;
+
+            for(int index = 0; index < count; ++index) {
+                String text = lines[index];
+                PuzzleInfo info = new PuzzleInfo();
+                info.text = text;
+                infos.add(info);
+            }
+
+            this.infos = infos;
+            // Solved ids are stored as strings, while starred and failed lookups use the integer
+            // id.
+            this.solved = this.context.getSolvedPuzzles().contains(Integer.valueOf(this.puzzleId).toString());
+            this.starred = this.context.getStarredPuzzles().contains(this.puzzleId);
+            this.failed = this.context.getFailedPuzzles().contains(this.puzzleId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * locked is true while input is accepted; once the puzzle ends or a wrong move is made it
+     * becomes false and clicks only clear the selection.
+     */
+    @Override
+    public final void onCellClick(int x, int y) {
+        try {
+            if (!this.locked) {
+                this.boardView.clearSelection();
+                return;
+            }
+
+            // Clicks are ignored while the computer is moving for black.
+            if (this.turn == Color2.BLACK) {
+                return;
+            }
+
+            Position newSelected = new Position(x, y);
+            Board board = (Board)this.engine.board;
+            if (board != null && board.isPlayable(newSelected)) {
+                // With a single legal move its source is selected automatically, so any click on
+                // its target completes it.
+                if (this.candidates.size() == 1) {
+                    this.selected = this.candidates.get(0).from;
+                }
+
+                if (this.selected == null) {
+                    boolean found = false;
+                    Iterator it = this.candidates.iterator();
+
+                    while(it.hasNext()) {
+                        Move m = (Move)it.next();
+                        if (m.from.sameAs(newSelected)) {
+                            found = true;
+                            break;
+                        }
+                    }
+
+                    if (found) {
+                        this.selected = newSelected;
+                        this.showSelection(this.boardView, newSelected);
+                    }
+
+                    return;
+                } else if (this.engine.findMove(this.candidates, this.selected, newSelected) != null) {
+                    this.boardView.clearSelection();
+                    Position from = this.selected;
+                    Move move = this.engine.findMove(this.candidates, from, newSelected);
+                    this.recordMove(move);
+                    this.applyMove(move);
+                    // Candidates become null once the engine reports the move sequence finished; a
+                    // non-null result means a multi-capture continues and the piece stays
+                    // selected.
+                    if (this.candidates == null) {
+                        if (!this.isCorrectMove(from, newSelected)) {
+                            this.locked = false;
+                            // The refresh button re-attaches the board, which resets the puzzle to
+                            // its start position.
+                            ConfirmDialog.show(this.boardView.getContext(), R.string.term_notification_header, R.string.term_composition_incorrect_move, R.string.term_button_refresh, R.string.term_button_cancel, new View.OnClickListener() {
+                                @Override
+                                public final void onClick(View view) {
+                                    PuzzleGame.this.boardView.getContext();
+                                    PuzzleGame.this.attachBoard(PuzzleGame.this.boardView);
+                                }
+                            }, (View.OnClickListener)null);
+                        } else if (this.infos.size() - 1 == this.moveIndex) {
+                            this.locked = false;
+                            BoardGameActivity cg = this.context;
+                            String puzzleIdStr = Integer.valueOf(this.puzzleId).toString();
+                            List<String> solved = cg.getSolvedPuzzles();
+                            // Score is added only the first time a puzzle is solved, so repeated
+                            // solves do not add difficulty again.
+                            if (!solved.contains(puzzleIdStr)) {
+                                solved.add(puzzleIdStr);
+                                cg.saveProgress();
+                                this.context.getStats().score += this.difficulty;
+                            }
+
+                            this.solved = true;
+                            if (this.activity != null) {
+                                BoardGameActivity catalog = this.context;
+                                Puzzle current = BoardGameActivity.currentPuzzle;
+                                if (current != null) {
+                                    List<Puzzle> puzzles = catalog.getPuzzles();
+                                    int puzzlePosition = puzzles.indexOf(current);
+                                    int puzzlesCount = catalog.getPuzzles().size();
+                                    // The "next" choice is offered only when the current puzzle is
+                                    // not the last in the list.
+                                    if (puzzlePosition < puzzlesCount - 1) {
+                                        ConfirmDialog.show(this.activity, R.string.term_message_congratulations, R.string.term_composition_you_solve_problem, R.string.term_button_cancel, R.string.term_button_move_next, (View.OnClickListener)null, new View.OnClickListener() {
+                                            @Override
+                                            public final void onClick(View view) {
+                                                PuzzleGame.this.activity.onClickNext((View)null);
+                                            }
+                                        });
+                                        return;
+                                    }
+                                }
+                            }
+
+                            BaseDialog.showMessage(this.boardView.getContext(), R.string.term_message_congratulations, R.string.term_composition_you_solve_problem, R.string.term_button_ok);
+                            return;
+                        }
+
+                        this.advanceTurn(newSelected, true);
+                        return;
+                    }
+
+                    this.selected = newSelected;
+                    this.showSelection(this.boardView, new Position(x, y));
+                    return;
+                }
+
+                boolean found = false;
+                Iterator it = this.candidates.iterator();
+
+                while(it.hasNext()) {
+                    Move m = (Move)it.next();
+                    if (m.from.sameAs(newSelected)) {
+                        found = true;
+                        break;
+                    }
+                }
+
+                if (found) {
+                    this.selected = newSelected;
+                    this.showSelection(this.boardView, new Position(x, y));
+                }
+
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void attachBoard(View view) {
+        try {
+            this.boardView = (BoardView)view;
+            this.boardView.clearBoard();
+            this.reset();
+            Board2 board = new Board2(this.gameText);
+            this.boardView.redrawBoard(board);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Accepts a step written as "a-b", any step starting with "ax", ending with "xb", or listing b
+     * after a "|" as an alternative target.
+     */
+    public final boolean isCorrectMove(Position from, Position to) {
+        String text = ((PuzzleInfo)this.infos.get(this.moveIndex)).text;
+        int fromNumber = Notation.squareNumber(from);
+        int toNumber = Notation.squareNumber(to);
+        return text.equals(fromNumber + "-" + toNumber) || text.startsWith(fromNumber + "x") || text.endsWith("x" + toNumber) || text.contains("|" + toNumber);
+    }
+
+    /**
+     * Plays the move on the engine, stores the resulting candidates and appends the move with the
+     * new board state to the history.
+     */
+    public final void recordMove(Move move) {
+        Game game = this.history;
+        Color2 turn = this.turn;
+        ArrayList entries = game.entries;
+        if (entries.size() != 0) {
+            // Collects the trailing moves of the side to move; the result is not used further.
+            Line line = new Line();
+            for(int i = entries.size() - 1; i >= 0 && ((Move)entries.get(i)).color == turn; i--) {
+                Move previous = (Move)entries.get(i);
+                line.moves.add(previous);
+            }
+
+            if (line.moves.size() != 0) {
+                Collections.reverse(line.moves);
+            }
+        }
+
+        MoveEngine engine = this.engine;
+        boolean promotes = move.promotes;
+        this.candidates = engine.makeMove(move, true);
+        this.history.addMove(move, ((Board)this.engine.board).getState());
+    }
+
+    /**
+     * Restores the start position from gameText, with white to move and input accepted again.
+     */
+    public final void reset() {
+        String gameText = this.gameText;
+
+        try {
+            this.locked = true;
+            this.moveIndex = 0;
+            this.engine = new BoardAdapter(new Board2(gameText), true);
+            this.history = new Game(gameText);
+            this.turn = Color2.WHITE;
+            ArrayList moves = this.engine.getMoves(this.turn, (Position)null, (Position)null);
+            this.candidates = moves;
+            this.showSelection(this.boardView, (Position)null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Switches sides and advances to the next solution step; when the computer is black it replays
+     * the matching line.
+     */
+    public final void advanceTurn(Position from, boolean isCompTurn) {
+        this.turn = this.turn.opposite();
+        ++this.moveIndex;
+        this.selected = from;
+        Line matchingLine = null;
+        this.candidates = this.engine.getMoves(this.turn, null, null);
+
+        if (isCompTurn && this.turn == Color2.BLACK) {
+            // The computer answers with the line that matches the expected solution step.
+            try {
+                ArrayList lines = this.engine.getLines(this.turn);
+                String str = ((PuzzleInfo)this.infos.get(this.moveIndex)).text;
+                Iterator it = lines.iterator();
+
+                while(it.hasNext()) {
+                    Line line = (Line)it.next();
+                    int fromNumber = Notation.squareNumber(((Move)line.moves.get(0)).from);
+                    int toNumber = Notation.squareNumber(line.last().to);
+                    // A line matches when the step starts with its first source square and ends
+                    // with, or lists around a "|", its final target square.
+                    if (str.startsWith(Integer.toString(fromNumber)) && (str.endsWith(Integer.toString(toNumber)) || str.contains("|" + toNumber) || str.contains(toNumber + "|"))) {
+                        matchingLine = line;
+                        break;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // With no matching line the computer makes no reply and the player's selection is
+            // shown instead.
+            if (matchingLine == null) {
+                this.showSelection(this.boardView, from);
+                return;
+            }
+
+            // Moves are scheduled 800 ms apart, e.g. a three-move line runs at 800, 1600 and 2400
+            // ms, each on its own Timer thread.
+            long delay = 800L;
+            Iterator it = matchingLine.moves.iterator();
+
+            while(it.hasNext()) {
+                Move m = (Move)it.next();
+                Timer timer = new Timer();
+                timer.schedule(new ReplayTask(this, m, matchingLine), delay);
+                delay += 800L;
+            }
+
+        } else {
+            this.showSelection(this.boardView, from);
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package app.chess;
+
+import app.game.Color2;
+import app.game.Color3;
+import app.game.Position;
+
+/**
+ * Standard 8x8 checkers board with twelve pieces per side on the dark squares.
+ */
+public final class Board2 extends Board
+{
+	// Fields
+	public static final int[] squareOrder;
+	static
+	{
+		Board2 initial = new Board2();
+		
+		initial.toCode();
+		
+		squareOrder = new int[] {
+			8, 7, 6, 5,
+			13, 12, 11, 10,
+			17, 16, 15, 14,
+			22, 21, 20, 19,
+			26, 25, 24, 23,
+			31, 30, 29, 28,
+			35, 34, 33, 32,
+			40, 39, 38, 37
+		};
+	}
+	
+	
+	// Constructor
+	public Board2()
+	{
+		hasPrefixDot = true;
+		halfMove = 1;
+		
+		whiteTurn = false;
+		
+		fullMoves = -1;
+		whitePieces = 0;
+		blackPieces = 0;
+		whiteCaptured = 0;
+		blackCaptured = 0;
+		width = 8;
+		height = 8;
+		squares = null;
+		pieceList = new java.util.ArrayList(100);
+		allocate();
+		setupInitial();
+	}
+	
+	@Override
+	public final int countPieces(Color2 color)
+	{
+		// Returns 1 for the side that starts at the top rows and 3 for the other; hasPrefixDot
+		// decides which side that is.
+		return ((color == Color2.BLACK && hasPrefixDot) || (color == Color2.WHITE && !hasPrefixDot)) ? 1 : 3;
+	}
+	
+	@Override
+	public final void setupInitial()
+	{
+		blackPieces = 12;
+		whitePieces = 12;
+
+		for (int y = 0; y < height; y++)
+			for (int x = 0; x < width; x++)
+			{
+				// Dark squares are those where x plus y is odd; only these get pieces.
+				boolean black = ((x + y) % 2 == 1);
+				
+				if (black)
+				{
+					Square s = new Square(new Position(x, y), Color3.Black, true);
+					
+					squares[y][x] = s; // Create the square, and piece if appropriate.
+					
+					Color2 initPieceColor = Color2.BLACK;
+					Color2 secondPieceColor = Color2.WHITE;
+					
+					// Without the prefix dot, white starts in rows 0 to 2 and black in rows 5 to
+					// 7.
+					if (!hasPrefixDot)
+					{
+						initPieceColor = Color2.WHITE;
+						secondPieceColor = Color2.BLACK;
+					}
+					
+					switch (y)
+					{
+						case 0:
+						case 1:
+						case 2:
+							try
+							{
+								Piece pBlack = new Piece(initPieceColor);
+								s.setPiece(pBlack);
+							}
+							catch (Exception e)
+							{
+								e.printStackTrace();
+							}
+							break;
+						case 5:
+						case 6:
+						case 7:
+							try
+							{
+								Piece pWhite = new Piece(secondPieceColor);
+								s.setPiece(pWhite);
+							}
+							catch (Exception e)
+							{
+								e.printStackTrace();
+							}
+							break;
+					}
+				}
+				else
+					squares[y][x] = new Square(new Position(x, y), Color3.White, false);
+			}
+		
+		shuffleActive();
+	}
+	
+	/**
+	 * Parses a board code of at least 64 characters, one per square in row-major order; a leading
+	 * dot flips the starting sides and is skipped.
+	 */
+	public Board2(String boardCode) throws Exception
+	{
+		hasPrefixDot = true;
+		halfMove = 1;
+		
+		whiteTurn = false;
+		
+		fullMoves = -1;
+		whitePieces = 0;
+		blackPieces = 0;
+		whiteCaptured = 0;
+		blackCaptured = 0;
+		width = 8;
+		height = 8;
+		squares = null;
+		pieceList = new java.util.ArrayList(100);
+		allocate();
+		// This compares references, so only the identical "_" string object selects the initial
+		// setup.
+		if (boardCode == "_")
+		{
+			super.setupInitial();
+			return;
+		}
+		if (boardCode == null || boardCode == "" || boardCode.length() < height * width)
+			throw new Exception("Argument exception");
+
+		super.setupInitial();
+		
+		int arrayIndex = 0;
+		int x = 0;
+		int y = 0;
+		
+		if (boardCode.charAt(arrayIndex) == '.')
+		{
+			hasPrefixDot = false;
+			arrayIndex++;
+		}
+		
+		// With a leading dot the loop stops at index 63, so only 63 squares are read.
+		for (; arrayIndex < height * width; arrayIndex++)
+		{
+			Piece p;
+			
+			if (boardCode.charAt(arrayIndex) == 'B')
+			{
+				p = new Piece();
+				p.upper = true;
+				p.color = Color2.BLACK;
+				squareAt(x, y).setPiece(p);
+				// Upper-case letters count into the captured totals, lower-case ones into the
+				// piece totals.
+				blackCaptured++;
+			}
+			else if (boardCode.charAt(arrayIndex) == 'b')
+			{
+				p = new Piece();
+				p.upper = false;
+				p.color = Color2.BLACK;
+				squareAt(x, y).setPiece(p);
+				blackPieces++;
+			}
+			else if (boardCode.charAt(arrayIndex) == 'W')
+			{
+				p = new Piece();
+				p.upper = true;
+				p.color = Color2.WHITE;
+				squareAt(x, y).setPiece(p);
+				whiteCaptured++;
+			}
+			else if (boardCode.charAt(arrayIndex) == 'w')
+			{
+				p = new Piece();
+				p.upper = false;
+				p.color = Color2.WHITE;
+				squareAt(x, y).setPiece(p);
+				whitePieces++;
+			}
+			
+			if (++x == width)
+			{
+				x = 0;
+				y++;
+			}
+		}
+	}
+	
+	// Creates a board without initializing any of its state.
+	public Board2(int unused)
+	{
+	}
+}

@@ -1,0 +1,26 @@
+package app.jalsabex;
+
+import android.view.View;
+
+import app.base.GameHost;
+import messaging.GameMessage;
+
+/**
+ * Stops the move timer before sending message type 15, the same pair of steps ReadyClickListener
+ * takes when resignPending is set.
+ */
+public final class CancelMoveClickListener implements View.OnClickListener {
+   public final GameHost game;
+
+   public CancelMoveClickListener(GameHost game) {
+      this.game = game;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      final OnlineGame game2 = game;
+      game2.moveQueue.stop();
+      final GameMessage message = new GameMessage(15, "");
+      game2.sendMessage(message);
+   }
+}

@@ -1,0 +1,44 @@
+package app.jalsabex;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.TreeMap;
+
+import app.util.Countries;
+import gamemodel.PlayerInfo;
+import elmelio.echeckers.R;
+
+public final class CountrySelectionListener implements android.widget.AdapterView.OnItemSelectedListener {
+	public final PlayerInfo playerInfo;
+	public final PersonalInfoDialog dialog;
+
+	public CountrySelectionListener(PlayerInfo playerInfo, PersonalInfoDialog dialog) {
+		this.playerInfo = playerInfo;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		// Position indexes Countries.codes(), so the adapter's display list must keep the same
+		// order as the codes.
+		String value = (String)Countries.codes().get(position);
+		PlayerInfo playerInfo = this.playerInfo;
+		// Skips the update when the spinner reports the already chosen code, as happens on the
+		// initial selection.
+		if (!playerInfo.country.equals(value)) {
+			playerInfo.country = value;
+			TextView countryView = (TextView)dialog.findViewById(R.id.country);
+			String code = playerInfo.country;
+			// Falls back to the raw code when the table has no display name for it.
+			String displayName = ((TreeMap<String, String>)Countries.table.namesByCode).containsKey(code)
+					? ((TreeMap<String, String>)Countries.table.namesByCode).get(code) : code;
+			countryView.setText(displayName);
+		}
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView<?> parent) {
+	}
+}

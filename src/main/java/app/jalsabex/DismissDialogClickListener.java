@@ -1,0 +1,24 @@
+package app.jalsabex;
+
+import android.view.View;
+
+/**
+ * Closes the online game dialog and clears OnlineGameDialog.current so no stale dialog reference
+ * stays behind.
+ */
+public final class DismissDialogClickListener implements View.OnClickListener {
+   public final OnlineGameDialog dialog;
+   public final BaseGame game;
+
+   public DismissDialogClickListener(OnlineGameDialog dialog, BaseGame game) {
+      this.dialog = dialog;
+      this.game = game;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      dialog.dismiss();
+      OnlineGameDialog.current = null;
+      game.getClass();
+   }
+}

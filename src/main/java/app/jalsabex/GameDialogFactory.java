@@ -1,0 +1,33 @@
+package app.jalsabex;
+
+import android.content.Context;
+
+import elmelio.ui.games.PlayerProfileDialog;
+import elmelio.ui.games.ProfileDialogFactory;
+
+import app.async.callbacks.LoginCallbackAdapter;
+import app.checkers.CheckersOnlineGame;
+import app.checkers.DraughtsGameLoader;
+import app.util.App;
+
+/**
+ * Creates profile dialogs. The messenger is attached only in online mode, and the callback is kept
+ * only when online is enabled and a game is present.
+ */
+public final class GameDialogFactory extends ProfileDialogFactory {
+    public static PlayerProfileDialog createGameDialog(Context context, CheckersOnlineGame game, DraughtsGameLoader player, int id, boolean enableOnline, LoginCallbackAdapter callback) {
+        if (enableOnline && game != null) {
+            if (App.onlineMode) {
+                return new PlayerProfileDialog(context, player, id, callback,
+                        new DependencyMessenger(player, game));
+            } else
+                return new PlayerProfileDialog(context, player, id, callback, null);
+        } else {
+            return new PlayerProfileDialog(context, player, id, null, null);
+        }
+    }
+
+    protected GameDialogFactory() {
+        super(null, 0, 0);
+    }
+}

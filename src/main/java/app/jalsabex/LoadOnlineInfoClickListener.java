@@ -1,0 +1,52 @@
+package app.jalsabex;
+
+import android.view.View;
+
+import elmelio.ui.games.BoardGameActivity;
+import elmelio.ui.games.GameLoader;
+
+import app.checkers.DraughtsGameLoader;
+import app.model.OnlineProfile;
+import app.text.StringUtils;
+
+/**
+ * Restores the online profile from the saved backup when none is loaded, then saves it locally.
+ */
+public final class LoadOnlineInfoClickListener implements View.OnClickListener {
+    public final PersonalInfoDialog dialog;
+    public final GameLoader player;
+    public final OnlineGame game;
+
+    public LoadOnlineInfoClickListener(PersonalInfoDialog personalInfoDialog, DraughtsGameLoader player, OnlineGame game) {
+        this.dialog = personalInfoDialog;
+        this.player = player;
+        this.game = game;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+        final GameLoader _this = player;
+
+        // Restore from the backup when nothing is loaded.
+        if (BoardGameActivity.myOnlineInfo == null) {
+            final String r = _this.prefs.getString("myOnlineInfoBackup", null);
+            if (!StringUtils.isEmpty(r)) {
+                BoardGameActivity.myOnlineInfo = OnlineProfile.parse(r);
+            }
+        }
+
+        // If neither memory nor the backup holds a profile, info is null and the next line throws.
+        OnlineProfile info = BoardGameActivity.myOnlineInfo;
+
+        final OnlineProfile me = _this.getMyInfo();
+        // The revision is set one above the local one, so the saved copy counts as newer. For
+        // example, local revision 7 saves as 8.
+        info.revision = me.revision + 1;
+
+        // Push updates local part.
+        _this.saveMyInfo(info);
+
+        game.recordResult(_this, false);
+    }
+}

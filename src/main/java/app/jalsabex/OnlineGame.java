@@ -1,0 +1,809 @@
+package app.jalsabex;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.games_v2.zzaq;
+import com.google.android.gms.internal.games_v2.zzbw;
+import com.google.android.gms.internal.games_v2.zzdq;
+import com.google.android.gms.internal.games_v2.zzfk;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Random;
+import java.util.Set;
+
+import app.async.callbacks.GameStats;
+import app.base.BaseActivity;
+import app.base.GameConfig;
+import app.base.GameHost;
+import app.checkers.AppServices;
+import app.checkers.CheckersGame;
+import app.checkers.DraughtsGameLoader;
+import app.checkers.OnlineCheckersGame;
+import app.util.App;
+import app.util.DateHolder;
+import app.util.ObjectCallback;
+import app.util.RemoteQueryObserver;
+import app.util.ReplayStore;
+import app.util.TimeSpan;
+import config.FeatureFlags;
+import gamelist.ActivityHelper;
+import gamelist.ConfirmDialog;
+import menus.ChoiceMenu;
+import messaging.GameMessage;
+import elmelio.echeckers.EChAppActivity;
+import elmelio.echeckers.R;
+import elmelio.ui.games.BoardGameActivity;
+import elmelio.ui.games.ColorChosenListener;
+import elmelio.ui.games.OnlineStartDialog;
+import app.chess.PlayerState;
+import elmelio.ui.games.SavedGameInfo;
+import model.Color2;
+import model.GameRound;
+import model.GameStatus;
+import model.PlayerInfo;
+import model.PlayerScore;
+import playgames.LeaderboardsFailureListener;
+import playgames.LeaderboardsSuccessListener;
+import playgames.SnapshotCompleteListener;
+import playgames.SnapshotContinuation;
+import playgames.SnapshotFailureListener;
+import settings.ColorStore;
+import signin.SignInChoiceListener;
+import ui.BaseDialog;
+import ui.SoundPlayer;
+import utils.StringUtils;
+
+/**
+ * Base class for network play: it holds per-match flags, the move timer and the board, and sends
+ * every message through sendBytes.
+ */
+public abstract class OnlineGame extends BaseGame {
+   public static boolean debugMode;
+   public ReplayStore saveStore;
+   public DateHolder adStore;
+   public SavedGameInfo savedGame;
+   public PlayerInfo opponentStats;
+   public RemoteQueryObserver timeoutHandler;
+   public CheckersGame board;
+   public boolean gameEnded;
+   public boolean drawOffered;
+   public ArrayList pendingMoves;
+   public NavigationHost timer;
+   public GameTimerController moveQueue;
+   public boolean drawAccepted;
+   public boolean drawProposed;
+   public boolean resignPending;
+   public boolean moveTimeout;
+
+   /**
+    * Alternates the local color between calls. Only the first call, with no stored color, picks
+    * one at random, and the opposite of that pick is returned.
+    */
+   public static Color2 pickRandomColor() {
+      if (ColorStore.lastColor == null) {
+         if (new Random().nextBoolean()) {
+            ColorStore.lastColor = Color2.WHITE;
+         } else {
+            ColorStore.lastColor = Color2.BLACK;
+         }
+      }
+      // Stores the flipped color, so the next call returns the other one.
+      return ColorStore.lastColor = ColorStore.lastColor.opposite();
+   }
+
+   public final void sendMessage(final GameMessage message) {
+      // Both branches send the same bytes; debugMode only changes the declared type that sendBytes
+      // is called through.
+      if (debugMode) {
+         final byte[] bytes = message.toBytes();
+         final GameHost game = (GameHost) this;
+         game.sendBytes(bytes);
+      } else {
+         this.sendBytes(message.toBytes());
+      }
+   }
+
+   public final void sendGameInfo() {
+      // Anonymous accounts send neither images nor the logged-in flag, and other accounts send the
+      // flag only while logged in.
+      final boolean isAnonymous = activity.config.accountType == GameConfig.AccountType.Anonymous;
+      final boolean isEnabled = !isAnonymous && loader.isLoggedIn();
+      final boolean imagesEnabled = !isAnonymous;
+
+      final String playerInfo = loader.getPlayerInfo().serialize(imagesEnabled, isEnabled);
+
+      // Message type prefix followed by the serialized player info.
+      final byte[] bytes = (androidx.activity.result.c_2.d(6) + playerInfo).getBytes();
+      final GameHost game = (GameHost) this;
+      game.sendBytes(bytes);
+   }
+
+   /**
+    * Records a finished game. result is the coin delta (for example -1 surrender, -2 forfeit, 0
+    * draw, 1 timeout win). won is read only when draw is false.
+    */
+   public final void recordResult(int result, boolean draw, boolean won) {
+      try {
+         final DraughtsGameLoader loader = this.loader;
+         loader.getClass();
+
+         if (App.active) {
+            long time = loader.prefs.getLong("AdClickTimeKey", 0);
+            // Results are skipped when an ad was clicked within the last 10000 ms, but the end and
+            // start hooks below still run.
+            if ((((Date) DateHolder.now().value).getTime() - time) > 10000) {
+               String oppID = "";
+               final GameHost host = (GameHost) this;
+               if (host.currentMatch != null && host.currentMatch.opponentId != null) {
+                  oppID = host.currentMatch.opponentId;
+               }
+               final PlayerInfo info = loader.getPlayerInfo();
+
+               // The default opponent rating is used when neither a saved game nor opponent stats
+               // exist. Live opponent stats take priority and turn on the penalty.
+               float eloToBeat = 1287;
+               boolean penalty = false;
+
+               if (savedGame != null) {
+                  eloToBeat = savedGame.PlayerELO;
+               }
+
+               if (opponentStats != null) {
+                  eloToBeat = opponentStats.elo;
+                  penalty = true;
+               }
+
+               if (draw) {
+                  // The score is 0.5 for a draw, 1 for a win and 0 for a loss.
+                  info.updateElo(eloToBeat, 0.5f, penalty);
+               } else if (won) {
+                  info.updateElo(eloToBeat, 1, penalty);
+               } else {
+                  info.updateElo(eloToBeat, 0, penalty);
+               }
+
+               if (savedGame != null) {
+                  savedGame.addedCoins = result;
+                  savedGame.addedELO = info.eloChange;
+                  savedGame.EndTime = ((Date) DateHolder.now().value).getTime();
+
+                  board.getClass();
+                  savedGame.addedScores = 0;
+
+                  if (draw) {
+                     savedGame.addedWinPoints = 0;
+                  } else if (won) {
+                     savedGame.addedWinPoints = 1;
+                  } else {
+                     savedGame.addedWinPoints = -1;
+                  }
+
+                  savedGame.savedGame = board.toSavedGame();
+                  loader.getSavedGames().add(savedGame);
+                  // Clearing savedGame stops the same record from being added twice.
+                  savedGame = null;
+               }
+
+               if (draw) {
+                  info.draws++;
+               } else if (won) {
+                  info.wins++;
+               } else {
+                  info.losses++;
+               }
+
+               info.coins += result;
+               loader.saveProgress();
+               loader.commitChanges();
+
+               uploadSnapshot(loader, false);
+            }
+            // onGameEnd then onGameStart runs after every online result, whether or not it was
+            // recorded.
+            onGameEnd();
+
+
+            onGameStart();
+         } else {
+            boolean bonus = false;
+            if (result > 1)
+               bonus = true;
+
+            final GameStats gameStats = loader.getGameStats();
+
+            // The level key is derived from the move count. For example, 12 moves with levelOffset
+            // 2 gives level 11.
+            int currentLevel = loader.getMoveCount() - loader.levelOffset + 1;
+            PlayerScore score = (PlayerScore) ((Hashtable) gameStats.scores).get(currentLevel);
+            if (score == null) {
+               // A new score object is not put back into gameStats.scores here.
+               score = new PlayerScore(currentLevel);
+            }
+
+            final PlayerInfo playerInfo = loader.getPlayerInfo();
+            playerInfo.eloChange = 0;
+            playerInfo.coins += result;
+
+            if (draw) {
+               score.addResult(PlayerScore.Result.Draw, new TimeSpan(0L), bonus);
+            } else if (won) {
+               score.addResult(PlayerScore.Result.Win, new TimeSpan(0L), bonus);
+            } else {
+               score.addResult(PlayerScore.Result.Lost, new TimeSpan(0L), bonus);
+            }
+         }
+      } catch (Exception exc) {
+         exc.printStackTrace();
+      }
+   }
+
+   public void confirmSurrender() {
+      ConfirmDialog.show(activity, R.string.term_menu_surrender, R.string.term_message_are_you_sure,
+              R.string.term_button_yes, R.string.term_button_cancel, new View.OnClickListener() {
+                 @Override
+                 public void onClick(View v) {
+                    final GameMessage message = new GameMessage(7, "");
+                    sendMessage(message);
+                    // A loss is recorded only if a game was actually in progress when the
+                    // surrender message is sent.
+                    if (board.isPlaying()) {
+                       board.getClass();
+                       recordResult(-1, false, false);
+                    }
+                    resetBoard();
+                 }
+              }, null);
+   }
+
+   public abstract void sendBytes(byte[] bytes);
+
+   public abstract void sendText(String text);
+
+   /**
+    * Opens the "Snapshot-MyInfo" snapshot for Google Games accounts only. The progress indicator
+    * shown here must be hidden by the continuation or the listeners.
+    */
+   public final void uploadSnapshot(BoardGameActivity loader, boolean overwrite) {
+      final BaseActivity activity = this.activity;
+      if (activity.config.accountType == GameConfig.AccountType.GoogleGames) {
+         com.google.firebase.storage.s_2 holder = new com.google.firebase.storage.s_2();
+         ActivityHelper.showProgress(activity);
+
+         zzbw.zzb();
+         zzaq api = zzaq.zza(zzbw.zzc());
+         zzfk snapshots = new zzfk(api);
+         snapshots.open("Snapshot-MyInfo",
+                 true,
+                 3)
+                 .addOnFailureListener(new SnapshotFailureListener())
+                 .continueWith(new SnapshotContinuation(holder, loader, overwrite))
+                 .addOnCompleteListener(new SnapshotCompleteListener());
+      }
+   }
+
+   public abstract void onConnectionLost();
+
+   @Override
+   public final void startOnlineSetup() {
+      // This runs after the login step and needs a config with auth. It either signs in directly,
+      // offers a choice of sign-in type, or reports that there is no connection.
+      final ObjectCallback loginCallback = new ObjectCallback() {
+         @Override
+         public void accept2(Object result) {
+            final BaseGame game = OnlineGame.this;
+            GameConfig testConfig = game.activity.config;
+
+            if (testConfig != null && testConfig.auth != null) {
+               AppServices.putBoolean(game.loader.prefs, "AutologinKey", true);
+               game.activity.getClass();
+               if (game.loader.isOnline()) {
+                  EChAppActivity activity = game.activity;
+                  if (activity.isSignedIn()) {
+                     if (activity.getOnlineInfo() == null) {
+                        activity.config.setupSignIn(null, null);
+                     }
+                     activity.config.signIn(true);
+                  } else {
+                     final ChoiceMenu loginTypeDialog = new ChoiceMenu(activity);
+                     loginTypeDialog.addItem(activity.getString(R.string.term_button_signin_play_games), true);
+                     loginTypeDialog.addItem(activity.getString(R.string.term_button_signin_google), true);
+                     loginTypeDialog.addItem(activity.getString(R.string.term_button_signin_guest), true);
+
+                     final SignInChoiceListener callback = new SignInChoiceListener(activity, loginTypeDialog);
+                     loginTypeDialog.show(callback);
+                  }
+               } else {
+                  final EChAppActivity owner = game.activity;
+                  final BaseDialog dialog = new BaseDialog(owner);
+                  dialog.setContent(R.string.term_error_header,
+                          R.string.term_message_check_connection, false);
+                  dialog.setButton(R.string.term_button_ok, null);
+                  BaseDialog.display(owner, dialog);
+               }
+            } else {
+               StringUtils.showToast(game.activity, "Online is not setup properly.");
+            }
+         }
+      };
+
+      // Signs out first, which also leaves any active game, so the online setup starts from a
+      // clean session.
+      signOutPlayer();
+      activity.prepareOnline();
+
+      OnlineStartDialog.show(activity, loader, true, new ColorChosenListener() {
+         @Override
+         public void onColorChosen(Color2 color) {
+            final OnlineGame game = OnlineGame.this;
+            game.loader.setPlayerWhite(color == Color2.WHITE);
+            try {
+               game.board.start(true);
+            } catch (Exception exc) {
+               exc.printStackTrace();
+            }
+         }
+      }, null, loginCallback, new ObjectCallback() {
+         @Override
+         public void accept2(Object object) {
+            onConnectionLost();
+         }
+      });
+   }
+
+   @Override
+   public void checkTurn() {
+      if (!gameEnded) {
+         if (moveTimeout) {
+            startGame();
+         } else {
+            if (isActive()) {
+               gameEnded = true;
+               final GameMessage message = new GameMessage(10, "");
+               sendMessage(message);
+            }
+         }
+      }
+   }
+
+   public void proposeDraw() {
+      // Only one offer can be outstanding. Confirming clears any incoming proposal flag so the two
+      // states cannot both be set.
+      if (!drawOffered) {
+         ConfirmDialog.show(activity, R.string.term_menu_propose_draw,
+                 R.string.term_message_are_you_sure, R.string.term_button_yes, R.string.term_button_cancel, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                       if (drawProposed)
+                          drawProposed = false;
+
+                       drawOffered = true;
+                       final GameMessage message = new GameMessage(8, "");
+                       sendMessage(message);
+                    }
+                 }, null);
+      }
+   }
+
+   public void onGameStart() {
+
+   }
+
+   public void onGameEnd() {
+
+   }
+
+   /**
+    * Handles a move from the opponent. Every incoming move resets the move timer to its full
+    * limit, even when no handler is set.
+    */
+   public final void handleMove(final GameMessage message) {
+      board.getClass();
+      if (remoteHandler != null)
+         remoteHandler.handleMove(message);
+      else {
+         loader.setGameInProgress(false);
+         Toast.makeText(activity, "Received move is not handled. It may be related with problems on the server.", Toast.LENGTH_LONG).show();
+         Log.e("ONLINE", "Received move is not handled. It may be related with problems on the server.");
+      }
+      final GameTimerController queue = this.moveQueue;
+      queue.remaining = queue.limit;
+      if (queue.running) {
+         queue.restart();
+      }
+   }
+
+   public final void onDrawProposed() {
+      // Duplicate proposals are ignored while the accept dialog is already pending.
+      if (drawProposed) {
+         return;
+      }
+      if (drawOffered) {
+         drawOffered = false;
+      }
+      drawProposed = true;
+      ConfirmDialog.show(activity, R.string.term_notification_header, R.string.term_message_opponent_proposes_draw,
+              R.string.term_button_accept, R.string.term_button_reject, new View.OnClickListener() {
+                 @Override
+                 public void onClick(View view) {
+                    acceptDraw();
+                 }
+              }, null);
+   }
+
+   /**
+    * reason must be between 1 and 5; any other value throws a NullPointerException.
+    */
+   public final void reportReason(int reason) {
+      String text;
+      switch (reason) {
+         case 1:
+            text = "Avatar";
+            break;
+         case 2:
+            text = "Chat";
+            break;
+         case 3:
+            text = "Block";
+            break;
+         case 4:
+            text = "Cheating";
+            break;
+         case 5:
+            text = "Other";
+            break;
+         default:
+            throw null;
+      }
+      sendMessage(new GameMessage(19, text));
+   }
+
+   @Override
+   public final void showLeaderboards() {
+      EChAppActivity activity = this.activity;
+      if (activity.config.accountType == GameConfig.AccountType.GoogleGames) {
+         zzbw.zzb();
+         zzdq leaderboards = new zzdq(zzaq.zza(zzbw.zzc()));
+         final Task intent = leaderboards.getAllLeaderboardsIntent();
+         intent.addOnSuccessListener(new LeaderboardsSuccessListener(activity))
+                 .addOnFailureListener(new LeaderboardsFailureListener());
+      } else {
+         BaseDialog.showText(activity,
+                 loader.context.getString(R.string.term_notification_header),
+                 loader.context.getString(R.string.term_message_signin_with_play_games),
+                 loader.context.getString(R.string.term_button_ok));
+      }
+   }
+
+   @Override
+   public final void showSettings() {
+      final DraughtsGameLoader loader = this.loader;
+      // dialogMode is read but not used below.
+      final int dialogMode = PersonalInfoDialog.mode;
+      final PlayerInfo player = loader.getPlayerInfo();
+      final PersonalInfoDialog dialog = PersonalInfoDialog.create(true, this, loader, player, this.activity.getOnlineInfo(), null);
+
+      final ImageButton visualBadge = (ImageButton) dialog.findViewById(R.id.btnVip);
+      if (player.vip) {
+         visualBadge.setVisibility(View.VISIBLE);
+      }
+
+      final Button restoreButton = (Button) dialog.findViewById(R.id.dialogButtonRestore);
+      final Button resetButton = (Button) dialog.findViewById(R.id.dialogButtonReset);
+      resetButton.setOnClickListener(new ResetStatsClickListener(dialog, loader, this));
+      restoreButton.setOnClickListener(new LoadOnlineInfoClickListener(dialog, loader, this));
+
+      // The online info button is shown only for signed-in account types.
+      if (activity.config.accountType != GameConfig.AccountType.Anonymous) {
+         final ImageButton infoButton = (ImageButton) dialog.findViewById(R.id.btnOnlineInfoSettings);
+         infoButton.setVisibility(View.VISIBLE);
+         infoButton.setOnClickListener(
+                 new PersonalInfoClickListener(loader, player, restoreButton, resetButton,
+                         OnlineGame.this, dialog));
+
+      }
+      dialog.show();
+   }
+
+   /**
+    * A draw is recorded only if the game was in progress. The board is reset before the acceptance
+    * message is sent.
+    */
+   public void acceptDraw() {
+      if (board.isPlaying()) {
+         recordResult(0, true, false);
+      }
+
+      resetBoard();
+      final GameMessage message = new GameMessage(9, "");
+      sendMessage(message);
+   }
+
+   /**
+    * The color is sent before the ready message and the player info, and the color is announced as
+    * "WHITE" or "BLACK".
+    */
+   public final void startGame() {
+      if (isActive()) {
+
+         final Color2 playerColor = pickRandomColor();
+         startMatch(playerColor);
+         clearMoves();
+
+         final GameMessage message = new GameMessage(4, (playerColor == Color2.WHITE) ?
+                 "WHITE" : "BLACK");
+         sendMessage(message);
+
+         final GameMessage readyMessage = new GameMessage(12, "");
+         sendMessage(readyMessage);
+
+         sendGameInfo();
+      }
+   }
+
+   /**
+    * Returns true when the opponent is blocked. It reports them, leaves the game, and rejoins the
+    * same private room or a public one.
+    */
+   public final boolean checkBlacklist() {
+      if (isActive()) {
+         final GameHost game = ((GameHost) this);
+         if (game.opponent != null) {
+            if (loader.isBlocked(game.opponent.id, true)) {
+               this.reportReason(3);
+               ActivityHelper.hideProgress();
+               this.leaveGame(false);
+               Toast.makeText(activity, "The player was eliminated by BLACK list.", Toast.LENGTH_SHORT).show();
+               if (game.privateRoom) {
+                  // The room ID is read from preferences with the dashes stripped; the default
+                  // value is empty.
+                  game.privateRoom = true;
+                  String privateRoomID = game.loader.prefs.getString("PrivateRoomKey", "");
+                  if (privateRoomID != null)
+                     privateRoomID = privateRoomID.replaceAll("-", "");
+                  game.joinRoom(privateRoomID, false);
+               } else {
+                  game.privateRoom = false;
+                  game.loader.getClass();
+                  game.joinRoom("", true);
+               }
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
+   public final void startMatch(Color2 color) {
+      try {
+         ActivityHelper.hideProgress();
+         loader.setPlayerWhite(color == Color2.WHITE);
+         loader.getClass();
+         App.active = true;
+         PlayerState.offlinePlay = false;
+         board.start(true);
+      } catch (Exception exc) {
+         exc.printStackTrace();
+      }
+   }
+
+   public final void signOutPlayer() {
+      AppServices.putBoolean(loader.prefs, "AutologinKey", false);
+      activity.getClass();
+      this.leaveGame(true);
+      if (activity.isSignedIn()) {
+         final BaseActivity activity = this.activity;
+         final FirebaseAuth auth = activity.config.auth;
+         if (auth != null) {
+            auth.signOut();
+         }
+      }
+   }
+
+   /**
+    * forceSurrender records a -2 loss only while a game is in progress. When no game is active,
+    * this only hides the progress indicator.
+    */
+   public final void leaveGame(boolean forceSurrender) {
+      if (isActive()) {
+         final GameHost game = (GameHost) this;
+         game.connection.disconnect();
+
+         if (forceSurrender && board.isPlaying()) {
+            board.getClass();
+            recordResult(-2, false, false);
+         }
+         resetBoard();
+         session = null;
+         timer.reset();
+         loader.setRoomId("");
+         loader.resetOnline();
+      } else {
+         ActivityHelper.hideProgress();
+      }
+   }
+
+   public final void clearMoves() {
+      // pendingMoves is locked because it may be touched from other threads; it must not be null.
+      synchronized (pendingMoves) {
+         pendingMoves.clear();
+      }
+   }
+
+   /**
+    * Counts reported avatar and chat censorship and adds blocked opponents. initOnlineGame allows
+    * avatars only while the avatar count is at most 2.
+    */
+   public final void handleCensorship(GameMessage message) {
+      final String reason = (String) message.payload;
+      final DraughtsGameLoader loader = this.loader;
+      if (!StringUtils.isEmpty(reason)) {
+         if (reason.equals("Avatar")) {
+            int counter = loader.prefs.getInt("IsAvatarCensoredKey", 0);
+            loader.prefs.edit().putInt("IsAvatarCensoredKey", counter + 1).commit();
+            counter = loader.prefs.getInt("IsAvatarCensoredKey", 0);
+         }
+
+         if (reason.equals("Chat")) {
+            int counter = loader.prefs.getInt("IsChatCensoredKey", 0);
+            loader.prefs.edit().putInt("IsChatCensoredKey", counter + 1).commit();
+         }
+
+         if (reason.equals("Block")) {
+            // This needs a current opponent, otherwise it throws a NullPointerException.
+            final String blocked = ((GameHost) this).opponent.id;
+            final Set<String> playerList = loader.getBlockedPlayers();
+            playerList.add(blocked);
+            loader.prefs.edit().putStringSet("VisibleBlockedPlayersListKey", playerList).commit();
+         }
+      }
+   }
+
+   public void initOnlineGame() {
+      localGame = false;
+
+      final GameHost game = (GameHost) this;
+      // getOnlineInfo must not return null here, because its fields are read without a check.
+      final OnlineInfo onlineInfo = game.activity.getOnlineInfo();
+      final PlayerInfo player = game.loader.getPlayerInfo();
+      player.adClicks = game.loader.prefs.getInt("AdClickCountKey", 0);
+      game.uploadSnapshot(game.loader, false);
+      player.name = onlineInfo.name;
+      player.id = onlineInfo.id;
+      if (!StringUtils.isEmpty(onlineInfo.avatar)) {
+         player.avatar = onlineInfo.avatar;
+      }
+
+      player.avatarAllowed = game.loader.prefs.getBoolean("IsAvatarUploadKey" + player.id, false) &&
+              game.loader.isLoggedIn() && game.loader.prefs.getInt("IsAvatarCensoredKey", 0) <= 2;
+
+      game.playerKey = new PlayerKey(player.id, player.name);
+
+      if (!activity.isFinishing()) {
+         OnlineGameDialog.open(this.activity, loader, this);
+      }
+   }
+
+   public final void resetBoard() {
+      board.setTimer(0);
+      board.finish();
+      resetState();
+   }
+
+   /**
+    * Returns 4000 when the opponent's timer ran out without a move, leaving the board as it is.
+    * Otherwise it resets the board, shows the result and returns 0. A timeout on the local turn is
+    * a -2 loss.
+    */
+   public final int handleTimeout(final boolean move) {
+      final BaseActivity activity = this.activity;
+
+      boolean isGameStarted = false;
+      boolean isTurnEnded = false;
+      final GameRound round = board.round;
+      if (round != null) {
+         isGameStarted = (round.status == GameStatus.Started);
+
+         if (board.getCurrentPlayer().isLocal) {
+            isTurnEnded = true;
+         }
+      }
+
+      int messageInt = 0;
+      if (isGameStarted && isTurnEnded) {
+         if (board.isPlaying()) {
+            final SoundPlayer player = board.sound;
+            player.play(player.load(R.raw.sound_lost));
+            board.getClass();
+            recordResult(-2, false, false);
+
+            messageInt = R.string.term_message_timeout_you_lost;
+         } else {
+            messageInt = R.string.term_message_timeout;
+         }
+      } else {
+         if (board.isPlaying()) {
+            if (move) {
+               final SoundPlayer player = board.sound;
+               player.play(player.load(R.raw.sound_win2));
+               board.getClass();
+               recordResult(1, false, true);
+
+               messageInt = R.string.term_message_timeout_you_won;
+            } else {
+               return 4000;
+            }
+         } else {
+            messageInt = R.string.term_message_timeout;
+         }
+      }
+      this.resetBoard();
+      BaseDialog.showMessage(activity, R.string.term_message_header_game_over, messageInt, R.string.term_button_ok);
+      return 0;
+   }
+
+   /**
+    * Clears all per-match offer and timeout flags so a new match never inherits a pending draw or
+    * resign state.
+    */
+   public final void resetState() {
+      if (moveQueue != null) {
+         moveQueue.stop();
+      }
+      loader.setGameInProgress(false);
+
+      opponentStats = null;
+
+      drawOffered = false;
+      drawAccepted = false;
+      gameEnded = false;
+      drawProposed = false;
+      resignPending = false;
+      moveTimeout = false;
+   }
+
+   public final void sendChat(String message) {
+      final GameMessage gameMessage = new GameMessage(3, message);
+      sendMessage(gameMessage);
+      // While not online with offlineChat enabled, the pending chat timeout is pushed back to 4000
+      // ms after each message.
+      if (FeatureFlags.offlineChat && FeatureFlags.offlineChat && !loader.isOnline()) {
+         final RemoteQueryObserver observer = this.timeoutHandler;
+         final Handler handler = (Handler) observer.handler;
+         final DelayedRunnable runnable = (DelayedRunnable) observer.runnable;
+         handler.removeCallbacks(runnable);
+         handler.postDelayed(runnable, 4000L);
+      }
+      // Sending chat also counts as activity and resets the move timer.
+      final GameTimerController queue = this.moveQueue;
+      queue.remaining = queue.limit;
+      if (queue.running) {
+         queue.restart();
+      }
+      if (!loader.prefs.getBoolean("EscapeGameKey", false) && board.isPlaying()) {
+         loader.setGameInProgress(true);
+      }
+   }
+
+   // Posted with a delay after a chat message while not online.
+   public static final class DelayedRunnable implements Runnable {
+      public final OnlineCheckersGame onlineGame;
+
+      public DelayedRunnable(OnlineCheckersGame onlineGame) {
+         this.onlineGame = onlineGame;
+      }
+
+      @Override
+      public final void run() {
+         this.onlineGame.onChatTimeout();
+      }
+   }
+}

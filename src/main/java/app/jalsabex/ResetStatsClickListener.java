@@ -1,0 +1,49 @@
+package app.jalsabex;
+
+import android.view.View;
+
+import elmelio.echeckers.R;
+import elmelio.ui.games.BoardGameActivity;
+import elmelio.ui.games.GameLoader;
+
+import app.alerts.QuickConfirm;
+import app.checkers.DraughtsGameLoader;
+import app.model.OnlineProfile;
+
+/**
+ * Confirms, then resets stats. It stores the player's serialized info as both the in-memory online
+ * profile and the saved backup, then records the result as a reset.
+ */
+public final class ResetStatsClickListener implements View.OnClickListener {
+    public final PersonalInfoDialog dialog;
+    public final GameLoader player;
+    public final OnlineGame game;
+
+    public ResetStatsClickListener(PersonalInfoDialog personalInfoDialog, DraughtsGameLoader player, OnlineGame game) {
+        this.dialog = personalInfoDialog;
+        this.player = player;
+        this.game = game;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        QuickConfirm.show(dialog.getContext(), R.string.term_button_stats_reset, new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                dialog.dismiss();
+                final GameLoader _this = player;
+
+                String value = _this.getMyInfo().serialize(true, true);
+
+                // Reset online versions.
+                BoardGameActivity.myOnlineInfo = OnlineProfile.parse(value);
+
+                // commit writes synchronously, so the backup is on disk before the result is
+                // recorded.
+                _this.prefs.edit().putString("myOnlineInfoBackup", value).commit();
+
+                game.recordResult(_this, true);
+            }
+        });
+    }
+}

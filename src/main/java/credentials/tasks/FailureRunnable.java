@@ -1,0 +1,72 @@
+package credentials.tasks;
+
+import app.async.callbacks.LoginCallbackAdapter;
+
+import androidx.credentials.playservices.controllers.CreatePassword.CredentialProviderCreatePasswordController;
+import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
+
+import credentialapi.CredentialData;
+import credentialapi.CredentialPayload;
+import credentialapi.ResultCallback;
+
+import credentialerrors.CredentialFailure;
+import credentialerrors.CredentialResponse;
+import credentialerrors.CredentialResult;
+import credentialerrors.GenericCredentialError;
+
+import runtime.Intrinsics;
+
+// Delivers one of several outcomes, chosen by switching_field.
+public final class FailureRunnable implements Runnable {
+    public final Object signal;
+    public final int switching_field;
+    public final Object argument;
+
+    public FailureRunnable(Object signal, Object argument, int i) {
+        this.switching_field = i;
+        this.signal = signal;
+        this.argument = argument;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.switching_field) {
+            case 0:
+
+                ResultCallback<CredentialData, CredentialResult> cb_result_credentialdata = (ResultCallback) this.signal;
+                // opt_e must be non-null, since getMessage is called on it when it is not a
+                // CredentialFailure.
+                Exception opt_e = (Exception) this.argument;
+
+                // known credential failures pass through, anything else is wrapped
+                CredentialResult result_genericcredentialerr = opt_e instanceof CredentialFailure ? (CredentialResult) opt_e : new GenericCredentialError(opt_e.getMessage());
+
+                LoginCallbackAdapter loginCallbackAdapter = (LoginCallbackAdapter) cb_result_credentialdata;
+                loginCallbackAdapter.onGoogleLoginFailed(result_genericcredentialerr);
+                return;
+            case 1:
+
+                CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.signal;
+                CredentialResponse credentialResponse = (CredentialResponse) this.argument;
+                ResultCallback resultCallback = controller.getCallback();
+
+                LoginCallbackAdapter loginCallbackAdapter1 = (LoginCallbackAdapter) resultCallback;
+                loginCallbackAdapter1.onGoogleLoginFailed(credentialResponse);
+                return;
+            default:
+
+                CredentialProviderCreatePasswordController controller2 = (CredentialProviderCreatePasswordController) this.signal;
+                CredentialPayload credentialPayload = (CredentialPayload) this.argument;
+                ResultCallback resultCallback1 = controller2.callback;
+                // A callback never assigned throws instead of dropping the payload.
+                if (resultCallback1 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("callback");
+                    throw null;
+                }
+
+                LoginCallbackAdapter loginCallbackAdapter2 = (LoginCallbackAdapter) resultCallback1;
+                loginCallbackAdapter2.onCredentialResponse(credentialPayload);
+                return;
+        }
+    }
+}

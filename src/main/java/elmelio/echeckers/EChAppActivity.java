@@ -1,0 +1,1438 @@
+package elmelio.echeckers;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import actions.SharedAction;
+
+import ads.BannerRequest;
+import ads.BannerSize;
+
+import ai.CheckersMatch;
+import ai.MoveAnalyzer;
+import ai.OpeningBook;
+
+import app.ButtonClickListener;
+import app.CheckersController;
+import app.CheckersSettings;
+import app.DismissDialogListener;
+import app.InputState;
+import app.LoadPositionCallback;
+import app.OnlineManager;
+import app.PreferenceUtils;
+import app.SelectionData;
+import app.SkinRepository;
+import app.StyledDialog;
+
+import base.GameActivity;
+
+import billing.AlternativeStoreClient;
+import billing.IndexedCallback;
+import billing.LevelHolder;
+import billing.PendingPurchasesConfig;
+import billing.SharedCallback;
+import billing.StartupAction;
+import billing.StoreClient;
+import billing.StoreClientBase;
+
+import board.BitmapCache;
+import board.BoardBitmap;
+
+import categories.TitleCategories;
+
+import checkers.BoardPosition;
+import app.checkers.CheckersGame;
+import checkers.CheckersOpening;
+import checkers.EndgameDatabase;
+import checkers.LimitedSearchContext;
+import app.chess.Move;
+import checkers.MoveHistory;
+import checkers.MoveStep;
+import checkers.OpeningNode;
+import checkers.PieceCounts;
+import checkers.SearchContext;
+
+import cloud.CloudGameClient;
+import cloud.CloudSaves;
+import cloud.SnapshotSession;
+
+import com.google.android.gms.ads.AdView;
+
+import core.Counter;
+import core.DelayedStarter;
+import core.GameSettingsBase;
+import core.HandlerTask;
+import core.PeriodicTimer;
+import core.PeriodicTimerTask;
+import core.ResultCallback;
+import core.Services;
+import core.ValueHolder;
+
+import endgame.MenDatabase;
+
+import game.BoardGame;
+import game.CellPoint;
+import game.GameStatus;
+import game.PieceColor;
+import game.PlayerProfile;
+
+import helpers.TextChecks;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Dictionary;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+
+import menu.MenuDialog;
+
+import elmelio.ui.checkers.CheckersGadgetView;
+import elmelio.ui.games.BoardCell;
+import elmelio.ui.games.BoardInput;
+import elmelio.ui.games.GameModes;
+import elmelio.ui.games.NewGameDialog;
+import elmelio.ui.games.PlayerTheme;
+import elmelio.ui.games.SavedBoardGame;
+import elmelio.ui.games.SavedGameInfo;
+import elmelio.ui.games.SettingsDialog;
+
+import monetization.AdManager;
+import monetization.BannerAdListener;
+import monetization.PurchaseManager;
+
+import play.GameControllerBase;
+import play.MessageBuffer;
+import play.NetworkSettings;
+import play.OnlineManagerBase;
+import play.ShareDialogTask;
+import play.TimeoutWatcher;
+
+import search.MoveSearch;
+
+import skins.BoardSkin;
+
+import tablebase.EndgameHelper;
+
+import ui.HighlightMode;
+import ui.LocaleHelper;
+import ui.SoundPlayer;
+
+import util.ObjectHolder;
+
+import widgets.PopupManager;
+
+/**
+ * Main game screen. onCreate builds the settings, endgame tables, opening tree, online manager and
+ * controller, and the lifecycle methods save and restore the running game.
+ */
+public class EChAppActivity extends GameActivity
+{
+    /**
+     * onCreate gives every id here a ButtonClickListener without a null check, so each id must
+     * exist in the main layout.
+     */
+    public static final int[] buttonIds = {R.id.btnNewGame,R.id.btnRematch,R.id.btnSurrender,R.id.btnProposeDraw,R.id.btnChat, R.id.btnUndo,R.id.btnSettings,R.id.btnMenu,R.id.btnDisconnect};
+    public CheckersController checkersController;
+    public EChBoardView boardView;
+
+    @Override
+    public final void showMenu()
+    {
+        if (GameModes.demoMode)
+            return;
+
+        MenuDialog d = new MenuDialog(this);
+        View btnHelp = (ImageButton) d.findViewById(R.id.btnMenuHelp);
+        btnHelp.setOnClickListener(
+                new View.OnClickListener()
+                {
+                    @Override
+                    public final void onClick(View view)
+                    {
+                        final StyledDialog d = new StyledDialog(EChAppActivity.this, R.layout.echeckers_rules_dialog, R.drawable.back_toolbar_transparent);
+                        TextView txtHelp = (TextView) d.findViewById(R.id.rulesView);
+                        txtHelp.setText(Html.fromHtml(EChAppActivity.this.getText(R.string.term_rules_echeckers).toString()));
+                        
+                        Button btn = (Button) d.findViewById(R.id.dialogButtonOK);
+                        btn.setOnClickListener(new DismissDialogListener(d));
+                        d.show();
+                    }
+                }
+        );
+        btnHelp.setVisibility(View.VISIBLE);
+
+        // The stats reset item needs both the "DEV" preference and advanced mode.
+        if (gameSettings.preferences.getBoolean("DEV", false) && onlineManager.activity.isAdvancedMode())
+            d.addItem(R.string.term_button_stats_reset,false,false);
+        
+        // A signed-in online session gets its own item set. Otherwise the offline items are shown,
+        // plus the VIP item for non-premium users.
+        if (GameSettingsBase.onlineMode && onlineManager.isSignedIn())
+        {
+            if (onlineManager.activity.isAdvancedMode()) d.addItem(R.string.term_menu_games_history, false, false);
+            d.addItem(R.string.term_online_about_me, false, false);
+            d.addItem(R.string.term_online_about_opponent, false, false);
+                       
+            d.addItem(R.string.term_online_leaderboard, false, false);
+
+            d.addItem(R.string.term_menu_turn_off_timer, false, false);
+            d.addItem(R.string.term_button_chat, false, false);
+            d.addItem(R.string.term_menu_save_game, false, false);
+        }
+        else
+        {
+            if (!gameSettings.isPremium())
+                d.addItem(R.string.term_menu_vip, false, false);
+             
+            if (onlineManager.activity.isAdvancedMode()) 
+            	{
+            	d.addItem(R.string.term_menu_games_history, false, false);
+            	d.addItem(R.string.term_button_chat, false, false);
+            	}
+
+            d.addItem(R.string.term_menu_solve_composition, true, false);
+            d.addItem(R.string.term_menu_my_game_position, false, false);
+            if (!onlineManager.activity.isAdvancedMode()) d.addItem(R.string.term_button_swap_sides,false,false);
+            d.addItem(R.string.term_menu_save_game, false, false);
+            d.addItem(R.string.term_menu_load_game, false, false);
+                        
+            d.addItem(R.string.term_menu_openings, false, false);
+            d.addItem(R.string.term_menu_stats, false, false);
+
+        }
+        
+        if (gameSettings.isPremium())
+        {
+        }
+
+        // The listener gets this activity as both the owner and the app activity.
+        d.display(new MenuItemListener(this,this));
+    }
+    
+    @Override
+    public final View getAdBanner()
+	{
+		return (AdView) findViewById(R.id.admobMainBanner);
+	}
+
+
+    @Override
+	public final void updateButtonVisibility()
+    {  
+        Button hint = (Button) findViewById(R.id.btnHint);
+        hint.setVisibility(View.GONE);
+        
+        View v = findViewById(R.id.btnNewGame);
+        if (isOnlineGameActive())
+            v.setVisibility(View.GONE);
+        else if (GameSettingsBase.onlineMode && controller.isGameFinished() && onlineManager.isSignedIn())
+            v.setVisibility(View.GONE);
+        else
+            v.setVisibility(View.VISIBLE);
+
+        v = findViewById(R.id.btnUndo);
+        // playingComp is 1 online or in demo mode. Undo is hidden then, or when the
+        // DisableUndoMove preference is set.
+        int playingComp = (GameSettingsBase.onlineMode || GameModes.demoMode) ? 1 : 0;
+
+        if (gameSettings.preferences.getBoolean("DisableUndoMove", false) || playingComp != 0)
+            v.setVisibility(View.GONE);
+        else
+            v.setVisibility(View.VISIBLE);
+        
+        updateGameActionButton(R.id.btnSurrender);
+        updateGameActionButton(R.id.btnProposeDraw);
+
+        v = findViewById(R.id.btnRematch);
+        // Rematch shows only while the game is unfinished, either in an active online game or when
+        // signed in online.
+        if (isOnlineGameActive() && !controller.isGameFinished())
+            v.setVisibility(View.VISIBLE);
+        else if (GameSettingsBase.onlineMode && !controller.isGameFinished() && onlineManager.isSignedIn())
+            v.setVisibility(View.VISIBLE);
+        else
+            v.setVisibility(View.GONE);
+        
+        v = findViewById(R.id.btnChat);
+
+        // Chat is always shown in demo mode. Online it needs the chat preference (default true)
+        // and a sign-in.
+        if (GameModes.demoMode) 
+        	v.setVisibility(View.VISIBLE);
+        else if (GameSettingsBase.onlineMode && gameSettings.preferences.getBoolean("IsChatEnabledKey", true) && onlineManager.isSignedIn())
+            v.setVisibility(View.VISIBLE);
+        else
+            v.setVisibility(View.GONE);
+        
+        v = findViewById(R.id.btnSettings);
+        if (GameSettingsBase.onlineMode || GameModes.demoMode)
+            v.setVisibility(View.GONE);
+        else
+            v.setVisibility(View.VISIBLE);
+        
+        v = findViewById(R.id.btnMenu);
+        if (GameModes.demoMode)
+            v.setVisibility(View.GONE);
+        else
+            v.setVisibility(View.VISIBLE);
+        
+        
+        v = findViewById(R.id.btnDisconnect);
+        if (isOnlineGameActive())
+            v.setVisibility(View.VISIBLE);
+        else
+            v.setVisibility(View.GONE);
+    }
+
+    /**
+     * Stores AppUnlocked with a synchronous commit and marks the profile VIP before touching any
+     * views. A failure while hiding the banner is only logged, and the unlock stays saved.
+     */
+    public final void unlockApp()
+    {
+        CheckersSettings gs = gameSettings;
+        gs.preferences.edit().putBoolean("AppUnlocked", true).commit();
+        gs.getPlayerProfile().isVip = true;
+        try
+        {
+            if ((AdView) findViewById(R.id.admobMainBanner) != null)
+                ((AdView) findViewById(R.id.admobMainBanner)).setVisibility(View.GONE);
+            updateButtonVisibility();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The hint tries three sources in order: opening book, endgame tablebase, then search. The
+     * first non-null move wins and breaks out of the labeled block. Depth is 13 below 7 pieces and
+     * 12 otherwise: 3 white men and 3 black men give 6 pieces, so depth 13.
+     */
+    public void btnHint_Click(View view)
+    {
+        CheckersMatch game = controller.currentGame;
+        Move bestMove = null;
+
+        computeBestMove:
+        if (game != null)
+        {
+            BoardPosition board = game.position;
+        	PieceColor turn = game.state.turn;
+        	
+            int pieceCount = board.whiteMen+board.blackMen+board.whiteKings+board.blackKings;
+            int deepness = (pieceCount<7)?13:12;
+            
+            MoveAnalyzer analyzer = new MoveAnalyzer(deepness);
+            SearchContext callback = new LimitedSearchContext(analyzer);
+            callback.side = turn;
+
+            try
+            {
+            	CheckersGame settings = new CheckersMatch(board, callback, new SearchContext(), game.options.engineSettings);
+                List<Move> ownerMove = game.availableMoves;
+
+                // look the position up in the opening book first
+            	if (game.history != null)
+                {
+                	settings.history = game.history;
+
+                	Move tmpBestMove = OpeningBook.INSTANCE.findMove(game.history, ownerMove);
+                	if (tmpBestMove != null) 
+                	{
+                		bestMove = tmpBestMove;
+                		break computeBestMove;
+                	}
+                }   
+
+                EndgameHelper.getInstance();
+                // few men and no kings: ask the endgame tablebase
+                boolean smallEnding = board.whiteMen + board.blackMen <= 5 && board.whiteKings + board.blackKings == 0;
+            	if (smallEnding)
+            	{
+                    EndgameHelper.getInstance();
+            		// The tablebase is asked from the local player's color, not from the side to
+            		// move.
+            		Move tablebaseMove = EndgameHelper.findMove(ownerMove, game.options, game.myColor == PieceColor.WHITE);
+            		if (tablebaseMove != null)
+                    {
+                        bestMove = tablebaseMove;
+                        break computeBestMove;
+                    }
+            	}
+
+            	// One search object is created lazily and kept in a static field, so later hints
+            	// reuse it.
+            	if (MoveAnalyzer.search == null)
+            		MoveAnalyzer.search = new MoveSearch(2); 
+            	MoveAnalyzer.search.setPosition(board, turn == PieceColor.WHITE);
+            
+            	bestMove = MoveAnalyzer.search.findBestMove(deepness, ownerMove);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        
+        // If every source returns null or throws, the existing highlights stay as they are.
+        if (bestMove != null)
+        {
+            boardView.clearHighlights();
+
+            // Both ends of every step are highlighted, so a multi-capture marks each square it
+            // passes through.
+            for (Object item : bestMove.steps)
+            {
+                MoveStep move = (MoveStep) item;
+                boardView.highlight(move.from, HighlightMode.Exclusive);
+                boardView.highlight(move.to, HighlightMode.Exclusive);
+            }
+
+            boardView.invalidate();
+        }
+    }
+    
+    public void btnPlay_Click(View view)
+    {
+    	// Exactly one play starts the game at once. Any other count shows an interstitial first
+    	// and starts the game in its callback.
+    	if (gameSettings.getPlaysCount() == 1)
+    	{
+    		try {
+				updateButtonVisibility();
+	    		checkersController.startNewGame();
+    		} catch (Exception e) {
+    			e.printStackTrace();
+    		}
+
+    		return;
+    	}
+
+    	Services.ads().showInterstitialThen(new ResultCallback() {
+			@Override
+			public final void onResult(Object value) {
+				try{
+				updateButtonVisibility();
+				checkersController.startNewGame();
+				} catch (Exception e) {
+	    			e.printStackTrace();
+	    		}
+
+	    		return;
+			}
+		});
+    }
+    
+    public void btnSettings_Click(View view)
+    {
+    	// After the settings dialog closes: an unchanged skin only renumbers the cells, and a new
+    	// skin frees the cached bitmaps and rebuilds the board.
+    	SettingsDialog.show(this, gameSettings, new ResultCallback() 
+		{
+			@Override
+			public final void onResult(Object value) {
+				EChAppActivity activity = EChAppActivity.this;
+				EChBoardView v = (EChBoardView) activity.findViewById(R.id.gameBoard);
+				BoardPosition pieces = null;
+		        CheckersGame settings = activity.controller.currentGame;
+		        if (settings != null)
+		        	pieces = settings.position;
+                
+				BoardSkin s = v.getSettingsSkin();
+				
+				if (v.currentSkin == s)
+					v.updateCellNumbering();
+				else
+				{
+					v.currentSkin = s;
+
+					// Each shared square bitmap is recycled and its cache slot nulled, so
+					// prepareBoard decodes new ones for the new skin instead of drawing recycled
+					// ones.
+					BoardBitmap lightSquares = BitmapCache.lightSquares;
+					if (lightSquares != null)
+					{
+						Bitmap bitmap = lightSquares.bitmap;
+						if (bitmap != null)
+							bitmap.recycle();
+						BitmapCache.lightSquares = null;
+					}
+					BoardBitmap darkSquares = BitmapCache.darkSquares;
+					if (darkSquares != null)
+					{
+						Bitmap bitmap = darkSquares.bitmap;
+						if (bitmap != null)
+							bitmap.recycle();
+						BitmapCache.darkSquares = null;
+					}
+					v.recycleBitmaps();
+
+					ObjectHolder holder = v.backgroundHolder;
+					int frameResourceId = v.getSkin().frameResourceId;
+					BoardBitmap frame = (BoardBitmap) holder.value;
+					// The frame is reloaded only when the new skin has a frame resource that
+					// differs from the loaded one.
+					if (frameResourceId > 0 && frame.resourceId != frameResourceId)
+					{
+						frame.resourceId = frameResourceId;
+						// The old bitmap's size is read before it is replaced, so the new frame is
+						// scaled to the same dimensions.
+						int width = frame.bitmap.getWidth();
+						int height = frame.bitmap.getHeight();
+						frame.bitmap = BitmapFactory.decodeResource(frame.context.getResources(), frameResourceId);
+						boolean locked = frame.locked;
+						// locked is forced to true only for the scaleTo call, and the previous
+						// value is put back afterwards.
+						frame.locked = true;
+						frame.scaleTo(width, height);
+						frame.locked = locked;
+					}
+					v.prepareBoard();
+
+					// recreate the cells with the new skin, keeping their pieces
+					Context context = v.getContext();
+					Dictionary pieceCells = v.pieceCells;
+					int xCellCount = v.getXCellCount();
+					int yCellCount = v.getYCellCount();
+					for (int x = 0; x < xCellCount; x++)
+					{
+						for (int y = 0; y < yCellCount; y++)
+						{
+							// Cells are indexed [y][x] and createCell takes (y, x). pieceCells is
+							// keyed by cell, so an entry is moved to the new cell with
+							// CellPoint(x, y) to keep lookups working.
+							BoardCell oldCell = v.getCells()[y][x];
+							BoardCell newCell = v.createCell(context, y, x);
+							if (oldCell != null)
+							{
+								newCell.setPiece(oldCell.piece);
+								if (pieceCells.get(oldCell) != null)
+								{
+									pieceCells.remove(oldCell);
+									pieceCells.put(newCell, new CellPoint(x, y));
+								}
+							}
+							v.getCells()[y][x] = newCell;
+						}
+					}
+					v.layoutCells();
+					// With no current game, pieces is null and the board stays empty after the
+					// rebuild.
+					if (pieces != null)
+					{
+						try
+						{
+							v.clearPieces();
+							v.showPosition(pieces);
+						}
+						catch (Exception e)
+						{
+							e.printStackTrace();
+						}
+					}
+					v.invalidate();
+
+					CheckersGadgetView gadgetView = (CheckersGadgetView) activity.findViewById(R.id.checkersGadget);
+					BoardSkin skin = SkinRepository.getInstance(activity).currentSkin();
+					// The gadget is recolored from the current skin and keeps its piece size.
+					// Counts are redrawn only when both sides' counts exist.
+					gadgetView.setColors(gadgetView.pieceSize, skin.whiteColor, skin.blackColor, skin.whiteBorderColor, skin.blackBorderColor);
+					gadgetView.refresh();
+					PieceCounts whitePieces = gadgetView.whitePieces;
+					if (whitePieces != null)
+					{
+						PieceCounts blackPieces = gadgetView.blackPieces;
+						if (blackPieces != null)
+							gadgetView.showPieces(whitePieces, blackPieces);
+					}
+				}
+				
+				CheckersController appController = activity.checkersController;
+				LevelHolder level = appController.levelState;
+				// A difficulty change is found by comparing the stored level with the settings.
+				// Toast length 0 is Toast.LENGTH_SHORT.
+				if (level != null && level.level != appController.settings.getDifficulty())
+				{
+					appController.levelState.level = appController.settings.getDifficulty();
+					appController.updateStatus();
+					appController.gadgetView.invalidate();
+					Toast.makeText(appController.activity, R.string.term_toast_difficulty_changed, 0).show();
+				}
+		        
+		        activity.updateButtonVisibility();
+		       
+		        // The frame preference is applied whether or not the skin changed.
+		        v.setFrameVisible(activity.gameSettings.preferences.getBoolean("ShowBoardFrame", true));
+			}
+		});
+    }
+
+    /**
+     * The undo rules are checked in order, and the first match returns. First: single player,
+     * local side to move, more than one move and no reply pending, which takes back two moves.
+     * Second: a pending reply, which takes back one move. Third: an ended single-player game,
+     * which undoes one or two moves and restarts the turn. Last: a multiplayer game, which takes
+     * back one move.
+     */
+    public void btnUndo_Click(View view)
+    {
+        GameControllerBase gameController = controller;
+        if (gameController.currentGame != null)
+        {
+            try
+            {
+                boolean activeIsLocal = gameController.getActivePlayer().isLocal;
+                // lastMoveIsActive is 1 when the last move belongs to the side that is now active.
+                int lastMoveIsActive = controller.currentGame.history.last().color == controller.getActivePlayer().color ? 1 : 0;
+                if (controller.isSinglePlayer && controller.getActivePlayer().isLocal && controller.currentGame.history.moves.size() > 1 && !controller.currentGame.isAwaitingReply())
+                {
+                    controller.currentGame.undoTwoMoves();
+                    return;
+                }
+                if (controller.isSinglePlayer && controller.getActivePlayer().isLocal && controller.currentGame.history.moves.size() > 0 && controller.currentGame.isAwaitingReply())
+                {
+                    controller.currentGame.undoMove();
+                    return;
+                }
+                if (controller.isSinglePlayer && controller.currentGame.history.moves.size() > 0)
+                {
+                    CheckersMatch game = controller.currentGame;
+                    if (game.status == GameStatus.Ended)
+                    {
+                        if (lastMoveIsActive != 0)
+                            game.undoMove();
+                        else
+                            game.undoTwoMoves();
+                        controller.getActivePlayer().startTurn();
+                        return;
+                    }
+                }
+                if (!controller.isSinglePlayer && controller.currentGame.history.moves.size() > 0)
+                {
+                    controller.currentGame.undoMove();
+                    return;
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+    
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        // Window features must be requested before setContentView, and locale and theme must be
+        // applied before views are inflated.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        
+        LocaleHelper.applyLanguage(this);
+        LocaleHelper.applyTheme(EChAppActivity.this);
+        webClientId = getString(R.string.default_web_client_id);
+
+        super.onCreate(savedInstanceState);
+        
+        setContentView(R.layout.main);
+
+        TextView txtTimer = (TextView) findViewById(R.id.txtTimemout);
+        TextView txtLeftCounters = (TextView) findViewById(R.id.txtLeftCounter);
+        boardView = (EChBoardView) findViewById(R.id.gameBoard);
+      
+        CheckersGadgetView gadgetView = (CheckersGadgetView) findViewById(R.id.checkersGadget);
+        
+        BoardSkin s = SkinRepository.getInstance(this).currentSkin();
+        // 0x22 alpha gives a mostly transparent white behind the gadget.
+        gadgetView.backgroundColor = Color.parseColor("#22FFFFFF");
+        gadgetView.setColors(12, s.whiteColor, s.blackColor, s.whiteBorderColor, s.blackBorderColor);
+        
+        // The settings object is reset field by field, then filled below.
+        CheckersSettings gs = new CheckersSettings();
+        gs.preferences = null;
+        gs.resources = null;
+        gs.audioManager = null;
+        gs.connectivityManager = null;
+        gs.selectedItem = -1;
+        gs.currentTheme = null;
+       
+        // The static settings instance is published here, before the managers created below read
+        // it.
+        GameSettingsBase.instance = gs;
+        gs.activity = this;
+        gs.audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+        gs.accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
+        gs.connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        gs.preferences = getSharedPreferences("Preferences", 0);
+        gs.resources = getResources();
+        gs.enableHints = false;
+        gs.showTutor = false;
+        gs.checkLot = false;
+        gs.swipeMove = false;
+        gs.autoBeat = 1;
+        gs.boardSize = 7;
+        gs.boardRotation = 3;
+        gs.showWaiting = true;
+        gs.firstColorTextId = 0;
+        gs.secondColorTextId = 0;
+        gs.fingerprintProtection = false;
+        gs.hasPlayers = false;
+        gs.refGameMode = 1;
+        gs.players = new ArrayList();
+        gs.playerIndex = 0;
+        gs.soundEnabled = true;
+        gs.circleMode = false;
+
+        gs.useMovesTimer = true;
+        gs.showLoadingTips =  true;
+        gs.getPlayerProfile().isVip = gs.isPremium();
+
+        gs.validatePurchases = true;
+        gs.validateReceipts = true;
+        
+        gs.pendingMessage = null;
+
+        gs.pendingAction = null;
+
+
+        gs.savedGamesByCategory = new HashMap<String, List<SavedBoardGame>>();
+
+        gs.savedGamesKey = "SavedGames2";
+        gs.navigationStorage = null;
+       
+        gs.extraData = null;
+        gs.selectionData = null;
+        gs.inputState = null;
+        gs.composedGame = null;
+        gs.cachedHistory = null;
+        gs.cachedStats = null;
+        gs.cachedPlayers = null;
+        
+        
+        int daysFromBegin;
+        ValueHolder beginDate = null;
+        
+        // The string has no time part, so the first pattern throws and the date-only pattern
+        // parses it.
+        try {
+            beginDate = new ValueHolder(new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").parse("2019.07.16").getTime());
+        } catch (Exception e){
+            try {
+                beginDate = new ValueHolder(new SimpleDateFormat("yyyy.MM.dd").parse("2019.07.16").getTime());
+            } catch (ParseException ee) {}
+        }
+
+        if (beginDate != null)
+            daysFromBegin = (int) ((((Date) ValueHolder.serverNow().value).getTime() - ((Date) beginDate.value).getTime()) / 86400000L) / 2;
+        else
+            daysFromBegin = 0;
+        
+        daysFromBegin += 3088;
+
+        PlayerProfile.buildNumber = daysFromBegin;
+        
+        gs.fingerprintProtection = true;
+        gs.firstColorTextId = R.string.term_new_game_red;
+        gs.secondColorTextId = R.string.term_new_game_black;
+        GameModes.redBlackNames = true;
+
+        gs.enableHints = true;
+
+        gs.swipeMove = true;
+        gs.checkLot = true;
+ 
+        GameModes.showNotation = true;
+ 
+
+        InputState data = new InputState();
+        data.mode = BoardInput.Mode.Move;
+        data.selectedCell = null;
+        data.targetCell = null;
+        data.capturedCells = null;
+        data.lastMove = null;
+        data.hintMove = null;
+        data.settings = gs;
+
+        gs.inputState = data;
+        
+        gs.showTutor = true;
+
+        final ArrayList<PlayerTheme>themes = SkinRepository.getInstance(this).playerThemes;
+
+        // Every theme is added, and hasPlayers becomes true whenever the list is non-empty.
+        for(int index = 0, count = themes.size(); index < count ; index++)
+        {
+        	PlayerTheme player =  (PlayerTheme) themes.get(index);
+
+                {
+                    gs.hasPlayers = true;
+                    gs.players.add(player);
+                }
+        }
+
+        gs.refGameMode = 1;
+
+        // Set while the tables and the opening book load, and cleared once they are built.
+        OnlineManagerBase.initializing = true;
+
+        // kings endgame database: binomial table, offsets and tables
+        if (EndgameDatabase.instance == null)
+        {
+            EndgameDatabase database = new EndgameDatabase();
+            int[][] binomials = new int[64][64];
+            database.offsets = new int[64][64][12];
+            database.maxPieces = 0;
+            database.tables = new EndgameDatabase.Table[4][4][4][4];
+            // Binomials are filled for k ≤ 12 and for k ≥ n − 12. Only k ≤ 6 is read below.
+            for (int n = 0; n <= 32; n++)
+            {
+                for (int k = 0; k <= 12 && k <= n; k++)
+                    binomials[n][k] = EndgameDatabase.binomial(n, k);
+                for (int k = n; k >= 0 && k >= n - 12; k--)
+                    binomials[n][k] = EndgameDatabase.binomial(n, k);
+            }
+            // offsets[square][squares][pieces] sums C(squares − s − 1, pieces − 1) for every s <
+            // square. For squares = 4 and pieces = 2, squares 0–3 get 0, 3, 5, 6.
+            for (int pieces = 0; pieces < 8; pieces++)
+            {
+                for (int squares = 0; squares <= 32; squares++)
+                {
+                    int sum = 0;
+                    for (int square = 0; square < squares; square++)
+                    {
+                        database.offsets[square][squares][pieces] = sum;
+                        int restSquares = squares - square - 1;
+                        int restPieces = pieces - 1;
+                        if (restSquares >= 0 && restPieces >= 0)
+                            sum += binomials[restSquares][restPieces];
+                    }
+                }
+            }
+            EndgameDatabase.instance = database;
+        }
+
+        EndgameDatabase r = EndgameDatabase.instance;
+        Context baseContext = getBaseContext();
+        // Loads every split of 2 to 4 pieces with at least one piece per side. The name joins
+        // total, white men, black men, white kings and black kings. One white king against two
+        // black men gives "ed/30210.ced".
+        for (int total = 2; total <= 4; total++)
+        {
+            for (int whitePieces = 1; whitePieces < total; whitePieces++)
+            {
+                int blackPieces = total - whitePieces;
+                for (int whiteKings = 0; whiteKings <= whitePieces; whiteKings++)
+                {
+                    int whiteMen = whitePieces - whiteKings;
+                    for (int blackKings = 0; blackKings <= blackPieces; blackKings++)
+                    {
+                        int blackMen = blackPieces - blackKings;
+                        EndgameDatabase.Table[][][][] tables = r.tables;
+                        if (tables[whiteMen][blackMen][whiteKings][blackKings] == null)
+                        {
+                            int pieceCount = whiteMen + blackMen + whiteKings + blackKings;
+                            String fileName = "ed/" + pieceCount + whiteMen + blackMen + whiteKings + blackKings + ".ced";
+                            EndgameDatabase.Table table = new EndgameDatabase.Table();
+                            table.data = null;
+                            // The entry is stored before the read, so a missing file leaves a
+                            // table with null data that is not retried. maxPieces only grows for
+                            // files that load.
+                            tables[whiteMen][blackMen][whiteKings][blackKings] = table;
+                            try
+                            {
+                                InputStream stream = baseContext.getAssets().open(fileName);
+                                tables[whiteMen][blackMen][whiteKings][blackKings].data = new byte[stream.available()];
+                                stream.read(tables[whiteMen][blackMen][whiteKings][blackKings].data);
+                                stream.close();
+                                if (pieceCount > r.maxPieces)
+                                    r.maxPieces = pieceCount;
+                            }
+                            catch (IOException e)
+                            {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        MenDatabase mtwb = MenDatabase.getInstance();
+        Context menContext = getBaseContext();
+        // The men tables cover each side holding at least one man, up to 5 men in total. 3 against
+        // 2 reads "mtw/db32b.dat". A missing file here throws and ends onCreate.
+        for (int total = 2; total <= 5; total++)
+        {
+            for (int white = 1; white < total; white++)
+            {
+                for (int black = 1; black < total; black++)
+                {
+                    int pieceCount = white + black;
+                    if (pieceCount == total)
+                    {
+                        MenDatabase.Table[][] tables = mtwb.tables;
+                        if (tables[white][black] == null)
+                        {
+                            String fileName = "mtw/db" + white + black + "b.dat";
+                            MenDatabase.Table table = new MenDatabase.Table();
+                            table.data = null;
+                            tables[white][black] = table;
+                            try
+                            {
+                                InputStream stream = menContext.getAssets().open(fileName);
+                                tables[white][black].data = new byte[stream.available()];
+                                stream.read(tables[white][black].data);
+                                stream.close();
+                                if (pieceCount > mtwb.maxPieces)
+                                    mtwb.maxPieces = pieceCount;
+                            }
+                            catch (IOException e)
+                            {
+                                e.printStackTrace();
+                                throw new RuntimeException("File not found " + fileName);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        SelectionData selection = new SelectionData();
+        selection.items = null;
+        selection.values = null;
+        selection.selectedIndex = -1;
+        gs.selectionData = selection;
+
+        // build the opening tree from the known openings
+        OpeningBook book = OpeningBook.INSTANCE;
+        ArrayList openings = (ArrayList) (book.openings = gs.getOpenings());
+        for (int i = 0, count = openings.size(); i < count; i++)
+        {
+            ArrayList moves = ((CheckersOpening) openings.get(i)).moves;
+            if (moves.size() > 1)
+            {
+                OpeningNode node = book.root;
+                if (moves.size() == 0)
+                    continue;
+                for (int m = 0, movesCount = moves.size(); m < movesCount; m++)
+                {
+                    MoveStep step = (MoveStep) moves.get(m);
+                    // An existing child for the step is reused. Otherwise a new node is appended
+                    // and the walk continues from it.
+                    OpeningNode child = node.findChild(step);
+                    if (child == null)
+                    {
+                        OpeningNode newNode = new OpeningNode(step);
+                        node.children.add(newNode);
+                        node = newNode;
+                        continue;
+                    }
+                    node = child;
+                }
+            }
+        }
+
+        gs.circleMode = true;
+        
+
+        gs.boardSize = 12;
+        OnlineManagerBase.initializing = false;
+        
+        NetworkSettings.logging = false;
+        
+        TitleCategories.useCategories = true;
+        TitleCategories.showCategoryInTitle = true;
+        
+        
+        // gameSettings must be assigned before the next line, which reads the frame preference
+        // through it.
+        gameSettings = gs;
+        
+        // apply the board frame preference
+        boardView.setFrameVisible(gameSettings.preferences.getBoolean("ShowBoardFrame", true)); 
+        
+        OnlineManager game = new OnlineManager();
+        game.connection = null;
+        game.autoReconnect = true;
+        game.settings = null;
+        game.activity = null;
+        game.session = null;
+        game.controller = null;
+        MessageBuffer w = new MessageBuffer();
+    	w.prefix = "";
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream( 10000 );
+		w.output = outputStream;
+
+		w.input = null;
+		w.closed = false;
+
+        game.messageBuffer = w;
+        game.opponentProfile = null;
+		game.roomId = null;
+		game.timerDisabled = false;
+        game.inRoom = false;
+        game.waitingForOpponent = false;
+        game.rematchRequested = false;
+        game.drawProposed = false;
+        game.chatOpened = false;
+        ValueHolder chess = new ValueHolder(4);
+        chess.value = new java.util.ArrayList();
+        game.pendingMessages = chess;
+        
+        game.timeoutWatcher = null;
+        game.pingTimer = null;
+        OnlineManagerBase.StatusTask statusTask = new OnlineManagerBase.StatusTask(game);
+        HandlerTask handlerTask = new HandlerTask();
+        handlerTask.handler = new Handler();
+        handlerTask.runnable = statusTask;
+        game.statusHandler = handlerTask;
+        game.listeners = new ArrayList();
+        game.connecting = false;
+        game.activity = this;
+        game.settings = gameSettings;
+        
+        {
+        	TimeoutWatcher tck = new TimeoutWatcher();
+        	tck.active = false;
+        	tck.context = null;
+        	tck.task = null;
+        	tck.timer = null;
+        	tck.listener = null;
+        	tck.counter = new Counter();
+        	tck.manager = game;
+        	// Move and idle timeouts are 60000 ms, i.e. 60 seconds each.
+        	tck.moveTimeout = 60000;
+        	tck.idleTimeout = 60000;
+           	tck.context = this;
+            game.timeoutWatcher = tck;
+        }
+        
+        {
+		// The ping timer fires at once and then every 4000 ms on a java.util.Timer thread, not on
+		// the UI thread. The running flag stops a second schedule.
+		PeriodicTimer ss = new PeriodicTimer();
+		ss.context = this;
+		ss.listener = ss;
+		game.pingTimer = ss;
+		ss.period = 4000L; // 4 seconds
+		ss.action = new SharedAction(game);
+		if (ss.running == false)
+		{
+			ss.running = true;
+			ss.timer = new Timer();
+			ss.timer.schedule(new PeriodicTimerTask(ss), 0L, ss.period);
+		}
+		}
+
+        // Cloud saves are created only once, but their client is rebound to this manager every
+        // time.
+        if (game.cloudSaves == null)
+        {
+        	CloudSaves saveS = new CloudSaves();
+        	saveS.session = null;
+        	saveS.loading = false;
+        	saveS.version = 1;
+        	saveS.saveName = "checkers-v3";
+        
+        	game.cloudSaves = saveS;
+        }
+        
+        game.cloudSaves.client = game;
+            
+        game.hostActivity = this;
+        
+        onlineManager = game;
+        
+        EChBoardView board = boardView;
+        CheckersController g = new CheckersController();
+        g.host = null;
+        g.waiting = false;
+        g.counterText = null;
+        g.levelState = null;
+        g.pendingAction = null;
+        g.soundPlayer = new SoundPlayer(this, gs);
+        g.settings = gs;
+        g.activity = this;
+        g.uiListener = this;
+        g.boardView = board;
+        board.moveListener = new IndexedCallback(g, 7);
+        g.gadgetView = gadgetView;
+        g.onlineManager = game;
+        g.timeoutText = txtTimer;
+        g.counterText = txtLeftCounters;
+        board.controller = g;
+        g.host = this;
+        
+        // controller, checkersController and onlineManager.controller all refer to the same
+        // object.
+        checkersController = g;
+        controller = checkersController;
+        onlineManager.controller = checkersController;
+
+        // The start dialog is shown only when auto-login is off.
+        boolean autoLogin = gameSettings.preferences.getBoolean("AutologinKey", false);
+        if (!autoLogin)
+        	controller.showStartDialog();
+		
+        boardView.updateCellNumbering();
+		
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+        for(int i = 0, len = buttonIds.length; i < len; i++)
+        {
+            View currentView;
+            currentView = findViewById(buttonIds[i]);
+            {
+                currentView.setOnClickListener(new ButtonClickListener(this));
+            }
+        }
+        updateButtonVisibility();
+        
+        // Billing, ads and the share prompt are set up only for non-premium users.
+        if (gameSettings.isPremium() == false)
+        {
+            // purchases
+            PurchaseManager purchases = PurchaseManager.getInstance();
+            CheckersSettings purchaseSettings = gameSettings;
+            purchases.listener = new Object() {};
+            purchases.settings = purchaseSettings;
+            purchases.activity = this;
+            purchases.productId = "ad_free";
+            PendingPurchasesConfig pendingConfig = new PendingPurchasesConfig();
+            StoreClientBase.Builder builder = new StoreClientBase.Builder(this);
+            builder.pendingConfig = pendingConfig;
+            builder.pendingEnabled = true;
+            builder.purchasesListener = purchases;
+            if (builder.purchasesListener == null)
+                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+            if (builder.pendingConfig == null)
+                throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
+            StoreClient client;
+            if (builder.purchasesListener != null)
+            {
+                PendingPurchasesConfig config = builder.pendingConfig;
+                PurchaseManager listener = builder.purchasesListener;
+                // Alternative mode selects a different store client class with the same arguments.
+                if (builder.isAlternativeMode())
+                    client = new AlternativeStoreClient(config, this, listener, builder);
+                else
+                    client = new StoreClient(config, this, listener, builder);
+            }
+            else
+            {
+                PendingPurchasesConfig config = builder.pendingConfig;
+                if (builder.isAlternativeMode())
+                    client = new AlternativeStoreClient(config, this, builder);
+                else
+                    client = new StoreClient(config, this, builder);
+            }
+            client.startConnection(new SharedCallback(purchases, client, false));
+
+            AdManager admob = Services.ads();
+            admob.init(this);
+
+            admob.loadInterstitial(this, "<INTERSTITIAL_AD_UNIT_ID>");
+
+	        AdManager nag = Services.ads();
+	        View anchor = boardView;
+	        if (anchor != null && !nag.settings.isPremium())
+	        {
+	            Context context = anchor.getContext();
+	            AdView banner = new AdView(context);
+	            BannerSize adSize;
+	            // API 30+ reads the width from WindowMetrics, and older versions use the Display
+	            // metrics. Width in dp is pixels / density: 1080 px at density 2.75 is 392 dp.
+	            if (Build.VERSION.SDK_INT >= 30)
+	            {
+	                int width = (int) (nag.activity.getWindowManager().getCurrentWindowMetrics().getBounds().width()
+	                        / nag.activity.getResources().getDisplayMetrics().density);
+	                adSize = BannerSize.adaptiveForWidth(nag.activity, width);
+	            }
+	            else
+	            {
+	                Display defaultDisplay = nag.activity.getWindowManager().getDefaultDisplay();
+	                DisplayMetrics metrics = new DisplayMetrics();
+	                defaultDisplay.getMetrics(metrics);
+	                float density = metrics.density;
+	                int width = (int) (metrics.widthPixels / density);
+	                adSize = BannerSize.adaptiveForWidth(nag.activity, width);
+	            }
+	            banner.setAdSize(adSize);
+	            banner.setAdUnitId("<BANNER_AD_UNIT_ID>");
+	            // the banner goes right below the board
+	            ViewGroup parent = (RelativeLayout) anchor.getParent();
+	            // -2 is WRAP_CONTENT.
+	            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+	            params.addRule(RelativeLayout.BELOW, anchor.getId());
+	            // Top margin = densityDpi / 160 × 10, i.e. 10 dp. At 480 dpi that is 30 px.
+	            params.setMargins(0, (int) (nag.activity.getResources().getDisplayMetrics().densityDpi / 160.0F * 10), 0, 0);
+	            parent.addView(banner, params);
+	            nag.bannerView = banner;
+	            try
+	            {
+	                BannerRequest.Builder requestBuilder = new BannerRequest.Builder();
+	                BannerRequest request = new BannerRequest(requestBuilder);
+	                banner.setAdListener(new BannerAdListener(nag, anchor));
+	                banner.a(request);
+	            }
+	            catch (Exception e)
+	            {
+	            }
+	        }
+	
+	        int playsCount = gameSettings.getPlaysCount();
+	        
+	        // The share prompt appears at plays 9, 16, 23 and so on ((plays + 5) % 7 == 0 with
+	        // plays ≥ 5). It only appears if the app was never shared. The shown flag is set
+	        // before posting, so it appears once.
+	        if (playsCount >= 5 && ((playsCount + 5) % 7) == 0 && gameSettings.preferences.getBoolean("IsAppSharedKey", false)==false && gameSettings.shouldShow("showShareDialog"))
+	        {
+	        	gameSettings.setShown("showShareDialog",true);
+	        	Handler handler = new Handler();
+	        	handler.postDelayed(new ShareDialogTask(this,this), 300);
+	        }
+        }
+        
+        StartupAction startupAction = new StartupAction(this);
+        DelayedStarter starter = new DelayedStarter(this);
+        // The startup action runs after 300 ms and repeats.
+        starter.delay = 300L;
+        starter.repeat = true;
+        starter.action = startupAction;
+        if (!starter.started)
+            starter.start();
+
+		CheckersSettings escapeSettings = gameSettings;
+		// EscapeGameKey marks a left online game. It counts as a loss and an escape and costs 2
+		// coins.
+		if (escapeSettings.preferences.getBoolean("EscapeGameKey", false))
+		{
+			PlayerProfile rating = escapeSettings.getPlayerProfile();
+			rating.losses++;
+			rating.coins-=2;
+			rating.escapes++;
+			
+			rating.updateRating(rating.ratingText, 0.0F, true); 
+			
+			// The flag is cleared before the history and profile are saved, so the penalty is not
+			// applied twice.
+			escapeSettings.setEscapeFlag(false);
+			
+			SavedGameInfo info = new SavedGameInfo();
+			info.PlayerName = "["+escapeSettings.resources.getString(R.string.term_message_escape)+"]";
+			info.PlayerELO = 0.0F;
+			info.addedCoins = -2;
+			info.addedELO = escapeSettings.getPlayerProfile().elo;
+			info.EndTime = ((Date) ValueHolder.now().value).getTime();
+			info.addedWinPoints = -1;
+			
+			escapeSettings.getGameHistory().add(info);
+			
+			escapeSettings.saveHistory();
+			escapeSettings.saveProfile();
+			// Toast length 1 is Toast.LENGTH_LONG.
+			Toast.makeText(EChAppActivity.this, "Online game escape is applied. Don't cheat!", 1).show();
+		}
+    }
+    
+    @Override
+    public final void onDestroy() {
+    	
+    	PurchaseManager f = PurchaseManager.getInstance();
+    	StoreClient c = f.client;
+    	if (c != null && (c.connected ? true : c.checkReady()))
+    		f.client.endConnection();
+    	super.onDestroy();
+    }
+    
+    @Override
+    public final void onPause()
+    {
+        super.onPause();
+
+        GameControllerBase gameController = checkersController;
+        if (gameController != null)
+        {
+            BoardGame current = gameController.currentGame;
+            if (current != null && current.status == GameStatus.Started)
+                return;
+        }
+
+        OnlineManagerBase manager = onlineManager;
+        if (manager != null)
+        {
+            manager.disconnect(false);
+            updateButtonVisibility();
+        } 
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+
+        CheckersSettings gs = gameSettings;
+
+        SavedBoardGame dialogSavedGame;
+        
+        if (gs.composedGame == null)
+        {
+            String composedGamePosition = gs.preferences.getString("ComposedGamePosition", "");
+        
+            if (TextChecks.isEmpty(composedGamePosition))
+                dialogSavedGame = null;
+            else
+            {
+                try {
+                    
+                    gs.composedGame = (SavedBoardGame)Services.deserialize(composedGamePosition);
+        
+                } catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                dialogSavedGame = gs.composedGame;
+            }
+        }
+        else
+        {
+            dialogSavedGame = gs.composedGame;
+        }
+        
+        if (dialogSavedGame!= null)
+        {
+            CheckersSettings current = gameSettings;
+            // Both copies are cleared before the dialog opens, so a composed position is used only
+            // once.
+            current.composedGame = null;
+            current.preferences.edit().putString("ComposedGamePosition", "").commit();
+        
+            CheckersController activity = checkersController;
+        
+            OnlineManagerBase manager = activity.onlineManager;
+            if (manager != null)
+                manager.leaveGame();
+        
+            String type = dialogSavedGame.CustomData;
+            // Only positions tagged "Opening" keep the color setting.
+            boolean cleanColorSetting = ( !type.equals("Opening"));
+        
+            // Without a history the position is loaded as a setup. With a history the game is
+            // replayed.
+            if (TextChecks.isEmpty(dialogSavedGame.History))
+                NewGameDialog.show(activity.activity, activity.settings,
+                        cleanColorSetting, 
+                        null,
+                        new LoadPositionCallback(activity, dialogSavedGame, cleanColorSetting),
+                        null, null
+                        );
+            else
+                NewGameDialog.show(activity.activity, activity.settings,
+                        true, 
+                        new SharedCallback(activity, dialogSavedGame, false), 
+                        null, null, null
+                        );
+        }
+    }
+
+
+    @Override
+    public final void onStop()
+    {
+        super.onStop();
+        
+        PopupManager.dismissAll();
+        
+        BoardGame current;
+        GameControllerBase gameController = checkersController;
+        
+        if (gameController != null && (current = gameController.currentGame) != null && current.status == GameStatus.Started)
+        {
+            BoardGame.Setup currentSettings;
+            
+            // The setup is read under the game's lock.
+            synchronized(current)
+            {
+                currentSettings = current.setup;
+            }
+
+            GameSettingsBase gs = gameSettings;
+            
+            PreferenceUtils.putBoolean(gs.preferences, "SavedGameIsSinglePlayer", checkersController.isSinglePlayer);
+                    
+            gameSettings.setSavedGameHistory(currentSettings.history);
+        
+            PreferenceUtils.putBoolean(gameSettings.preferences, "SavedGameBeginWhites", currentSettings.firstTurn == PieceColor.WHITE);
+  
+            gs = gameSettings;
+            PreferenceUtils.putBoolean(gs.preferences, "SavedGameMyCheckersAreWhites", currentSettings.playerColor == PieceColor.WHITE);
+
+            MoveHistory history = checkersController.currentGame.history;
+            if (history != null)
+            {
+                GameSettingsBase gs2 = gameSettings;
+                String strBuff = history.serialize();
+                gs2.preferences.edit().putString("ExtentedSavedGameHistory", strBuff).commit();
+           }
+            
+            gameSettings.saveGameState();
+        }
+        else
+        {
+            OnlineManagerBase manager = onlineManager;
+            if (manager != null)
+            {
+                manager.disconnect(false);
+                updateButtonVisibility();
+            }
+            gameSettings.setSavedGameHistory("");
+        }
+
+        CloudGameClient sss = onlineManager;
+        if (sss != null) 
+        {
+            SnapshotSession s2s = sss.cloudSaves.session;
+            if (s2s != null)
+            {
+                SnapshotSession.OpenTask pending = s2s.pendingOpen;
+                // A pending snapshot open gets one close task. pendingClose stops a second one
+                // from being queued.
+                if (pending != null && s2s.pendingClose == null)
+                {
+                	SnapshotSession.CloseTask closeTask = s2s.pendingClose = s2s.new CloseTask(pending);
+                	s2s.taskQueue.execute(closeTask);
+                }
+            }
+            PopupManager.dismissAll();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package gamelist;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.TextView;
+
+import ui.BaseDialog;
+import app.util.StringCallback;
+import elmelio.echeckers.R;
+
+/**
+ * Single text input dialog. OK passes the typed text to the callback, and Cancel just closes it.
+ */
+public class BaseContextHelper extends BaseDialog {
+
+    public BaseContextHelper(Context context) {
+        super(context, R.layout.text_input_dialog, R.drawable.message_box);
+    }
+
+    public static void showInput(Context context, int headerId, StringCallback callback) {
+        BaseContextHelper ctxHelper = new BaseContextHelper(context);
+        ((TextView) ctxHelper.findViewById(R.id.header)).setText(headerId);
+        ctxHelper.setButton(R.id.dialogButtonA, R.string.term_button_ok, callback);
+        ctxHelper.setButton(R.id.dialogButtonB, R.string.term_button_cancel, null);
+        ctxHelper.show();
+    }
+
+    public final void setButton(int id, int textId, StringCallback callback) {
+        Button button = (Button) this.findViewById(id);
+        button.setText(textId);
+        // A null callback gives a button that discards the text and closes.
+        if (callback == null) button.setOnClickListener(new InputDismissListener(this));
+        else button.setOnClickListener(new InputConfirmListener(this, callback));
+    }
+}

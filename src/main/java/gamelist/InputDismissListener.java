@@ -1,0 +1,18 @@
+package gamelist;
+
+import android.view.View;
+
+public final class InputDismissListener implements View.OnClickListener {
+    public final BaseContextHelper dialog;
+
+    public InputDismissListener(BaseContextHelper dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // This is the Cancel path, so the typed text is dropped without reaching the callback.
+        dialog.dismiss();
+    }
+
+}

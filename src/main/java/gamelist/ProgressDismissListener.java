@@ -1,0 +1,24 @@
+package gamelist;
+
+import android.content.DialogInterface;
+
+import base.DialogCallback;
+
+public final class ProgressDismissListener implements DialogInterface.OnDismissListener {
+    public final DialogCallback callback;
+    public final ActivityHelper progressDialog;
+
+    public ProgressDismissListener(DialogCallback activeUserStatsListener, ActivityHelper progressDialog) {
+        this.callback = activeUserStatsListener;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // This runs however the dialog was dismissed. The callback gets the dialog first, then
+        // current is cleared so later calls do not act on this closed dialog.
+        this.callback.accept2(this.progressDialog);
+        this.progressDialog.dismiss();
+        ActivityHelper.current = null;
+    }
+}

@@ -1,0 +1,41 @@
+package gamelist;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import elmelio.echeckers.R;
+import elmelio.ui.games.BoardGameActivity;
+
+public final class ResetStatsListener implements View.OnClickListener {
+    public final GameItemView dialog;
+    public final BoardGameActivity game;
+
+    public ResetStatsListener(GameItemView dialog, BoardGameActivity game) {
+        this.dialog = dialog;
+        this.game = game;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Nothing is cleared until Yes is pressed, and Cancel leaves all data as it was.
+        DialogUtil.showConfirmation(this.dialog.getContext(), R.string.term_button_stats_reset,
+                new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View v) {
+                        final BoardGameActivity game = ResetStatsListener.this.game;
+                        // Statistics and history are emptied before reload. Records and the
+                        // selection are cleared after it, and only then is the view redrawn.
+                        game.getStatistics().clear();
+                        game.history.clear();
+                        game.reload();
+                        ((ArrayList) game.getRecords()).clear();
+                        game.setSelectedGame(null);
+                        game.updateView();
+                        // The item dialog is closed as well, since the confirmation dialog has
+                        // already closed itself.
+                        ResetStatsListener.this.dialog.dismiss();
+                    }
+                });
+    }
+}
