@@ -18,7 +18,7 @@ public final class ActivityHelper extends BaseDialog {
         super(context, R.layout.waiting_dialog, R.drawable.message_box);
     }
 
-    public static void dismissCurrent() {
+    public static void hideWaitDialog() {
         // Any exception thrown while dismissing is printed and swallowed, so callers never see it.
         try {
             Dialog result = ActivityHelper.current;
@@ -32,9 +32,9 @@ public final class ActivityHelper extends BaseDialog {
         }
     }
 
-    public static void showWaiting(Context context) {
+    public static void showWaitDialog(Context context) {
         ActivityHelper progressDialog = new ActivityHelper(context);
-        BaseDialog.showDialog(context, progressDialog);
+        BaseDialog.show(context, progressDialog);
         ImageView customProgress = progressDialog.findViewById(R.id.customProgress);
         customProgress.setBackgroundResource(R.drawable.progress);
         ((AnimationDrawable) customProgress.getBackground()).start();

@@ -29,7 +29,7 @@ public final class AnalyseGameListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Must be set before startActivity because the review activity reads the game from the
         // board.
-        board.reviewGame = game;
+        board.initialGame = game;
         Context context = this.context;
         context.startActivity(new Intent(context, BoardGameReviewActivity.class));
         dialog.dismiss();

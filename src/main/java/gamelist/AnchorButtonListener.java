@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import graphics.DensityUtil;
+import util.DensityUtil;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
 
@@ -24,11 +24,11 @@ public final class AnchorButtonListener implements View.OnClickListener {
     public final GameMenuClickListener boardListener;
     public final AnalyseGameListener analyzeListener;
     public final ComposeBoardListener editListener;
-    public final InventoryLoadListener renameListener;
-    public final DraughtsGameTextTransferer deleteListener;
+    public final RenameGameListener renameListener;
+    public final RemoveGameListener deleteListener;
     public final boolean readOnly;
 
-    public AnchorButtonListener(LinearLayout container, Button anchor, Context context, androidx.activity.result.b_2 viewFactory, BoardGameActivity game, GameMenuClickListener boardListener, AnalyseGameListener analyzeListener, ComposeBoardListener editListener, boolean readOnly, InventoryLoadListener renameListener, DraughtsGameTextTransferer deleteListener) {
+    public AnchorButtonListener(LinearLayout container, Button anchor, Context context, androidx.activity.result.b_2 viewFactory, BoardGameActivity game, GameMenuClickListener boardListener, AnalyseGameListener analyzeListener, ComposeBoardListener editListener, boolean readOnly, RenameGameListener renameListener, RemoveGameListener deleteListener) {
         this.container = container;
         this.anchor = anchor;
         this.context = context;
@@ -86,7 +86,7 @@ public final class AnchorButtonListener implements View.OnClickListener {
             // The left column is stacked by top margin: analyze at 0, edit at pw, rename at 2 *
             // pw, for example 0, 40 and 80 dp. The slots are fixed, so a missing button leaves a
             // gap instead of moving the others up.
-            if (activity.canAnalyze) {
+            if (activity.analyseEnabled) {
                 RelativeLayout.LayoutParams buttonParams0 = new RelativeLayout.LayoutParams(pw, pw);
                 buttonParams0.setMargins(0, 0, 0, 0);
 
@@ -98,7 +98,7 @@ public final class AnchorButtonListener implements View.OnClickListener {
                 panel.addView(button0);
             }
 
-            if (activity.canEdit) {
+            if (activity.composeEnabled) {
                 RelativeLayout.LayoutParams buttonParams1 = new RelativeLayout.LayoutParams(pw, pw);
                 buttonParams1.setMargins(0, pw, 0, 0);
 

@@ -3,7 +3,7 @@ package gamelist;
 import android.widget.Spinner;
 
 import app.util.StringCallback;
-import utils.StringUtils;
+import common.StringUtils;
 
 /**
  * Adds a newly named category to the spinner, selects it, and passes it on. Empty names are

@@ -16,13 +16,13 @@ public class ConfirmDialog extends BaseDialog {
         super(context, R.layout.double_button_dialog, R.drawable.message_box);
     }
 
-    public static void showDoubleButton(Context context, int headerId, int messageId, int textIdA, int textIdB, View.OnClickListener callbackA, View.OnClickListener callbackB) {
+    public static void show(Context context, int headerId, int messageId, int textIdA, int textIdB, View.OnClickListener callbackA, View.OnClickListener callbackB) {
         ConfirmDialog dialog = new ConfirmDialog(context);
         ((TextView) dialog.findViewById(R.id.header)).setText(headerId);
         ((TextView) dialog.findViewById(R.id.message)).setText(context.getResources().getString(messageId) + "\n");
         dialog.setButton(R.id.dialogButtonA, textIdA, callbackA);
         dialog.setButton(R.id.dialogButtonB, textIdB, callbackB);
-        BaseDialog.showDialog(context, dialog);
+        BaseDialog.show(context, dialog);
     }
 
     public final void setButton(int id, int textId, View.OnClickListener callback) {

@@ -18,7 +18,7 @@ public final class DialogHelper extends Dialog {
     /**
      * Shows a description dialog with no title bar and an OK button that closes it.
      */
-    public static void showDescription(EChAppActivity activity, String title, Spanned description) {
+    public static void showInfo(EChAppActivity activity, String title, Spanned description) {
         DialogHelper dialog = new DialogHelper(activity);
         // requestWindowFeature must come before setContentView, or Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -23,6 +23,6 @@ public final class DialogUtil extends ConfirmDialog {
         dialog.setButton(R.id.dialogButtonA, R.string.term_button_yes, listener);
         // A null listener makes Cancel a close-only button.
         dialog.setButton(R.id.dialogButtonB, R.string.term_button_cancel, null);
-        BaseDialog.showDialog(context, dialog);
+        BaseDialog.show(context, dialog);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -13,15 +14,15 @@ import java.util.List;
 
 import app.util.DateHolder;
 import app.checkers.SavedGamePage;
-import utils.DensityUtil;
-import utils.StringUtils;
+import util.DensityUtil;
+import common.StringUtils;
 import core.ActivityHost;
-import flags.FeatureFlags;
+import categories.TitleCategories;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
 import elmelio.ui.games.OnlineInfo;
 import elmelio.ui.games.SavedBoardGame;
-import dialogs.BaseDialog;
+import ui.BaseDialog;
 
 /**
  * Dialog listing saved games, with static helpers that build each row.
@@ -53,7 +54,7 @@ public final class GameItemView extends BaseDialog {
         button.setTextColor(-4683);
         // Gravity 3 is LEFT.
         button.setGravity(3);
-        int padding = (int) DensityUtil.toPixels(3.0F, context);
+        int padding = (int) DensityUtil.dpToPx(3.0F, context);
         button.setPadding(padding, padding, padding, padding);
         button.setClickable(false);
         button.setText(text);
@@ -74,7 +75,7 @@ public final class GameItemView extends BaseDialog {
         button.setTextColor(-12053741);
         button.setGravity(3);
         button.setBackgroundResource(R.drawable.menu_dialog_button);
-        int padding = (int) DensityUtil.toPixels(3.0F, context);
+        int padding = (int) DensityUtil.dpToPx(3.0F, context);
         button.setPadding(padding, padding, padding, padding);
         button.setText(buildGameTitle(board, game));
         linearLayout.addView(button);
@@ -89,9 +90,9 @@ public final class GameItemView extends BaseDialog {
         RenameGameListener renameGameListener = new RenameGameListener(context, board, game, button);
 
         boolean isOnline = game instanceof OnlineInfo;
-        SavedGamePage savedGamePage = board.getGamePage(game);
+        SavedGamePage savedGamePage = (SavedGamePage) board.parseSavedGame(game);
 
-        BaseGame baseGame = new BaseGame(linearLayout, button, context, savedGamePage, board, gameMenuClickListener, analyseGameListener, composeBoardListener, isOnline, renameGameListener, removeGameListener);
+        AnchorButtonListener baseGame = new AnchorButtonListener(linearLayout, button, context, savedGamePage, board, gameMenuClickListener, analyseGameListener, composeBoardListener, isOnline, renameGameListener, removeGameListener);
         button.setOnClickListener(baseGame);
         // Simulates a tap so the first game's actions show without user input.
         if (isSingleGame) {
@@ -107,13 +108,13 @@ public final class GameItemView extends BaseDialog {
      * Others show the date and title.
      */
     public static Spanned buildGameTitle(BoardGameActivity board, SavedBoardGame game) {
-        String title = FeatureFlags.extractTitle(game.Title);
+        String title = TitleCategories.stripCategory(game.Title);
         // The result is discarded.
-        FeatureFlags.extractCategory(game.Title);
+        TitleCategories.getCategory(game.Title);
         String text;
 
         if (game instanceof OnlineInfo) {
-            text = shorten(title) + "<br>";
+            text = TextUtils.htmlEncode(shorten(title)) + "<br>";
         } else if (StringUtils.isEmpty(title)) {
             text = new StringBuilder()
                     .append(board.context.getString(R.string.term_choose_game_saved)).append(": <b>")
@@ -121,7 +122,7 @@ public final class GameItemView extends BaseDialog {
                     .append(game.BeginWhites ? board.context.getString(R.string.term_choose_game_white_move) : board.context.getString(R.string.term_choose_game_black_move)).toString();
         } else {
             text = board.context.getString(R.string.term_choose_game_saved) + ": <b>" + new DateHolder(game.Created) + "</b><br>"
-                    + "<b>" + shorten(title) + "</b>";
+                    + "<b>" + TextUtils.htmlEncode(shorten(title)) + "</b>";
         }
 
         // The text carries <b> and <br> markup, so it is rendered as HTML.
@@ -137,7 +138,7 @@ public final class GameItemView extends BaseDialog {
         if (!(context instanceof Activity)) return;
 
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("mNotes/plain");
+        intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, message);
 

@@ -3,11 +3,11 @@ package gamelist;
 import app.async.callbacks.ExternalOfferResultHandler;
 import app.util.App;
 import app.util.SystemIdInfoDao;
-import actions.ActionCallback;
-import utils.StringUtils;
+import menu.OnMenuItemClickListener;
+import common.StringUtils;
 import core.ActivityHost;
-import dialogs.BaseDialog;
-import flags.FeatureFlags;
+import ui.BaseDialog;
+import categories.TitleCategories;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -32,7 +32,7 @@ import elmelio.ui.games.SavedBoardGame;
  * Handles the item picked from a saved game's action menu, matched by the string resource id
  * passed as resultCode. Ids not listed fall through and do nothing.
  */
-public final class GameMenuAction implements ActionCallback {
+public final class GameMenuAction implements OnMenuItemClickListener {
     public final ActivityHost host;
     public final SavedBoardGame game;
     public final GameItemView dialog;
@@ -56,7 +56,7 @@ public final class GameMenuAction implements ActionCallback {
     }
 
     @Override
-    public final void onAction(int requestCode, int resultCode) {
+    public final void onMenuItemClick(int requestCode, int resultCode) {
         // The GameItemView field is cast to Dialog so every branch can dismiss the game list after
         // acting.
         Dialog dialog = (Dialog) this.dialog;
@@ -66,7 +66,7 @@ public final class GameMenuAction implements ActionCallback {
         // left on a stale menu.
         if (resultCode == R.string.term_button_play) {
             try {
-                ((EChAppActivity) host.activity).gameManager.loadGame(game);
+                ((EChAppActivity) host.activity).controller.loadGame(game);
             } catch (Exception e) {
                 BaseDialog.showMessage((Context) host.context,
                         R.string.term_error_header,
@@ -83,7 +83,7 @@ public final class GameMenuAction implements ActionCallback {
         // The review activity reads the game from board.reviewGame, so it must be set before the
         // activity starts.
         if (resultCode == R.string.term_button_analyse) {
-            board.reviewGame = game;
+            board.initialGame = game;
             context.startActivity(new Intent(context, BoardGameReviewActivity.class));
             dialog.dismiss();
             return;
@@ -94,8 +94,8 @@ public final class GameMenuAction implements ActionCallback {
         if (resultCode == R.string.term_button_rename) {
 
             List<String> categories = board.getCategories();
-            String title = FeatureFlags.extractTitle(game.Title);
-            String category = FeatureFlags.extractCategory(game.Title);
+            String title = TitleCategories.stripCategory(game.Title);
+            String category = TitleCategories.getCategory(game.Title);
             RenameDialog.showRenameDialog(context, title, category, categories, new SystemIdInfoDao(game, board, button), new ExternalOfferResultHandler(board));
             return;
         }
@@ -112,9 +112,9 @@ public final class GameMenuAction implements ActionCallback {
         // Placeholder headers are set first, then overwritten; online games clear players and
         // result to null.
         if (resultCode == R.string.term_button_export_to_pdn) {
-            board.getGamePage(game);
-            String whitePlayer = game.MyColorIsWhite ? board.getProfile().playerName : game.OpponentName;
-            String blackPlayer = !game.MyColorIsWhite ? board.getProfile().playerName : game.OpponentName;
+            board.parseSavedGame(game);
+            String whitePlayer = game.MyColorIsWhite ? board.getPlayerProfile().playerName : game.OpponentName;
+            String blackPlayer = !game.MyColorIsWhite ? board.getPlayerProfile().playerName : game.OpponentName;
             PgnExport pdn = new PgnExport();
             pdn.site = "?";
             pdn.date = "????.??.??";
@@ -148,10 +148,10 @@ public final class GameMenuAction implements ActionCallback {
 
         // Event is written only when the title is non-empty; the FEN tag is always empty.
         if (resultCode == R.string.term_button_export_to_pgn) {
-            board.getGamePage(game);
+            board.parseSavedGame(game);
             String pgnextend = "";
-            String whitePlayer = game.MyColorIsWhite ? board.getProfile().playerName : game.OpponentName;
-            String blackPlayer = !game.MyColorIsWhite ? board.getProfile().playerName : game.OpponentName;
+            String whitePlayer = game.MyColorIsWhite ? board.getPlayerProfile().playerName : game.OpponentName;
+            String blackPlayer = !game.MyColorIsWhite ? board.getPlayerProfile().playerName : game.OpponentName;
             String site = "Chess online by Dana Whitfield (https://play.google.com/store/apps/details?id=" + context.getPackageName() + ")";
 
             pgnextend = pgnextend + "[Site \"" + site + "\"]\n";
@@ -171,10 +171,10 @@ public final class GameMenuAction implements ActionCallback {
 
         }
 
-        // The game is removed from the list and its row, then the list is saved so the removal
-        // persists.
+        // The game is removed from the list, its category and its row, then the list is saved so
+        // the removal persists.
         if (resultCode == R.string.term_button_remove) {
-            games.remove(game);
+            board.removeGame(game);
             layout.removeView(itemLayout);
             board.saveGames();
             return;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import actions.ActionDialog;
+import menu.MenuDialog;
 import core.ActivityHost;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
@@ -48,7 +48,7 @@ public final class GameMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActionDialog dialog = new ActionDialog(context);
+        MenuDialog dialog = new MenuDialog(context);
         BoardGameActivity board = this.board;
 
         // Analyse and compose appear only when the board enables them; online games never get
@@ -70,6 +70,6 @@ public final class GameMenuClickListener implements View.OnClickListener {
 
         if (!isOnline)
             dialog.addItem(R.string.term_button_remove, false, false);
-        dialog.showMenu(new GameMenuAction(this.host, this.game, this.dialog, this.board, this.context, this.button, this.games, this.layout, this.itemLayout));
+        dialog.display(new GameMenuAction(this.host, this.game, this.dialog, this.board, this.context, this.button, this.games, this.layout, this.itemLayout));
     }
 }

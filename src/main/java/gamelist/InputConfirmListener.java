@@ -20,7 +20,7 @@ public final class InputConfirmListener implements View.OnClickListener {
         // Empty input is passed on as it is. The callback runs before dismissal, so if it throws
         // the dialog stays open.
         String str = ((EditText) dialog.findViewById(R.id.message)).getText().toString();
-        callback.accept3(str);
+        callback.accept(str);
         dialog.dismiss();
     }
 }

@@ -2,13 +2,13 @@ package gamelist;
 
 import android.view.View;
 
-import base.DialogCallback;
+import app.util.ObjectCallback;
 
 public final class ProgressCloseListener implements View.OnClickListener {
-    public final DialogCallback callback;
+    public final ObjectCallback callback;
     public final ActivityHelper progressDialog;
 
-    public ProgressCloseListener(DialogCallback callback, ActivityHelper progressDialog) {
+    public ProgressCloseListener(ObjectCallback callback, ActivityHelper progressDialog) {
         this.callback = callback;
         this.progressDialog = progressDialog;
     }

@@ -2,13 +2,13 @@ package gamelist;
 
 import android.content.DialogInterface;
 
-import base.DialogCallback;
+import app.util.ObjectCallback;
 
 public final class ProgressDismissListener implements DialogInterface.OnDismissListener {
-    public final DialogCallback callback;
+    public final ObjectCallback callback;
     public final ActivityHelper progressDialog;
 
-    public ProgressDismissListener(DialogCallback activeUserStatsListener, ActivityHelper progressDialog) {
+    public ProgressDismissListener(ObjectCallback activeUserStatsListener, ActivityHelper progressDialog) {
         this.callback = activeUserStatsListener;
         this.progressDialog = progressDialog;
     }

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.StringCallback;
-import utils.StringUtils;
+import common.StringUtils;
 import elmelio.echeckers.R;
-import dialogs.BaseDialog;
+import ui.BaseDialog;
 
 /**
  * Selected category is static, so only one rename dialog can be tracked at a time.
@@ -85,7 +85,7 @@ public final class RenameDialog extends BaseDialog {
                         // The new-category prompt adds the entry and selects it, which fires this
                         // listener again at a position of 2 or more.
                         CategoryCallbackAdapter callbackAdapter = new CategoryCallbackAdapter(adapter, categorySpinner, resultHandler);
-                        DialogBuilder builder = new DialogBuilder(context);
+                        BaseContextHelper builder = new BaseContextHelper(context);
 
                         TextView header = (TextView) builder.findViewById(R.id.header);
                         header.setText(R.string.term_menu_new_category);

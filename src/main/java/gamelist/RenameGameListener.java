@@ -9,7 +9,7 @@ import java.util.List;
 import app.async.callbacks.ExternalOfferResultHandler;
 import app.util.StringCallback;
 import app.util.SystemIdInfoDao;
-import flags.FeatureFlags;
+import categories.TitleCategories;
 import elmelio.ui.games.BoardGameActivity;
 import elmelio.ui.games.SavedBoardGame;
 
@@ -36,8 +36,8 @@ public final class RenameGameListener implements View.OnClickListener {
         SavedBoardGame game = this.game;
         // game.Title holds both title and category; they are split here and joined again by the
         // SystemIdInfoDao callback.
-        String title = FeatureFlags.extractTitle(game.Title);
-        String category = FeatureFlags.extractCategory(game.Title);
+        String title = TitleCategories.stripCategory(game.Title);
+        String category = TitleCategories.getCategory(game.Title);
         RenameCallback callback = new SystemIdInfoDao(game, board, button);
         // Receives names of newly created categories from the dialog.
         StringCallback resultHandler = new ExternalOfferResultHandler(board);

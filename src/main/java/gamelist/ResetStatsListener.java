@@ -2,8 +2,6 @@ package gamelist;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
 
@@ -24,14 +22,8 @@ public final class ResetStatsListener implements View.OnClickListener {
                     @Override
                     public final void onClick(View v) {
                         final BoardGameActivity game = ResetStatsListener.this.game;
-                        // Statistics and history are emptied before reload. Records and the
-                        // selection are cleared after it, and only then is the view redrawn.
-                        game.getStatistics().clear();
-                        game.history.clear();
-                        game.reload();
-                        ((ArrayList) game.getRecords()).clear();
-                        game.setSelectedGame(null);
-                        game.updateView();
+                        // Statistics and the history of finished games are emptied and stored.
+                        game.resetStats();
                         // The item dialog is closed as well, since the confirmation dialog has
                         // already closed itself.
                         ResetStatsListener.this.dialog.dismiss();

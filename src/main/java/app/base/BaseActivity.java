@@ -8,23 +8,24 @@ import com.google.firebase.auth.FirebaseAuth;
 import app.jalsabex.PlayerInfo;
 
 /**
- * Holds sign-in state for subclasses. Subclasses may set signInState and signInToken before
+ * Holds sign-in state for subclasses. Subclasses may set config and signInToken before
  * onCreate runs.
  */
 public abstract class BaseActivity extends androidx.fragment.app.m_2 {
-    public GameConfig signInState = null;
+    public GameConfig config = null;
     public String signInToken;
+    public String webClientId;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The default state has no account type.
-        if (this.signInState == null) {
+        if (this.config == null) {
             GameConfig config = new GameConfig();
             config.accountType = GameConfig.AccountType.None;
-            this.signInState = config;
+            this.config = config;
         }
-        GameConfig gameConfig = this.signInState;
+        GameConfig gameConfig = this.config;
         String token = this.signInToken;
         gameConfig.host = this;
         gameConfig.listener = this;
@@ -40,8 +41,8 @@ public abstract class BaseActivity extends androidx.fragment.app.m_2 {
 
     @Override
     public void onDestroy() {
-        // Relies on onCreate having set signInState.
-        FirebaseAuth firebaseAuth = this.signInState.auth;
+        // Relies on onCreate having set config.
+        FirebaseAuth firebaseAuth = this.config.auth;
         if (firebaseAuth != null) {
             firebaseAuth.f();
         }
@@ -51,16 +52,16 @@ public abstract class BaseActivity extends androidx.fragment.app.m_2 {
     @Override
     public void onStart() {
         super.onStart();
-        GameConfig gameConfig = this.signInState;
+        GameConfig gameConfig = this.config;
         // There is a session but no user profile, so sign-in runs again with no arguments.
-        if (gameConfig != null && gameConfig.auth != null && isSignedIn() && getUser() == null) {
-            this.signInState.signIn(null, null);
+        if (gameConfig != null && gameConfig.auth != null && isSignedIn() && getSignedInUser() == null) {
+            this.config.signIn(null, null);
         }
     }
 
-    public PlayerInfo getUser() {
+    public PlayerInfo getSignedInUser() {
         // Callers must ensure auth is non-null; this method does not check.
-        return this.signInState.auth.f != null ? this.signInState.user : null;
+        return this.config.auth.f != null ? this.config.user : null;
     }
 
     /**
@@ -68,16 +69,16 @@ public abstract class BaseActivity extends androidx.fragment.app.m_2 {
      * other path with auth present calls auth.f() and returns false.
      */
     public final boolean isSignedIn() {
-        GameConfig gameConfig = this.signInState;
+        GameConfig gameConfig = this.config;
         FirebaseAuth firebaseAuth = gameConfig.auth;
         if (firebaseAuth == null || firebaseAuth.f == null) {
             return false;
         }
         if (gameConfig.accountType != GameConfig.AccountType.None) {
-            if (getUser() != null) {
+            if (getSignedInUser() != null) {
                 return true;
             }
-            firebaseAuth = this.signInState.auth;
+            firebaseAuth = this.config.auth;
             if (firebaseAuth != null) {
                 firebaseAuth.f();
                 return false;

@@ -2,10 +2,12 @@ package app.base;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class BytesToStringListener implements OnSuccessListener {
-    public final TextCallback callback;
+import app.util.StringCallback;
 
-    public BytesToStringListener(TextCallback textCallback) {
+public final class BytesToStringListener implements OnSuccessListener {
+    public final StringCallback callback;
+
+    public BytesToStringListener(StringCallback textCallback) {
         this.callback = textCallback;
     }
 
@@ -13,6 +15,6 @@ public final class BytesToStringListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         // Decodes with the platform default charset, which is UTF-8 on Android.
         String str = new String((byte[]) obj);
-        this.callback.onText(str);
+        this.callback.accept(str);
     }
 }

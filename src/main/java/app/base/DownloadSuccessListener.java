@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.jalsabex.ProfileLoader;
+import app.util.ObjectCallback;
 
 public final class DownloadSuccessListener implements OnSuccessListener {
     public final int kind;
@@ -25,7 +25,7 @@ public final class DownloadSuccessListener implements OnSuccessListener {
         switch (kind) {
             case 0:
                 byte[] bArr = (byte[]) obj;
-                ((ProfileLoader.Receiver) target).receive(bArr);
+                ((ObjectCallback) target).accept2(bArr);
                 return;
             default:
                 Intent intent = (Intent) obj;

@@ -11,6 +11,11 @@ import com.google.firebase.storage.y_2;
 
 import e8.x_2;
 
+import clouddb.CloudDatabase;
+import clouddb.DbRef;
+import dbcore.DbPath;
+import dbvalidation.WriteValidator;
+
 import java.io.ByteArrayOutputStream;
 
 import elmelio.echeckers.EChAppActivity;
@@ -21,9 +26,9 @@ import elmelio.ui.games.AvatarImages;
 import app.jalsabex.OnlineGame;
 import app.jalsabex.PlayerInfo;
 import app.jalsabex.PlayerKey;
-import app.helpers.Utils;
-import app.profile.PlayerProfile;
-import app.ui.BaseDialog;
+import app.checkers.AppServices;
+import game.PlayerProfile;
+import ui.BaseDialog;
 import app.util.App;
 import app.util.DateHolder;
 import app.util.ObjectCallback;
@@ -31,30 +36,31 @@ import gamelist.ActivityHelper;
 import gamelist.ProgressCloseListener;
 import gamelist.ProgressDismissListener;
 
-public class GameHost extends OnlineGame {
+public abstract class GameHost extends OnlineGame {
     public boolean ready;
     public MatchState gameState;
-    public PlayerKey opponentSettings;
-    public PlayerKey settingsA;
-    public PlayerKey settingsB;
+    public PlayerKey opponent;
+    public PlayerKey playerKey;
+    public PlayerKey lastOpponent;
+    public boolean privateRoom;
 
     /**
      * When offline, this shows a message and leaves the current match untouched. Otherwise it
      * disposes the match, shows a cancelable progress dialog, replaces any previous matchmaker and
      * starts a new search.
      */
-    public final void showChallengeDialog(String str, boolean z) {
+    public final void joinRoom(String str, boolean z) {
         MatchState matchState = this.gameState;
-        if (!app.isConnected()) {
+        if (!loader.isOnline()) {
             BaseDialog.showMessage(this.activity, R.string.term_message_header_game_over, R.string.term_message_connection_failed, R.string.term_button_ok);
             return;
         }
         matchState.dispose();
-        controller.reset();
+        resetBoard();
         EChAppActivity eChAppActivity = this.activity;
         ObjectCallback cancelCallback = new ObjectCallback() {
             @Override
-            public final void onResult(Object obj) {
+            public final void accept2(Object obj) {
                 // Reads the matchmaker at click time, so it cancels whichever search is current
                 // then. At most one CancelRequest is sent per matchmaker.
                 MatchMaker matchMaker = GameHost.this.gameState.matchMaker;
@@ -62,7 +68,7 @@ public class GameHost extends OnlineGame {
                     MatchMaker.Publisher publisher = matchMaker.publisher;
                     if (publisher != null && matchMaker.cancelRequest == null) {
                         MatchMaker.CancelRequest cancelRequest = matchMaker.cancelRequest = matchMaker.new CancelRequest(publisher);
-                        matchMaker.dbRef.f(cancelRequest);
+                        matchMaker.dbRef.runTransaction(cancelRequest);
                     }
                 }
             }
@@ -84,12 +90,13 @@ public class GameHost extends OnlineGame {
             current.dismiss();
         }
         ActivityHelper.current = dlg;
-        PlayerProfile localPlayer = this.app.getPlayer();
-        Challenge localChallenge = new Challenge(localPlayer.id, localPlayer.name);
+        PlayerProfile localPlayer = this.loader.getPlayerProfile();
+        Challenge localChallenge = new Challenge(localPlayer.id, localPlayer.playerName);
         if (z) {
             // The rating is sent only when requested, and is truncated to int.
-            localChallenge.el = (int) localPlayer.rating;
+            localChallenge.el = (int) localPlayer.elo;
         }
+        this.privateRoom = !b4.o_2.a(str);
         if (!b4.o_2.a(str)) {
             str = com.google.android.gms.internal.ads.b_2.e("-", str);
         }
@@ -101,23 +108,22 @@ public class GameHost extends OnlineGame {
             MatchMaker.Publisher publisher = previous.publisher;
             if (publisher != null && previous.cancelRequest == null) {
                 MatchMaker.CancelRequest cancelRequest = previous.cancelRequest = previous.new CancelRequest(publisher);
-                previous.dbRef.f(cancelRequest);
+                previous.dbRef.runTransaction(cancelRequest);
             }
         }
         if (!b4.o_2.a(str)) {
             path = com.google.android.gms.internal.ads.o_2.d(path, str);
         }
         GameSession session = new GameSession(matchState, localChallenge);
-        z7.f database = z7.f.b();
-        database.a();
+        CloudDatabase database = CloudDatabase.get();
         // matchState.playerId must be set, because a null path fails here.
         if (path == null) {
             throw new NullPointerException("Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
         }
-        h8.m_2.b(path);
-        e8.j_2 dbPath = new e8.j_2(path);
-        x_2 repo = database.c;
-        z7.d_2 reference = new z7.d_2(repo, dbPath);
+        WriteValidator.validateRootPath(path);
+        DbPath dbPath = new DbPath(path);
+        x_2 repo = database.repo;
+        DbRef reference = new DbRef(repo, dbPath);
         // The matchmaker is fully wired before its search thread starts.
         MatchMaker matchMaker = new MatchMaker();
         matchMaker.dbRef = reference;
@@ -131,25 +137,25 @@ public class GameHost extends OnlineGame {
      * Removes each listed node under the root by writing null, then records the reset time.
      */
     public final void clearGameData() {
-        z7.d_2 d_2 = z7.f.b().c();
-        d_2.c("/error").g(null);
-        d_2.c("/chat").g(null);
-        d_2.c("/games").g(null);
-        d_2.c("/complaints").g(null);
-        d_2.c("/endgameV3").g(null);
-        d_2.c("/pr").g(null);
-        d_2.c("/reset").g(DateHolder.now().toString());
+        DbRef d_2 = CloudDatabase.get().root();
+        d_2.child("/error").setValue(null);
+        d_2.child("/chat").setValue(null);
+        d_2.child("/games").setValue(null);
+        d_2.child("/complaints").setValue(null);
+        d_2.child("/endgameV3").setValue(null);
+        d_2.child("/pr").setValue(null);
+        d_2.child("/reset").setValue(DateHolder.now().toString());
     }
 
     /**
      * Created once from the current profile. Later name changes are not reflected.
      */
-    public final PlayerKey getOrCreateSettings() {
-        if (this.settingsA == null) {
-            PlayerProfile profile = this.app.getPlayer();
-            this.settingsA = new PlayerKey(profile.id, profile.name);
+    public final PlayerKey localPlayer() {
+        if (this.playerKey == null) {
+            PlayerProfile profile = this.loader.getPlayerProfile();
+            this.playerKey = new PlayerKey(profile.id, profile.playerName);
         }
-        return this.settingsA;
+        return this.playerKey;
     }
 
     @Override
@@ -159,35 +165,35 @@ public class GameHost extends OnlineGame {
         if (matchState.opponentPath == null) {
             return;
         }
-        z7.d_2 c = z7.f.b().c();
+        DbRef c = CloudDatabase.get().root();
         // Flag 0 is Base64.DEFAULT, which inserts line breaks, so the reader must accept them.
         String encodeToString = Base64.encodeToString(bArr, 0);
         if (matchState.isHost) {
             // Each message gets a new key "m" plus the hex counter, e.g. stage 26 becomes "m1a".
             // The counter advances on every send.
-            c.c(matchState.opponentPath + "/ms/m" + Integer.toHexString(matchState.stage++)).g(encodeToString);
+            c.child(matchState.opponentPath + "/ms/m" + Integer.toHexString(matchState.stage++)).setValue(encodeToString);
             return;
         }
-        c.c(matchState.opponentPath + "/ms/m" + Integer.toHexString(matchState.stage++)).g(encodeToString);
+        c.child(matchState.opponentPath + "/ms/m" + Integer.toHexString(matchState.stage++)).setValue(encodeToString);
     }
 
     @Override
     public final void sendText(String str) {
-        PlayerInfo user = this.activity.getUser();
-        PlayerKey playerKey = this.opponentSettings;
+        PlayerInfo user = this.activity.getSignedInUser();
+        PlayerKey playerKey = this.opponent;
         // Sends only when signed in and an opponent is known.
         if (user != null && playerKey != null) {
             String userId = user.id;
             String opponentId = playerKey.id;
-            z7.f.b().c()
-                    .c(androidx.activity.result.c_2.f("complaints/complaint/", opponentId, "/")
+            CloudDatabase.get().root()
+                    .child(androidx.activity.result.c_2.f("complaints/complaint/", opponentId, "/")
                     .append(DateHolder.now().toString().replace(' ', '-').replace('.', '-').replace(':', '-')
-                    .replace('/', '-').replace('\\', '-')).append("-").append(userId).toString()).g(str);
+                    .replace('/', '-').replace('\\', '-')).append("-").append(userId).toString()).setValue(str);
         }
     }
 
     public final void uploadAvatar(Bitmap bitmap) {
-        App settings = this.app;
+        App settings = this.loader;
         if (bitmap != null) {
             AvatarImages.customAvatar = bitmap;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -196,26 +202,26 @@ public class GameHost extends OnlineGame {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
             String encoded = Base64.encodeToString(stream.toByteArray(), 0);
             settings.prefs.edit().putString("myCustomAvatarKey2", encoded).commit();
-            Utils.putBoolean(settings.prefs, "ShowCustomAvatarKey", true);
+            AppServices.putBooleanPref(settings.prefs, "ShowCustomAvatarKey", true);
         }
-        final PlayerProfile info = this.app.getPlayer();
+        final PlayerProfile info = this.loader.getPlayerProfile();
         AvatarStorage avatarStorage = new AvatarStorage();
         String uid = info.id;
         ObjectCallback cb = new ObjectCallback() {
             @Override
-            public final void onResult(Object obj) {
+            public final void accept2(Object obj) {
                 // Runs only after a successful upload. It marks this user's avatar as uploaded and
                 // resets the censored flag to 0.
-                App appSettings = GameHost.this.app;
+                App appSettings = GameHost.this.loader;
                 appSettings.prefs.edit().putBoolean("IsAvatarUploadKey" + info.id, true).commit();
-                GameHost.this.app.prefs.edit().putInt("IsAvatarCensoredKey", 0).commit();
+                GameHost.this.loader.prefs.edit().putInt("IsAvatarCensoredKey", 0).commit();
                 info.avatarUploaded = true;
             }
         };
         if (!b4.o_2.a(uid)) {
             // Upload path is avatars/<uid>.jpg, so a new upload replaces the previous file for
             // that user.
-            String path = Utils.concat("avatars/", uid, ".jpg");
+            String path = AppServices.concat3("avatars/", uid, ".jpg");
             com.google.firebase.storage.i_2 photoRef = avatarStorage.storageRef.b(path);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);

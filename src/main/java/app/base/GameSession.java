@@ -3,14 +3,13 @@ package app.base;
 import android.widget.Toast;
 
 import app.checkers.OnlineGame;
-import app.jalsabex.ColorChooser;
 import app.jalsabex.PlayerKey;
 
 import clouddb.CloudDatabase;
 import clouddb.DbRef;
 
 import dbcore.ChildRegistration;
-import dbcore.GameMessage;
+import messages.GameMessage;
 
 import dbquery.ListenSpec;
 
@@ -19,7 +18,7 @@ import gamelist.ActivityHelper;
 import elmelio.echeckers.R;
 import elmelio.games.services.firebase.Challenge;
 
-import model.Color2;
+import app.game.Color2;
 
 import ui.BaseDialog;
 
@@ -63,29 +62,29 @@ public final class GameSession {
 
         // The left-game dialogs and the timer reset apply only to online games; the result and
         // board reset below run either way.
-        if (game.isOnline()) {
-            game.gameId = null;
+        if (game.isActive()) {
+            game.loader.setRoomId("");
 
             game.timer.reset();
             // A board still in progress when the session ends counts as a win for this player; a
             // pending board only reports that the opponent left.
-            if (game.board.inProgress()) {
+            if (game.board.hasMinimumMoves()) {
                 BaseDialog.showText(
                         game.activity,
-                        game.owner.context.getString(R.string.term_notification_header),
-                        game.owner.context.getString(R.string.term_message_left_game_you_win),
-                        game.owner.context.getString(R.string.term_button_ok));
-            } else if (game.board.isPending()) {
+                        game.loader.context.getString(R.string.term_notification_header),
+                        game.loader.context.getString(R.string.term_message_left_game_you_win),
+                        game.loader.context.getString(R.string.term_button_ok));
+            } else if (game.board.isGameStarted()) {
                 BaseDialog.showText(
                         game.activity,
-                        game.owner.context.getString(R.string.term_notification_header),
-                        game.owner.context.getString(R.string.term_message_left_game),
-                        game.owner.context.getString(R.string.term_button_ok));
+                        game.loader.context.getString(R.string.term_notification_header),
+                        game.loader.context.getString(R.string.term_message_left_game),
+                        game.loader.context.getString(R.string.term_button_ok));
             }
         }
         // Only a game still in progress is recorded, so ending an idle or finished session leaves
         // the stats untouched.
-        if (game.board.inProgress()) {
+        if (game.board.hasMinimumMoves()) {
             game.recordResult(2, false, true);
         }
         // Resetting last leaves the board clean for the next match whatever branch ran above.
@@ -138,10 +137,10 @@ public final class GameSession {
                 Toast.makeText(game.activity, "The opponent ID is not found or you use THE SAME user name in different devices. If the problem persist contact game Game publisher.", Toast.LENGTH_LONG).show();
             }
 
-            ActivityHelper.dismissWaiting();
+            ActivityHelper.hideWaitDialog();
 
             // Guarding on a started game keeps a repeated join event from restarting the match.
-            if (!game.isGameStarted()) {
+            if (!game.board.isGameStarted()) {
                 PlayerKey hostPlayer;
                 if (session.isHost) {
                     hostPlayer = game.localPlayer();
@@ -154,19 +153,19 @@ public final class GameSession {
                 // A missing host or local player cannot start a game, so the session is ended
                 // instead.
                 if (hostPlayer == null || myPlayer == null) {
-                    game.endSession(false);
+                    game.leaveGame(false);
                 } else {
                     // the host starts a new game
                     if (hostPlayer.id.equals(myPlayer.id)) {
-                        Color2 myColor = ColorChooser.choose();
-                        game.prepareNewGame();
+                        Color2 myColor = OnlineGame.pickRandomColor();
+                        game.clearMoves();
                         // the opponent takes the other color
-                        game.send(new GameMessage(4, (myColor == Color2.WHITE) ? ("WHITE") : ("BLACK")));
+                        game.sendMessage(new GameMessage(4, (myColor == Color2.WHITE) ? ("WHITE") : ("BLACK")));
                         // Type 12 tells the opponent to start its move timer.
-                        game.send(new GameMessage(12, ""));
-                        game.beginGame();
+                        game.sendMessage(new GameMessage(12, ""));
+                        game.sendGameInfo();
 
-                        game.startAs(myColor);
+                        game.startMatch(myColor);
                     }
                 }
             }

@@ -29,7 +29,7 @@ import app.jalsabex.StartGameClickListener;
 import clouddb.CloudDatabase;
 import clouddb.DbQuery;
 
-import dbcore.GameMessage;
+import messages.GameMessage;
 import dbcore.ValueRegistration;
 
 import dbnode.IndexedTree;
@@ -40,12 +40,12 @@ import gamelist.ConfirmDialog;
 
 import host.ActivityHost;
 
-import model.Color2;
-import model.PlayerInfo;
+import app.game.Color2;
+import game.PlayerProfile;
 
 import settings.ColorStore;
 
-import tools.StringUtils;
+import common.StringUtils;
 
 import ui.BaseDialog;
 
@@ -205,7 +205,7 @@ public final class MatchState {
                 if (gameMessage.type == 4) { // StartType
 
                     // Guarding on a started game makes a repeated start message harmless.
-                    if (!g.isGameStarted()) {
+                    if (!g.board.isGameStarted()) {
 
                         // The avatar buffer is cleared only when the previous game did not end.
                         if (!g.gameEnded) {
@@ -215,13 +215,13 @@ public final class MatchState {
                         // the opponent sent its own color
                         Color2 myColor = (((String) (gameMessage.body)).equals("WHITE")) ? (Color2.BLACK) : (Color2.WHITE);
 
-                        g.prepareNewGame();
-                        g.startAs(myColor);
+                        g.clearMoves();
+                        g.startMatch(myColor);
 
                         // The receiver answers with type 12 before beginning, as the host does
                         // after sending its color.
-                        g.send(new GameMessage(12, ""));
-                        g.beginGame();
+                        g.sendMessage(new GameMessage(12, ""));
+                        g.sendGameInfo();
 
 
                         // The chosen color is stored for later use.
@@ -231,8 +231,8 @@ public final class MatchState {
                     g.moveQueue.start();
                 } else if (gameMessage.type == 3) { // Move
 
-                    if (null != g.gameView) {
-                        g.applyMove(gameMessage);
+                    if (null != g.remoteHandler) {
+                        g.handleMove(gameMessage);
 
                     } else {
                         Toast.makeText(g.activity, "Received move is not handled. We try to wait..", Toast.LENGTH_LONG).show();
@@ -242,7 +242,7 @@ public final class MatchState {
 
                     }
                 } else if (gameMessage.type == 17) { // Undo
-                    g.owner.setUndoEnabled(false);// Undo is not handled in the game.
+                    g.loader.setUndoEnabled(false);// Undo is not handled in the game.
 
                     Toast.makeText(g.activity, "Received undo move is not handled", Toast.LENGTH_LONG).show();
 
@@ -253,7 +253,7 @@ public final class MatchState {
 
                     // The surrender is recorded only while the board is in progress, so a late
                     // surrender does not count twice.
-                    if (g.board.inProgress()) {
+                    if (g.board.hasMinimumMoves()) {
                         g.recordResult(1, false, true);
                     }
                     g.resetBoard();
@@ -273,7 +273,7 @@ public final class MatchState {
 
                     // The draw is recorded only while the board is in progress; the board is reset
                     // either way.
-                    if (g.board.inProgress()) {
+                    if (g.board.hasMinimumMoves()) {
                         g.recordResult(0, true, false);
                     }
                     g.resetBoard();
@@ -309,7 +309,7 @@ public final class MatchState {
                                 null);
                     }
                 } else if (gameMessage.type == 15) { // AcceptTurnOffTimer
-                    g.moveQueue.turnOff();
+                    g.moveQueue.pause();
 
                     BaseDialog.showMessage(g.activity, R.string.term_menu_turn_off_timer,
                             R.string.term_message_opponent_accepted_proposal,
@@ -317,24 +317,24 @@ public final class MatchState {
                 } else if (gameMessage.type == 6) { // Stats
 
                     // The parsed stats also fill the saved-game name and rating used later.
-                    g.opponentStats = PlayerInfo.parse((String) gameMessage.body);
+                    g.opponentStats = PlayerProfile.parse((String) gameMessage.body);
 
-                    g.savedGame = new SavedGameInfo();
-                    g.savedGame.PlayerName = g.opponentStats.name;
-                    g.savedGame.PlayerELO = g.opponentStats.elo;
+                    PlayerProfile playerInfo = g.opponentStats;
 
-                    g.board.sounds.play(g.board.sounds.load(R.raw.sound_chat));
-
-                    PlayerInfo playerInfo = g.opponentStats;
-
-                    // The dialog is built only when stats were parsed.
+                    // The record and the dialog are built only when stats were parsed.
                     if (playerInfo != null) {
+                        g.savedGame = new SavedGameInfo();
+                        g.savedGame.PlayerName = g.opponentStats.playerName;
+                        g.savedGame.PlayerELO = g.opponentStats.elo;
+
+                        g.board.soundPlayer.play(g.board.soundPlayer.load(R.raw.sound_chat));
+
 
                         Dialog d = PersonalInfoDialog.createPersonalInfoDialog(
-                                false, g, g.owner, playerInfo, null, g.opponent);
+                                false, g, g.loader, playerInfo, null, g.opponent);
 
                         ImageButton btnVip = (ImageButton) d.findViewById(R.id.btnVip);
-                        if (playerInfo.vip) {
+                        if (playerInfo.isVip) {
                             btnVip.setVisibility(View.VISIBLE);
                         }
 
@@ -358,8 +358,8 @@ public final class MatchState {
 
                         // A chat is shown only when chat is enabled (default true), the sender is
                         // not ignored and the text is not blank.
-                        if (g.owner.preferences.getBoolean("IsChatEnabledKey", true) &&
-                                !g.owner.ignoredPlayers().contains(pName) && !StringUtils.isBlank(message)) {
+                        if (g.loader.preferences.getBoolean("IsChatEnabledKey", true) &&
+                                !g.loader.getChatBlackList().contains(pName) && !StringUtils.isBlank(message)) {
                             boolean isBlocked = false;
 
                             // The scan checks the first 19 entries of the blocked-word list; any
@@ -374,19 +374,17 @@ public final class MatchState {
                             }
 
                             if (!isBlocked) {
-                                g.adStore.addMessage(pName, message);
+                                g.adStore.appendEntry(pName, message);
 
                                 Toast.makeText(g.activity,
                                         pName + ": " + message,
                                         Toast.LENGTH_LONG).show();
 
-                                g.board.sounds.play(g.board.sounds.load(R.raw.sound_chat));
+                                g.board.soundPlayer.play(g.board.soundPlayer.load(R.raw.sound_chat));
                             }
                         }
                     }
                 } else if (gameMessage.type == 19) { // Complaint
-                    g.handleCensorship(gameMessage);
-
                     g.handleCensorship(gameMessage);
 
                 } else if (gameMessage.type == 18) { // Rejected

@@ -17,6 +17,6 @@ public final class UploadSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        this.listener.onResult(null);
+        this.listener.accept2(null);
     }
 }

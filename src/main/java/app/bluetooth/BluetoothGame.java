@@ -11,29 +11,28 @@ import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
 
 import app.base.GameHost;
-import checkers.OnlineGame;
-import common.BaseDialog;
-import common.SoundPlayer;
+import app.checkers.OnlineGame;
+import ui.BaseDialog;
+import ui.SoundPlayer;
 import gamelist.ActivityHelper;
 import gamelist.ConfirmDialog;
 import gamelist.DialogUtil;
 import messages.GameMessage;
-import model.Color2;
-import session.GameSession;
-import state.ColorStore;
+import app.game.Color2;
+import app.chess.PlayerState;
+import app.util.App;
+import settings.ColorStore;
 
 /**
  * Bluetooth game controller: sends and parses text messages whose first char is the type, followed
  * by the payload.
  */
 public class BluetoothGame extends GameHost {
-    public EChAppActivity activity;
-
     @Override
     public final void onResign() {
         if (activity.isConnected())
-            DialogUtil.showOptionDialog(context, R.string.term_menu_surrender, new SurrenderClickListener((OnlineGame) this));
-        else if (!gameEngine.areResultsPlayed)
+            DialogUtil.showConfirmation(context, R.string.term_menu_surrender, new SurrenderClickListener((OnlineGame) this));
+        else if (App.active)
             super.onResign();
     }
 
@@ -42,29 +41,29 @@ public class BluetoothGame extends GameHost {
         GameMessage mesg = new GameMessage();
         // An empty message keeps the default type and empty text, and falls to whatever case that
         // type matches.
-        mesg.text = "";
+        mesg.body = "";
         if (strMesg.length() > 0) {
             char cmd = strMesg.charAt(0);
             mesg.type = androidx.activity.result.c_2.a(cmd);
-            mesg.text = strMesg.substring(1, strMesg.length());
+            mesg.body = strMesg.substring(1, strMesg.length());
         }
         switch (mesg.type) {
             case 4:
                 // Start of a game; the opponent sent its own color
                 Color2 opponentColor;
                 // Any payload other than "WHITE" is treated as black, so this player takes white.
-                if (((String) mesg.text).equals("WHITE"))
+                if (((String) mesg.body).equals("WHITE"))
                     opponentColor = Color2.BLACK;
                 else
                     opponentColor = Color2.WHITE;
                 startGame(opponentColor);
                 // Stored so the chosen colour can be read elsewhere.
-                ColorStore.current = opponentColor;
+                ColorStore.lastColor = opponentColor;
                 break;
             case 3:
                 // Opponent's move
-                if (remoteMoveHandler != null)
-                    remoteMoveHandler.handleMove(mesg);
+                if (remoteHandler != null)
+                    remoteHandler.handleMove(mesg);
                 break;
             case 8:
                 // Draw proposed
@@ -79,8 +78,8 @@ public class BluetoothGame extends GameHost {
                 break;
             case 10:
                 // Rematch requested
-                if (!rematchOffered && app.isConnected()) {
-                    rematchOffered = true;
+                if (!moveTimeout && app.isConnected()) {
+                    moveTimeout = true;
                     ConfirmDialog.show(context, R.string.term_newgame_header, R.string.term_message_opponent_rematch, R.string.term_button_accept, R.string.term_button_reject, new StartGameClickListener(this), null);
                 }
                 break;
@@ -91,9 +90,9 @@ public class BluetoothGame extends GameHost {
                 break;
             case 2:
                 // Chat message
-                String msgStr = (String) mesg.text;
-                chat.addMessage(gameEngine.context.getString(R.string.term_opponent), msgStr);
-                Toast.makeText(context, gameEngine.context.getString(R.string.term_opponent) + ": " + msgStr, Toast.LENGTH_LONG).show();
+                String msgStr = (String) mesg.body;
+                adStore.appendEntry(loader.context.getString(R.string.term_opponent), msgStr);
+                Toast.makeText(context, loader.context.getString(R.string.term_opponent) + ": " + msgStr, Toast.LENGTH_LONG).show();
                 SoundPlayer soundPlayer = board.soundPlayer;
                 soundPlayer.play(soundPlayer.load(R.raw.sound_chat));
                 break;
@@ -109,11 +108,11 @@ public class BluetoothGame extends GameHost {
     public final void startGame(Color2 opponentColor) {
         try {
             ActivityHelper.hideWaitDialog();
-            gameEngine.setWhite(opponentColor == Color2.WHITE);
-            gameEngine.areResultsPlayed = true;
+            loader.setPlayerWhite(opponentColor == Color2.WHITE);
+            App.active = true;
             // Clearing pendingReconnect hides host-only reconnect controls.
-            GameSession.pendingReconnect = false;
-            board.setInteractive(true);
+            PlayerState.offlinePlay = false;
+            board.startGame(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,9 +120,14 @@ public class BluetoothGame extends GameHost {
 
     public final void sendMessage(GameMessage mesg) {
         BluetoothBaseActivity app = activity;
-        byte[] send = mesg.serialize();
+        byte[] send = mesg.toBytes();
         // On a closed link the message is dropped with a toast and not queued.
         if (!app.isConnected()) {
+            // Without a Bluetooth link, a found online match takes the message.
+            if (session != null) {
+                super.sendMessage(mesg);
+                return;
+            }
             Toast.makeText(app, R.string.term_message_connection_lost, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -157,24 +161,24 @@ public class BluetoothGame extends GameHost {
     public final void onNewGame() {
         BluetoothBaseActivity app = activity;
 
-        if (!rematchSent) {
+        if (!gameEnded) {
             if (!app.isConnected()) {
-                if (!gameEngine.areResultsPlayed)
+                if (App.active)
                     super.onNewGame();
                 return;
             }
 
             // Accepting an offered rematch: this side picks the colours and starts.
-            if (rematchOffered && app.isConnected()) {
-                Color2 playerColor = jalsabex.OnlineGame.pickRandomColor();
+            if (moveTimeout && app.isConnected()) {
+                Color2 playerColor = pickRandomColor();
                 sendMessage(new GameMessage(4, playerColor == Color2.WHITE ? "WHITE" : "BLACK"));
                 startGame(playerColor);
                 return;
             }
 
-            // Otherwise a request is sent once; rematchSent blocks repeats.
-            if (!rematchOffered) {
-                rematchSent = true;
+            // Otherwise a request is sent once; gameEnded blocks repeats.
+            if (!moveTimeout) {
+                gameEnded = true;
                 sendMessage(new GameMessage(10, ""));
             }
         }
@@ -183,7 +187,7 @@ public class BluetoothGame extends GameHost {
     @Override
     public final void onDrawAccepted() {
         if (!activity.isConnected()) {
-            if (!gameEngine.areResultsPlayed)
+            if (App.active)
                 super.onDrawAccepted();
             return;
         }
@@ -225,7 +229,7 @@ public class BluetoothGame extends GameHost {
         if (activity.isConnected())
             ConfirmDialog.show(context, R.string.term_menu_propose_draw, R.string.term_message_are_you_sure, R.string.term_button_yes, R.string.term_button_cancel,
                     new DrawClickListener((OnlineGame) this), null);
-        else if (!gameEngine.areResultsPlayed)
+        else if (App.active)
             super.onProposeDraw();
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import java.io.UnsupportedEncodingException;
 import java.util.Timer;
 
-import base.GameClient;
-import checkers.OnlineGame;
+import app.checkers.OnlineGame;
+import elmelio.ui.games.BoardGameActivity;
 import gamelist.ActivityHelper;
 import messages.GameMessage;
-import model.Color2;
-import session.GameTimer;
+import app.game.Color2;
+import core.PeriodicTimer;
 
 /**
  * Connects the Bluetooth transport to the online game: decodes incoming bytes and starts play.
@@ -37,7 +37,7 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
         BluetoothGame controller = game;
         // The side that gets message 4 picks the colour and sends it; the peer takes the opposite
         // colour.
-        Color2 color = jalsabex.OnlineGame.pickRandomColor();
+        Color2 color = app.jalsabex.OnlineGame.pickRandomColor();
         // 4: start the game with the sender's color
         controller.sendMessage(new GameMessage(4, color == Color2.WHITE ? "WHITE" : "BLACK"));
         controller.startGame(color);
@@ -46,12 +46,21 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
     public final void setViewVisibleIfConnected(int btnId) {
         View btn = findViewById(btnId);
         // While a reconnect is pending, the button stays visible only on the host.
-        if (isConnected() && appSettings.isOnlineMode())
+        if (isConnected() && controller.isOnlineMode())
             btn.setVisibility(View.VISIBLE);
-        else if (gameSession.pendingReconnect && appSettings.isOnlineMode() &&
+        else if (gameSettings.pendingReconnect && controller.isOnlineMode() &&
                  game.isHost())
             btn.setVisibility(View.VISIBLE);
         else btn.setVisibility(View.GONE);
+    }
+
+    /**
+     * Leaves the Bluetooth game: the screen goes back to local play and shows its menu.
+     */
+    public final void returnToMenu() {
+        BoardGameActivity.bluetoothMode = false;
+        updateButtonVisibility();
+        showMenu();
     }
 
     public void btnDisconnect_Click(View view) {
@@ -64,20 +73,13 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
         OnlineGame onlineGame = game;
         if (onlineGame != null) {
             onlineGame.leaveGame(true);
-            // Close the network connection once, if one is open
-            GameClient client = onlineGame.network.client;
-            if (client != null) {
-                GameClient.Connection connection = client.connection;
-                // The disconnect task is started only once; a second onDestroy sees disconnectTask
-                // set and skips it.
-                if (connection != null && client.disconnectTask == null) {
-                    GameClient.DisconnectTask task = client.disconnectTask = client.new DisconnectTask(connection);
-                    client.executor.execute(task);
-                }
+            // Close the match connection, if one is open; a second onDestroy finds it closed.
+            if (onlineGame.gameState != null) {
+                onlineGame.gameState.dispose();
             }
             ActivityHelper.hideWaitDialog();
             // Stop and drop the game timer
-            GameTimer gameTimer = onlineGame.gameTimer;
+            PeriodicTimer gameTimer = onlineGame.gameTimer;
             if (gameTimer != null) {
                 boolean running = gameTimer.running;
                 if (running && running) {

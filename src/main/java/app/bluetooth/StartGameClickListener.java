@@ -4,7 +4,7 @@ import android.view.View;
 
 import jalsabex.OnlineGame;
 import messages.GameMessage;
-import model.Color2;
+import app.game.Color2;
 
 /**
  * Accepts a rematch: picks colours locally and tells the peer with a type 4 message.

@@ -9,7 +9,7 @@ import app.async.callbacks.DispatchCallback;
 import app.chess.Board;
 import app.chess.Piece;
 import app.chess.Square;
-import app.common.Position;
+import app.game.Position;
 import app.util.ObjectCallback;
 
 import elmelio.echeckers.R;
@@ -91,7 +91,7 @@ public class BoardView extends app.puzzle.render.BoardView
 			this.targetPosition = to;
 		}
 
-        this.animateMove(from.x, from.y, to.x, to.y, new ObjectCallback() {
+        this.moveFigure(from.x, from.y, to.x, to.y, new ObjectCallback() {
 			@Override
 			public void accept2(Object value) {
 				// The rebuild runs only when a piece was given, a target remains, and a figure
@@ -109,7 +109,7 @@ public class BoardView extends app.puzzle.render.BoardView
 				}
 
 				if(moveListener != null) {
-					moveListener.dispatch(BoardView.this);
+					moveListener.onValue(BoardView.this);
 				}
 
 				// replace the moved figure with a fresh drawable for the piece

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.chess.Piece;
-import app.common.Color2;
+import app.game.Color2;
 import app.puzzle.render.Board;
 import app.puzzle.render.ScaledBitmap;
 
@@ -53,9 +53,9 @@ public class BoardViewBase extends BoardView
             Board.keyboardBitmap = null;
         }
 
-        final int boardColor = getSkin().boardColor;
-        final int boardBorder = getSkin().boardBorder;
-        final int boardKeybord = getSkin().boardKeyboard;
+        final int boardColor = getSkin().frameResourceId;
+        final int boardBorder = getSkin().firstBitmapId;
+        final int boardKeybord = getSkin().secondBitmapId;
         int cellCount = getCellCount();
         boolean alphaNumeric = isAlphaNumeric();
 
@@ -69,7 +69,7 @@ public class BoardViewBase extends BoardView
         {
             board.numbering = Board.NumberingMode.ALPHA_NUMERIC;
         }
-        ((ScaledBitmap) board.background).scaled = true;
+        ((ScaledBitmap) board.background).redrawNeeded = true;
         if (Board.borderBitmap == null && boardBorder > 0)
         {
             Board.borderBitmap = new ScaledBitmap(BoardViewBase.this, boardBorder);
@@ -80,7 +80,7 @@ public class BoardViewBase extends BoardView
         }
         // -0x1000000 is 0xFF000000, opaque black.
         board.setGridColor(-0x1000000);
-        boardDrawable = board;
+        this.board = board;
     }
 
     /**
@@ -124,7 +124,7 @@ public class BoardViewBase extends BoardView
 
     public final void applySettings(final boolean initial)
     {
-        if (boardDrawable != null) {
+        if (board != null) {
             // makes sure the skin is loaded
             getSkin();
         }

@@ -13,23 +13,23 @@ import app.chess.MoveListBase;
 import app.chess.Piece;
 import app.chess.PlayerState;
 import app.chess.ThreadRunner;
-import app.draughts.Color2;
-import app.draughts.Debut;
-import app.draughts.GameStatus;
-import app.draughts.MoveType;
-import app.draughts.Position;
+import app.game.Color2;
+import app.game.Debut;
+import app.game.GameStatus;
+import model.MoveType;
+import app.game.Position;
 import app.eval.Evaluation;
 import app.jalsabex.GameScreenBase;
 import app.jalsabex.OnlineGameDialog;
 import app.jalsabex.RemoteMoveHandler;
-import app.messages.GameMessage;
-import app.puzzle.solver.GameState;
+import messages.GameMessage;
+import app.chess.GameSession;
 import app.puzzle.solver.PuzzleIndex;
 import app.puzzle.solver.SolverEngine;
-import app.settings.BaseSettings;
-import app.tasks.ViewTextTask;
-import app.text.Strings;
-import app.ui.CellMark;
+import app.util.App;
+import app.async.callbacks.DispatchRunnable;
+import common.StringUtils;
+import app.cell.CellState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ import java.util.Iterator;
 import elmelio.echeckers.R;
 import elmelio.ui.checkers.CheckersGadgetView;
 import elmelio.ui.games.BoardGameListener;
-import elmelio.ui.games.GameSettings;
+import elmelio.ui.games.BoardGameActivity;
 import elmelio.ui.games.SavedBoardGame;
 
 /**
@@ -50,6 +50,8 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
    public TextView statusText;
    public Position selectedCell;
    public SolverEngine engine;
+   public boolean ratedGame;
+   public boolean playerWon;
 
    @Override
    public final void onCellTapped(final int col, final int row) {
@@ -57,7 +59,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          Position marker = gameClock.selectedPosition;
          // Tapping the pass marker hands the turn over.
          if (marker != null && marker.col == col && marker.row == row) {
-            if (!scheduler.session.isWaiting()) {
+            if (scheduler.remoteHandler == null) {
                passTurn();
             }
          } else {
@@ -68,7 +70,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
             if (getCurrentPlayer() != null) {
                // Taps while the opponent is to move only play a sound and a toast, and only when
                // hasPremiumAccess() and the game has started.
-               if (getCurrentPlayer() != null && currentGame.turnState != getCurrentPlayer() && hasPremiumAccess() && isGameStarted()) {
+               if (getCurrentPlayer() != null && currentGame.currentPlayer != getCurrentPlayer() && hasPremiumAccess() && isGameStarted()) {
                   soundPlayer.play(soundPlayer.load(R.raw.sound_drop));
                   Toast.makeText(secondaryActivity, R.string.term_toast_not_your_turn, 0).show();
                   return;
@@ -95,19 +97,19 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                         selectedCell = to;
                         highlightCells(to);
                      }
-                  } else if (currentGame.status == GameStatus.Started && currentGame.moveRules.findMatch(currentGame.legalMoves, selectedCell, to) != null) {
+                  } else if (currentGame.status == GameStatus.Started && currentGame.moveRules.findMove(currentGame.legalMoves, selectedCell, to) != null) {
                      gameClock.clearMarks();
                      // The player is disabled before makeMove so a tap arriving during the move
                      // cannot start another.
-                     currentGame.turnState.enabled = false;
-                     currentGame.turnState.changed = false;
+                     currentGame.currentPlayer.enabled = false;
+                     currentGame.currentPlayer.changed = false;
                      Position from = selectedCell;
                      currentGame.makeMove(from, to);
-                     if (BaseSettings.onlineGame) {
+                     if (App.onlineMode) {
                         // Moves go over the wire as "from-to"; passTurn sends a bare "-".
-                        scheduler.sendMoveText(from + "-" + to);
-                     } else if (GameSettings.peerGame) {
-                        scheduler.send(new GameMessage(3, from + "-" + to));
+                        scheduler.sendChat(from + "-" + to);
+                     } else if (BoardGameActivity.bluetoothMode) {
+                        scheduler.sendMessage(new GameMessage(3, from + "-" + to));
                      }
                   } else if (currentGame.isLegalSquare(to)) {
                      selectedCell = to;
@@ -123,7 +125,8 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
    }
 
    /**
-    * Restores the saved game 500 ms later on a new Handler, and only when saved board data exists.
+    * Restores the saved game 500 ms later on a new Handler; with no saved board data a new game
+    * starts.
     */
    public final void restoreSavedGame() {
       try {
@@ -131,12 +134,8 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
             @Override
             public final void run() {
                try {
-                  boolean isEmpty = Strings.isEmpty(settings.prefs.getString("SavedGameBoardData", ""));
-                  if (!isEmpty) {
-                     // isEmpty is false here, so this always resumes the saved game rather than
-                     // forcing a new one.
-                     startGame(isEmpty);
-                  }
+                  boolean isEmpty = StringUtils.isEmpty(settings.prefs.getString("SavedGameBoardData", ""));
+                  startGame(isEmpty);
 
                } catch (Exception e) {
                   e.printStackTrace();
@@ -170,7 +169,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       this.updateStatus();
       if (move.kind == MoveType.BeatMove) {
          try {
-            if (move.captured.success) {
+            if (move.captured.upper) {
                soundPlayer.play(0.5F, soundPlayer.load(R.raw.sound_slice));
             } else {
                soundPlayer.play(0.5F, soundPlayer.load(R.raw.sound_break));
@@ -194,11 +193,11 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          View view = gameClock;
          String message = settings.context.getString(R.string.term_toast_figure_upgraded);
          if (view != null && message != null) {
-            view.post(new ViewTextTask(view, message, 6));
+            view.post(new DispatchRunnable(view, message, 6));
          }
       }
 
-      if (currentGame.turnState == getCurrentPlayer() || !hasPremiumAccess()) {
+      if (currentGame.currentPlayer == getCurrentPlayer() || !hasPremiumAccess()) {
          Position from = null;
          Iterator<Move> iterator = currentGame.legalMoves.iterator();
 
@@ -267,12 +266,12 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
    public final void updateStatus() {
       if (this.board != null) {
          String txt;
-         if (BaseSettings.onlineGame && scheduler != null && scheduler.isActive() && scheduler.opponent != null) {
+         if (App.onlineMode && scheduler != null && scheduler.isActive() && scheduler.opponentStats != null) {
             // Rating shown with no decimals and win rate as a percent with one decimal, e.g. 0.625
             // gives "62.5".
-            String rating = String.format("%.0f", Float.valueOf(scheduler.opponent.rating));
-            String gamesPlayed = String.format("%.1f", Float.valueOf(scheduler.opponent.winRate() * 100.0F));
-            txt = scheduler.opponent.name + ", E" + rating + ", " + gamesPlayed + "%";
+            String rating = String.format("%.0f", Float.valueOf(scheduler.opponentStats.elo));
+            String gamesPlayed = String.format("%.1f", Float.valueOf(scheduler.opponentStats.successRate() * 100.0F));
+            txt = scheduler.opponentStats.playerName + ", E" + rating + ", " + gamesPlayed + "%";
             this.board.setText(txt);
          } else if (adsEnabled) {
             txt = settings.context.getString(R.string.term_stats_level) + " -" + settings.getLevel() + "-";
@@ -292,7 +291,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                String code = (new Board2()).toCode();
                Debut debut = null;
                // Look up the debut whose opening matches the moves played so far.
-               if (((String)game.labels.get(0)).equals(code) && listLength >= 1 && listLength <= 8) {
+               if (((String)game.positions.get(0)).equals(code) && listLength >= 1 && listLength <= 8) {
                   debutLoop:
                   for (Debut candidate : index.debuts) {
                      ArrayList<Move> entries = ((MoveListBase)candidate).entries;
@@ -351,8 +350,8 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                   lastMoves.add(moves.get(index));
                }
                Move move = lastMoves.get(0);
-               this.gameClock.markCell(move.from, CellMark.Exclusive);
-               this.gameClock.markCell(move.to, CellMark.Exclusive);
+               this.gameClock.markCell(move.from, CellState.Exclusive);
+               this.gameClock.markCell(move.to, CellState.Exclusive);
             }
 
             Iterator<Move> i = this.currentGame.legalMoves.iterator();
@@ -360,20 +359,20 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
             while(i.hasNext()) {
                Move move = i.next();
                if (start != null && move.from.sameAs(start)) {
-                  this.gameClock.markCell(start, CellMark.Selected);
-                  this.gameClock.markCell(move.to, CellMark.Selected);
+                  this.gameClock.markCell(start, CellState.Selected);
+                  this.gameClock.markCell(move.to, CellState.Selected);
                } else {
-                  this.gameClock.markCell(move.from, CellMark.Possible);
+                  this.gameClock.markCell(move.from, CellState.Possible);
                }
             }
 
             // A single legal move is always shown fully selected.
             if (this.currentGame.legalMoves.size() == 1) {
-               this.gameClock.markCell(this.currentGame.legalMoves.get(0).from, CellMark.Selected);
-               this.gameClock.markCell(this.currentGame.legalMoves.get(0).to, CellMark.Selected);
+               this.gameClock.markCell(this.currentGame.legalMoves.get(0).from, CellState.Selected);
+               this.gameClock.markCell(this.currentGame.legalMoves.get(0).to, CellState.Selected);
             }
          } else if (start != null) {
-            this.gameClock.markCell(start, CellMark.Selected);
+            this.gameClock.markCell(start, CellState.Selected);
          }
 
          if (this.currentGame.isColorToMove(this.getCurrentPlayer().color) || !this.adsEnabled && (this.currentGame.isColorToMove(Color2.BLACK) || this.currentGame.isColorToMove(Color2.WHITE))) {
@@ -410,9 +409,8 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
    public final void loadGame(SavedBoardGame savedGame) throws Exception {
       this.settings.setLoading(true);
       Color2 color = savedGame.MyColorIsWhite ? Color2.WHITE : Color2.BLACK;
-      // The board is flipped only for a single-player game saved as black, using the adsEnabled
-      // value from before it is reassigned from the record.
-      boolean flip = !savedGame.MyColorIsWhite && this.adsEnabled;
+      // The board is flipped only for a single-player game saved as black.
+      boolean flip = !savedGame.MyColorIsWhite && savedGame.IsSinglePlayer;
       this.gameClock.setFlipped(flip);
       this.ruleSet = new Board2(savedGame.BoardData);
       this.adsEnabled = savedGame.IsSinglePlayer;
@@ -427,11 +425,12 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       // The previous game is ended before currentGame is replaced so its listeners stop receiving
       // events.
       this.endGame();
-      this.currentGame = new GameState(this.ruleSet, this.primaryPlayer, this.secondaryPlayer, settings.prefs.getBoolean("ForceJumps", true));
-      this.currentGame.resultPresenter = this;
+      this.currentGame = new GameSession(this.ruleSet, this.primaryPlayer, this.secondaryPlayer, settings.prefs.getBoolean("ForceJumps", true));
+      this.currentGame.gameOverListener = this;
       this.currentGame.moveListener = this;
-      this.currentGame.replayListener = this;
-      this.currentGame.endPresenter = this;
+      this.currentGame.drawListener = this;
+      this.currentGame.undoListener = this;
+      this.currentGame.passListener = this;
       this.gameClock.clearFigures();
       this.gameClock.redrawBoard(this.ruleSet);
       Evaluation eval1 = new Evaluation(this.ruleSet, Color2.WHITE);
@@ -455,7 +454,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       }
 
       if (this.activity != null) {
-         this.activity.refreshGameView();
+         this.activity.updateButtonVisibility();
       }
 
       Toast.makeText(this.secondaryActivity, R.string.term_toast_game_loaded_started, 0).show();
@@ -471,20 +470,20 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       Color2 color = prefs.getBoolean("MyCheckersAreWhites", true) ? Color2.WHITE : Color2.BLACK;
       if (forceNewGame) {
          final Board2 b = new Board2(0);
-         b.enabled = true;
-         b.step = 1;
-         b.locked = false;
+         b.hasPrefixDot = true;
+         b.halfMove = 1;
+         b.whiteTurn = false;
          b.fullMoves = -1;
-         b.whiteMen = 0;
-         b.blackMen = 0;
-         b.whiteKings = 0;
-         b.blackKings = 0;
+         b.whitePieces = 0;
+         b.blackPieces = 0;
+         b.whiteCaptured = 0;
+         b.blackCaptured = 0;
          b.width = 8;
          b.height = 8;
-         b.selection = null;
-         b.moves = new ArrayList<>(100);
-         b.enabled = true;
-         b.clear();
+         b.squares = null;
+         b.pieceList = new ArrayList<>(100);
+         b.hasPrefixDot = true;
+         b.allocate();
          b.setupInitial();
          this.ruleSet = b;
          this.adsEnabled = settings.prefs.getBoolean("IsSinglePlayer", true);
@@ -497,7 +496,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       isFlip = color == Color2.BLACK;
       this.gameClock.setFlipped(isFlip);
       this.primaryPlayer = new PlayerState();
-      if (!BaseSettings.onlineGame && !GameSettings.peerGame) {
+      if (!App.onlineMode && !BoardGameActivity.bluetoothMode) {
          if (this.adsEnabled) {
             this.engine = new SolverEngine(settings.getLevel());
             this.secondaryPlayer = new ThreadRunner(this.engine);
@@ -507,17 +506,18 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       } else {
          RemoteMoveHandler remotePlayer = new RemoteMoveHandler();
          remotePlayer.game = this.scheduler;
+         this.scheduler.remoteHandler = remotePlayer;
          this.secondaryPlayer = remotePlayer;
       }
 
       this.endGame();
       // Online games always force jumps, whatever the preference.
-      this.currentGame = new GameState(this.ruleSet, this.primaryPlayer, this.secondaryPlayer, settings.prefs.getBoolean("ForceJumps", true) || BaseSettings.onlineGame);
-      this.currentGame.resultPresenter = this;
+      this.currentGame = new GameSession(this.ruleSet, this.primaryPlayer, this.secondaryPlayer, settings.prefs.getBoolean("ForceJumps", true) || App.onlineMode);
+      this.currentGame.gameOverListener = this;
       this.currentGame.moveListener = this;
-      this.currentGame.replayListener = this;
+      this.currentGame.drawListener = this;
       this.currentGame.undoListener = this;
-      this.currentGame.endPresenter = this;
+      this.currentGame.passListener = this;
       this.gameClock.clearFigures();
       this.gameClock.redrawBoard(this.ruleSet);
       Evaluation eval1 = new Evaluation(this.ruleSet, Color2.WHITE);
@@ -538,15 +538,22 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          }
       }
 
-      if (this.getCurrentPlayer().changed || !this.adsEnabled && !BaseSettings.onlineGame && !GameSettings.peerGame) {
+      if (this.getCurrentPlayer().changed || !this.adsEnabled && !App.onlineMode && !BoardGameActivity.bluetoothMode) {
          this.highlightCells(null);
       }
 
       if (this.activity != null) {
-         this.activity.refreshGameView();
+         this.activity.updateButtonVisibility();
       }
 
       Toast.makeText(this.secondaryActivity, settings.context.getString(R.string.term_toast_game_started), 0).show();
+   }
+
+   /**
+    * True for a game against an online or Bluetooth opponent.
+    */
+   public final boolean isOnlineMode() {
+      return App.onlineMode || BoardGameActivity.bluetoothMode;
    }
 
    /**
@@ -560,7 +567,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       SavedBoardGame game = new SavedBoardGame();
       game.BoardData = this.ruleSet.toCode();
       game.History = this.currentGame.history.toNotation();
-      game.BeginWhites = this.currentGame.turnState.color == Color2.WHITE;
+      game.BeginWhites = this.currentGame.currentPlayer.color == Color2.WHITE;
       game.MyColorIsWhite = this.primaryPlayer.color == Color2.WHITE;
       ThreadRunner runner = null;
       if (this.primaryPlayer != null && this.secondaryPlayer != null) {
@@ -582,28 +589,28 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
     * nothing when the human player is to move.
     */
    public final void passTurn() {
-      if (this.currentGame.turnState != this.getHumanPlayer()) {
+      if (this.currentGame.currentPlayer != this.getHumanPlayer()) {
          this.gameClock.cancelAnimation();
          this.gameClock.clearMarks();
-         currentGame.turnState.enabled = false;
-         currentGame.turnState.changed = false;
-         currentGame.passTurn(currentGame.turnState.color);
+         currentGame.currentPlayer.enabled = false;
+         currentGame.currentPlayer.changed = false;
+         currentGame.passTurn(currentGame.currentPlayer.color);
          if (!hasPremiumAccess()) {
             highlightCells(null);
          }
 
-         if (BaseSettings.onlineGame) {
-            scheduler.sendMoveText("-");
+         if (App.onlineMode) {
+            scheduler.sendChat("-");
             // Redraw is posted to the UI thread.
-            scheduler.hostActivity.runOnUiThread(new Runnable() {
+            scheduler.activity.runOnUiThread(new Runnable() {
                @Override
                public final void run() {
                   gameClock.invalidate();
                }
             });
-         } else if (GameSettings.peerGame) {
-            scheduler.send(new GameMessage(3, "-"));
-            scheduler.hostActivity.runOnUiThread(new Runnable() {
+         } else if (BoardGameActivity.bluetoothMode) {
+            scheduler.sendMessage(new GameMessage(3, "-"));
+            scheduler.activity.runOnUiThread(new Runnable() {
                @Override
                public final void run() {
                   gameClock.invalidate();

@@ -1,7 +1,7 @@
 package app.checkers;
 
-import app.draughts.Color2;
-import app.ui.BaseDialog;
+import app.game.Color2;
+import ui.BaseDialog;
 
 import elmelio.echeckers.R;
 import elmelio.ui.games.SavedBoardGame;
@@ -34,7 +34,7 @@ public final class GameStarter {
       try {
          this.owner.loadGame(this.game);
       } catch (Exception e) {
-         BaseDialog.showError(this.owner.secondaryActivity, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
+         BaseDialog.showMessage(this.owner.secondaryActivity, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
       }
 
    }

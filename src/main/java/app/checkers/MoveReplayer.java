@@ -12,7 +12,7 @@ import drawing.BaseBoardView;
 import app.puzzle.solver.BoardAdapter;
 import logic.Notation;
 import model.MoveType;
-import model.Position;
+import app.game.Position;
 import util.StringUtils;
 
 import elmelio.echeckers.EChBoardView;

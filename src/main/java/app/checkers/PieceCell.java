@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
 import app.board.MarkerDrawable;
-import app.marks.CellState;
+import app.cell.CellState;
 
 public final class PieceCell extends MarkerDrawable {
 

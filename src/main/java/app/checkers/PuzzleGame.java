@@ -14,16 +14,16 @@ import app.chess.Board2;
 import app.chess.Game;
 import app.chess.Line;
 import app.chess.Move;
-import app.ui.dialog.BaseDialog;
+import ui.BaseDialog;
 import app.puzzle.solver.BoardAdapter;
 import logic.Notation;
-import model.Color2;
-import model.Position;
+import app.game.Color2;
+import app.game.Position;
 import gamelist.ConfirmDialog;
 import app.puzzle.BasePuzzleView;
 import app.puzzle.Puzzle;
 import app.puzzle.PuzzleInfo;
-import rules.MoveEngine;
+import app.puzzle.solver.BoardAdapter;
 import views.BoardView;
 
 import elmelio.echeckers.R;
@@ -267,7 +267,7 @@ public final class PuzzleGame extends BasePuzzleView {
             }
         }
 
-        MoveEngine engine = this.engine;
+        BoardAdapter engine = this.engine;
         boolean promotes = move.promotes;
         this.candidates = engine.makeMove(move, true);
         this.history.addMove(move, ((Board)this.engine.board).getState());

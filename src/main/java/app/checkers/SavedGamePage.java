@@ -11,7 +11,7 @@ import app.chess.Board2;
 import app.chess.Game;
 import app.chess.Move;
 import app.puzzle.solver.PositionScorer;
-import model.Color2;
+import app.game.Color2;
 import model.MoveType;
 import strings.FeatureFlags;
 

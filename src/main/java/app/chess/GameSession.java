@@ -4,7 +4,7 @@ import android.view.View;
 import app.async.callbacks.DispatchCallback;
 import app.async.callbacks.DispatchRunnable;
 import app.async.tasks.ViewTask;
-import app.checkers.GameScreen;
+import app.checkers.CheckersGame;
 import app.checkers.SkinManager;
 import app.game.Color2;
 import app.game.Game;
@@ -13,7 +13,7 @@ import app.game.GameStatus;
 import app.game.Position;
 import app.jalsabex.EloTitleUpdater;
 import app.jalsabex.GameDialogFactory;
-import app.puzzle.solver.MoveRules;
+import app.puzzle.solver.BoardAdapter;
 import app.util.App;
 import app.util.DateHolder;
 import app.util.SerializationUtils;
@@ -32,17 +32,48 @@ import elmelio.ui.games.DialogView;
 public class GameSession extends Game
 {
 	// Fields
-	public GameScreen gameOverListener;
-	public GameScreen moveListener;
-	public GameScreen undoListener;
-	public GameScreen drawListener;
-	public GameScreen passListener;
-	public MoveRules moveRules;
+	public CheckersGame gameOverListener;
+	public CheckersGame moveListener;
+	public CheckersGame undoListener;
+	public CheckersGame drawListener;
+	public CheckersGame passListener;
+	public BoardAdapter moveRules;
 	public Board2 board;
-	public GameHistory history;
+	public app.chess.Game history;
 	public List<Move> legalMoves;
 	
+	// Constructor
+	public GameSession(Board2 board, PlayerState playerOne, PlayerState playerTwo, boolean forceJumps)
+	{
+		this.board = board;
+		this.playerOne = playerOne;
+		this.playerTwo = playerTwo;
+		moveRules = new BoardAdapter(board, forceJumps);
+		playerOne.selection = this;
+		playerTwo.selection = this;
+	}
+	
 	// Methods
+	/**
+	 * A side may end its turn early only in the middle of a capture run that jumps do not force
+	 * it to go on with.
+	 */
+	@Override
+	public final boolean canPass(Color2 color)
+	{
+		return status == GameStatus.Started && turn == color && canUndo() && !moveRules.forceJumps;
+	}
+	
+	public final boolean isColorToMove(Color2 color)
+	{
+		return canPass(color);
+	}
+	
+	public final boolean passTurn(Color2 color)
+	{
+		return pass(color);
+	}
+	
 	public final void start(Color2 start, boolean isComputerTurn)
 	{
 		// The computer-turn flag decides who moves first; playerOne takes the first turn and the
@@ -60,7 +91,7 @@ public class GameSession extends Game
 		status = GameStatus.Started;
 		// History is seeded with the starting position so repetition counting and undo have a base
 		// entry.
-		history = new GameHistory(board.toCode());
+		history = new app.chess.Game(board.toCode());
 		refreshLegalMoves();
 		// Snapshot with the side to move unchanged, since no move has been made yet.
 		captureState(true);
@@ -89,7 +120,7 @@ public class GameSession extends Game
 		switchTurn();
 		refreshLegalMoves();
 		
-		GameScreen screen = passListener;
+		CheckersGame screen = passListener;
 		if (screen != null)
 		{
 			PlayerState opponent;
@@ -101,30 +132,30 @@ public class GameSession extends Game
 			else
 				opponent = null;
 			
-			if (screen.isVsComputer())
+			if (screen.adsEnabled)
 			{
-				ComputerPlayer computer = null;
+				ThreadRunner computer = null;
 				
-				if (screen.playerOne != null && screen.playerTwo != null)
+				if (screen.primaryPlayer != null && screen.secondaryPlayer != null)
 				{
-					if (screen.playerOne instanceof ComputerPlayer)
-						computer = (ComputerPlayer) screen.playerOne;
-					else if (screen.playerTwo instanceof ComputerPlayer)
-						computer = (ComputerPlayer) screen.playerTwo;
+					if (screen.primaryPlayer instanceof ThreadRunner)
+						computer = (ThreadRunner) screen.primaryPlayer;
+					else if (screen.secondaryPlayer instanceof ThreadRunner)
+						computer = (ThreadRunner) screen.secondaryPlayer;
 				}
 				
 				// Against the computer the selection is cleared only when the side that passed is
 				// the computer or the active player.
-				if (opponent == computer || opponent == screen.getActivePlayer())
+				if (opponent == computer || opponent == screen.getCurrentPlayer())
 				{
 					screen.setSelection(null);
-					screen.view.postInvalidate();
+					screen.gameClock.postInvalidate();
 				}
 			}
 			else
 			{
 				screen.setSelection(null);
-				screen.view.postInvalidate();
+				screen.gameClock.postInvalidate();
 			}
 		}
 		
@@ -168,7 +199,8 @@ public class GameSession extends Game
 			
 			((Board) moveRules.board).halfMove = repetitions;
 			
-			if (repetitions >= 3)
+			// A run-out draw countdown is a draw as well.
+			if (repetitions >= 3 || ((Board) moveRules.board).fullMoves == 0)
 				res = GameResult.Draw;
 			else
 				res = GameResult.Undefined;
@@ -183,7 +215,7 @@ public class GameSession extends Game
 		// as over.
 		status = GameStatus.Ended;
 		
-		GameScreen screen = gameOverListener;
+		CheckersGame screen = gameOverListener;
 		if (screen != null)
 		{
 			switch (res)
@@ -192,7 +224,7 @@ public class GameSession extends Game
 					// The rating delta is cleared before recording, so any non-zero value
 					// afterwards comes from this game's record call.
 					screen.settings.getRating().delta = 0.0F;
-					screen.playerWon = screen.getHumanPlayer().color == Color2.WHITE && screen.isVsComputer();
+					screen.playerWon = screen.getCurrentPlayer().color == Color2.WHITE && screen.adsEnabled;
 					if (App.ratingEnabled || screen.ratedGame)
 						screen.statistics.record(0, false, screen.playerWon);
 					
@@ -201,12 +233,12 @@ public class GameSession extends Game
 						DialogView.pendingUpdate = new EloTitleUpdater(whiteDelta);
 					
 					// Play game over sound.
-					if (screen.isVsComputer())
+					if (screen.adsEnabled)
 					{
 						if (screen.playerWon)
-							screen.sounds.play(screen.sounds.load(R.raw.sound_win2));
+							screen.soundPlayer.play(screen.soundPlayer.load(R.raw.sound_win2));
 						else
-							screen.sounds.play(screen.sounds.load(R.raw.sound_lost));
+							screen.soundPlayer.play(screen.soundPlayer.load(R.raw.sound_lost));
 					}
 					
 					// The result dialog is skipped only when the human won and the screen handles
@@ -215,16 +247,16 @@ public class GameSession extends Game
 					{
 						// Skin 1 shows the white pieces in red.
 						if (SkinManager.getInstance(screen.context).preferences.getInt("ChosenSkin", 1) == 1)
-							screen.view.post(GameDialogFactory.createGameDialog(
-									screen.activity,
+							screen.gameClock.post(GameDialogFactory.createGameDialog(
+									screen.secondaryActivity,
 									screen.statistics,
 									screen.settings,
 									R.string.term_message_red_won,
 									!screen.playerWon,
 									new DispatchCallback(SerializationUtils.getInstance())));
 						else
-							screen.view.post(GameDialogFactory.createGameDialog(
-									screen.activity,
+							screen.gameClock.post(GameDialogFactory.createGameDialog(
+									screen.secondaryActivity,
 									screen.statistics,
 									screen.settings,
 									R.string.term_message_white_won,
@@ -234,7 +266,7 @@ public class GameSession extends Game
 					break;
 				case BlacksWin:
 					screen.settings.getRating().delta = 0.0F;
-					screen.playerWon = screen.getHumanPlayer().color == Color2.BLACK && screen.isVsComputer();
+					screen.playerWon = screen.getCurrentPlayer().color == Color2.BLACK && screen.adsEnabled;
 					if (App.ratingEnabled || screen.ratedGame)
 						screen.statistics.record(0, false, screen.playerWon);
 					
@@ -243,17 +275,17 @@ public class GameSession extends Game
 						DialogView.pendingUpdate = new EloTitleUpdater(blackDelta);
 					
 					// Play game over sound.
-					if (screen.isVsComputer())
+					if (screen.adsEnabled)
 					{
 						if (screen.playerWon)
-							screen.sounds.play(screen.sounds.load(R.raw.sound_win2));
+							screen.soundPlayer.play(screen.soundPlayer.load(R.raw.sound_win2));
 						else
-							screen.sounds.play(screen.sounds.load(R.raw.sound_lost));
+							screen.soundPlayer.play(screen.soundPlayer.load(R.raw.sound_lost));
 					}
 					
 					if (!screen.playerWon || !screen.handlesVictory())
-						screen.view.post(GameDialogFactory.createGameDialog(
-								screen.activity,
+						screen.gameClock.post(GameDialogFactory.createGameDialog(
+								screen.secondaryActivity,
 								screen.statistics,
 								screen.settings,
 								R.string.term_message_black_won,
@@ -269,21 +301,21 @@ public class GameSession extends Game
 					if (drawDelta != 0.0F)
 						DialogView.pendingUpdate = new EloTitleUpdater(drawDelta);
 					
-					screen.sounds.play(screen.sounds.load(R.raw.sound_draw));
+					screen.soundPlayer.play(screen.soundPlayer.load(R.raw.sound_draw));
 					
 					// halfMove holds the repetition count set above, so 3 means a draw by
 					// repetition rather than another draw.
-					if (screen.board.halfMove == 3)
-						screen.view.post(GameDialogFactory.createGameDialog(
-								screen.activity,
+					if (screen.ruleSet.halfMove == 3)
+						screen.gameClock.post(GameDialogFactory.createGameDialog(
+								screen.secondaryActivity,
 								screen.statistics,
 								screen.settings,
 								R.string.term_message_draw_position_repeated,
 								false,
 								new DispatchCallback(SerializationUtils.getInstance())));
 					else
-						screen.view.post(GameDialogFactory.createGameDialog(
-								screen.activity,
+						screen.gameClock.post(GameDialogFactory.createGameDialog(
+								screen.secondaryActivity,
 								screen.statistics,
 								screen.settings,
 								R.string.term_message_draw,
@@ -294,9 +326,9 @@ public class GameSession extends Game
 					break;
 			}
 			
-			EChAppActivity host = screen.hostActivity;
+			EChAppActivity host = screen.activity;
 			if (host != null)
-				host.onGameFinished();
+				host.updateButtonVisibility();
 			
 			if (screen.statistics != null)
 				screen.statistics.refresh();
@@ -356,7 +388,7 @@ public class GameSession extends Game
 		// The position code is taken before the move is recorded, using the board reference read
 		// at method entry.
 		history.addMove(toMake, position.toCode());
-		captureState(false);
+		captureState(legalMoves != null);
 		
 		// The turn is over, switch sides.
 		if (legalMoves == null)
@@ -376,20 +408,20 @@ public class GameSession extends Game
 			if (position.whiteTurn || position.halfMove == 2)
 			{
 				position.whiteTurn = false;
-				GameScreen screen = drawListener;
+				CheckersGame screen = drawListener;
 				if (screen != null)
 				{
 					int pos = position.fullMoves;
 					
 					if (position.halfMove == 2)
 					{
-						View view = screen.view;
+						View view = screen.gameClock;
 						if (view != null)
 							view.post(new ViewTask(view, 3));
 					}
 					else
 					{
-						View view = screen.view;
+						View view = screen.gameClock;
 						// The countdown is in half-moves, so halving gives full moves; 9 remaining
 						// shows 4.
 						int pass = pos / 2;

@@ -1,7 +1,7 @@
 package app.chess;
 
 import app.game.Color2;
-import app.puzzle.solver.GameState;
+import app.chess.GameSession;
 
 /**
  * Per-player flags; changed is raised to signal that this player's turn has begun.
@@ -12,7 +12,9 @@ public class PlayerState
 	public Color2 color;
 	public boolean enabled = true;
 	public boolean changed = false;
-	public GameState selection = null;
+	public GameSession selection = null;
+	// Cleared when an online or Bluetooth game starts.
+	public static boolean offlinePlay = true;
 
 	// Methods
 	public void markChanged()

@@ -1,7 +1,5 @@
 package app.concurrent;
 
-import com.google.firebase.storage.w_2;
-
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +23,7 @@ public final class PeriodicTask implements ScheduledCompletableFuture.Scheduler 
         LiteExecutor liteExecutor = this.executor;
         // At a fixed rate, runs are spaced by period counted from each start, not from each end.
         // The returned future ends only by cancellation or by a run throwing.
-        return liteExecutor.scheduler.scheduleAtFixedRate(new w_2(liteExecutor, this.task, completer, 1), this.initialDelay, this.period, this.unit);
+        return liteExecutor.scheduler.scheduleAtFixedRate(new RunnableTask(liteExecutor, this.task, completer), this.initialDelay, this.period, this.unit);
     }
 
 }

@@ -29,8 +29,8 @@ import scores.PlayerScore;
 import app.async.callbacks.GameStats;
 
 public abstract class BaseGameActivity extends BaseActivity {
-    public DraughtsGameLoader gameSession;
-    public CheckersGame appSettings;
+    public DraughtsGameLoader gameSettings;
+    public CheckersGame controller;
 
     public void onLayoutReady() {
     }
@@ -40,6 +40,23 @@ public abstract class BaseGameActivity extends BaseActivity {
      */
     public View getBoardView() {
         return null;
+    }
+
+    /**
+     * Default has no ad banner; subclasses override.
+     */
+    public View getAdBanner() {
+        return null;
+    }
+
+    public void updateButtonVisibility() {
+    }
+
+    /**
+     * The advanced (online account) items need a signed-in player and the advanced online options.
+     */
+    public boolean isAdvancedMode() {
+        return OnlineGameDialog.allowAdvanced && isSignedIn();
     }
 
     public void showMenu() {
@@ -71,7 +88,7 @@ public abstract class BaseGameActivity extends BaseActivity {
      * score line, and reset/cancel buttons.
      */
     public void btnStats_Click(View btnStats) {
-        final DraughtsGameLoader session = this.gameSession;
+        final DraughtsGameLoader session = this.gameSettings;
         final StatsTableRows statsView = new StatsTableRows(this, R.layout.game_stats_dialog, R.drawable.bkg_control_box);
 
         final GameStats gameStats = session.getStats();
@@ -211,7 +228,7 @@ public abstract class BaseGameActivity extends BaseActivity {
                     shareIntent.setType("image/jpeg");
                     Uri uri = Uri.fromFile(new File(screenshotDir + "/Solved!.jpg"));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    shareIntent = Intent.createChooser(shareIntent, gameSession.context.getString(R.string.term_menu_recommend_friend));
+                    shareIntent = Intent.createChooser(shareIntent, gameSettings.context.getString(R.string.term_menu_recommend_friend));
                     startActivity(shareIntent);
                 }
 
@@ -231,11 +248,11 @@ public abstract class BaseGameActivity extends BaseActivity {
     public final void shareApp() {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("mNotes/plain");
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, gameSession.context.getString(R.string.app_name));
-            String shareUrl = gameSession.context.getString(R.string.term_text_try_app) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, gameSettings.context.getString(R.string.app_name));
+            String shareUrl = gameSettings.context.getString(R.string.term_text_try_app) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareUrl);
-            shareIntent = Intent.createChooser(shareIntent, gameSession.context.getString(R.string.term_menu_recommend_friend));
+            shareIntent = Intent.createChooser(shareIntent, gameSettings.context.getString(R.string.term_menu_recommend_friend));
             startActivity(shareIntent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import elmelio.echeckers.EChAppActivity;
 
-import app.checkers.CheckersOnlineGame;
+import app.checkers.OnlineGame;
 import app.zallelix.ChatSettingsDialog;
 
 /**
@@ -15,13 +15,13 @@ public final class BlockListClickListener implements View.OnClickListener {
     public final Context context;
     public final OnlineGame state;
 
-    public BlockListClickListener(EChAppActivity context, CheckersOnlineGame game) {
+    public BlockListClickListener(EChAppActivity context, OnlineGame game) {
         this.context = context;
         this.state = game;
     }
 
     @Override
     public final void onClick(View view) {
-        ChatSettingsDialog.show(this.context, this.state.loader, this.state);
+        ChatSettingsDialog.showChatSettings(this.context, this.state.loader, this.state);
     }
 }

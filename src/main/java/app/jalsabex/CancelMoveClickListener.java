@@ -3,7 +3,7 @@ package app.jalsabex;
 import android.view.View;
 
 import app.base.GameHost;
-import messaging.GameMessage;
+import messages.GameMessage;
 
 /**
  * Stops the move timer before sending message type 15, the same pair of steps ReadyClickListener
@@ -19,7 +19,7 @@ public final class CancelMoveClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       final OnlineGame game2 = game;
-      game2.moveQueue.stop();
+      game2.moveQueue.pause();
       final GameMessage message = new GameMessage(15, "");
       game2.sendMessage(message);
    }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import app.dialogs.BaseDialog;
+import ui.BaseDialog;
 
 /**
  * Dialog used to show the chat log.

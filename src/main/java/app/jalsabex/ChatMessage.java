@@ -1,6 +1,6 @@
 package app.jalsabex;
 
-import textutil.StringUtils;
+import common.StringUtils;
 
 public final class ChatMessage {
 	/**
@@ -18,6 +18,6 @@ public final class ChatMessage {
 	@Override
 	public final String toString() {
 		// Messages without a sender are shown bare, otherwise as "sender: message".
-		return StringUtils.isNullOrBlank(this.sender) ? this.message : this.sender + ": " + this.message;
+		return StringUtils.isBlank(this.sender) ? this.message : this.sender + ": " + this.message;
 	}
 }

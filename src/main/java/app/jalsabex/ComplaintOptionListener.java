@@ -12,10 +12,10 @@ import app.checkers.AppServices;
 import app.zallelix.BlockedPlayersDialog;
 import app.util.App;
 import app.util.DateHolder;
-import features.FeatureFlags;
+import settings.FeatureFlags;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
-import textutil.StringUtils;
+import common.StringUtils;
 
 /**
  * Runs the report option picked in the complaint dialog, chosen by the option's string id.
@@ -41,10 +41,10 @@ public final class ComplaintOptionListener implements View.OnClickListener {
 		if (actionId == R.string.term_button_avatar) {
 			String playerName = ((GameHost) host).opponent.name;
 			// Adding the opponent again does nothing and sends no second report.
-			if (!StringUtils.isNullOrBlank(playerName) && !game.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(playerName)) {
+			if (!StringUtils.isBlank(playerName) && !game.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(playerName)) {
 				// A fresh copy of the set is written back, because changing the set that
 				// SharedPreferences returns in place is not reliably saved.
-				Set<String> blacklist = game.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>());
+				Set<String> blacklist = new HashSet<String>(game.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>()));
 				blacklist.add(playerName);
 				game.preferences.edit().putStringSet("AvatarBlackListKey", blacklist).commit();
 				host.reportReason(1);
@@ -59,7 +59,7 @@ public final class ComplaintOptionListener implements View.OnClickListener {
 		} else {
 			Context context = this.context;
 			if (actionId == R.string.term_menu_block_player) {
-				BlockedPlayersDialog.showBlockedPlayers(context, host.settings, host);
+				BlockedPlayersDialog.showBlockedPlayers(context, host.loader, host);
 			} else if (actionId == R.string.term_button_other) {
 				// Builds the mail body: the store link, then date, own name and opponent name,
 				// followed by a prompt for the description.
@@ -76,7 +76,7 @@ public final class ComplaintOptionListener implements View.OnClickListener {
 								.toString(),
 						"\nDescribe the problem: \n");
 				Intent intent = new Intent("android.intent.action.SEND");
-				intent.setType("mNotes/plain");
+				intent.setType("text/plain");
 				intent.putExtra("android.intent.extra.SUBJECT", "Complaint");
 				intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@app.example"});
 				intent.putExtra("android.intent.extra.TEXT", text);

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import java.util.TreeMap;
 
 import app.util.Countries;
-import gamemodel.PlayerInfo;
+import game.PlayerProfile;
 import elmelio.echeckers.R;
 
 public final class CountrySelectionListener implements android.widget.AdapterView.OnItemSelectedListener {
-	public final PlayerInfo playerInfo;
+	public final PlayerProfile playerInfo;
 	public final PersonalInfoDialog dialog;
 
-	public CountrySelectionListener(PlayerInfo playerInfo, PersonalInfoDialog dialog) {
+	public CountrySelectionListener(PlayerProfile playerInfo, PersonalInfoDialog dialog) {
 		this.playerInfo = playerInfo;
 		this.dialog = dialog;
 	}
@@ -24,7 +24,7 @@ public final class CountrySelectionListener implements android.widget.AdapterVie
 		// Position indexes Countries.codes(), so the adapter's display list must keep the same
 		// order as the codes.
 		String value = (String)Countries.codes().get(position);
-		PlayerInfo playerInfo = this.playerInfo;
+		PlayerProfile playerInfo = this.playerInfo;
 		// Skips the update when the spinner reports the already chosen code, as happens on the
 		// initial selection.
 		if (!playerInfo.country.equals(value)) {

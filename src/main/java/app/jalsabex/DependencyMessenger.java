@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import elmelio.ui.games.BoardGameActivity;
 
 import app.bluetooth.BluetoothGame;
-import app.messages.GameMessage;
+import messages.GameMessage;
 import app.base.GameHost;
 import app.util.App;
 import app.util.ObjectCallback;
@@ -68,7 +68,7 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
     }
 
     @Override
-    public void accept3(String message) {
+    public void accept(String message) {
         OnlineGame game = (OnlineGame)owner;
 
         // In Bluetooth mode, chat goes straight over the connection with no black-list or phrase
@@ -77,7 +77,7 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
             if (game instanceof BluetoothGame) {
                 final BluetoothGame bgame = (BluetoothGame)game;
                 bgame.sendMessage(new GameMessage(2, message));
-                bgame.chatHolder.addMessage("", message);
+                bgame.adStore.appendEntry("", message);
 
                 return;
             }
@@ -99,7 +99,7 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
         // A message containing one of the first 19 blocked phrases is not sent, but it is still
         // shown locally, so the sender doesn't see that it was dropped.
         for (int i = 0; i < 19; i++) {
-            String pattern = ChatMessage.blockedPhrases[i];
+            String pattern = ChatMessage.BLOCKED_WORDS[i];
             if (message.contains(pattern)) {
                 foundMap = true;
                 break;
@@ -107,9 +107,9 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
         }
 
         if (!foundMap)
-            game.postMessage(new GameMessage(2, message));
+            game.sendMessage(new GameMessage(2, message));
 
-        game.chatHolder.addMessage("", message);
+        game.adStore.appendEntry("", message);
     }
 
     public DependencyMessenger(WorkDatabase_Impl database) {

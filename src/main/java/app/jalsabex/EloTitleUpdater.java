@@ -18,7 +18,7 @@ public final class EloTitleUpdater implements ObjectCallback {
 
 	// Appends the ELO change, rounded down to one decimal, to the dialog title
 	@Override
-	public final void onResult(Object dialog) {
+	public final void accept2(Object dialog) {
 		TextView titleView = (TextView) ((DialogView) dialog).findViewById(R.id.title);
 		StringBuilder nextText = new StringBuilder().append((Object) titleView.getText()).append(" ");
 		float delta = this.eloDelta;

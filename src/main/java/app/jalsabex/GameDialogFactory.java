@@ -6,7 +6,7 @@ import elmelio.ui.games.PlayerProfileDialog;
 import elmelio.ui.games.ProfileDialogFactory;
 
 import app.async.callbacks.LoginCallbackAdapter;
-import app.checkers.CheckersOnlineGame;
+import app.checkers.OnlineGame;
 import app.checkers.DraughtsGameLoader;
 import app.util.App;
 
@@ -15,7 +15,7 @@ import app.util.App;
  * only when online is enabled and a game is present.
  */
 public final class GameDialogFactory extends ProfileDialogFactory {
-    public static PlayerProfileDialog createGameDialog(Context context, CheckersOnlineGame game, DraughtsGameLoader player, int id, boolean enableOnline, LoginCallbackAdapter callback) {
+    public static PlayerProfileDialog createGameDialog(Context context, OnlineGame game, DraughtsGameLoader player, int id, boolean enableOnline, LoginCallbackAdapter callback) {
         if (enableOnline && game != null) {
             if (App.onlineMode) {
                 return new PlayerProfileDialog(context, player, id, callback,

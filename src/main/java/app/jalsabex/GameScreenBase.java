@@ -5,17 +5,17 @@ import android.widget.TextView;
 
 import app.async.callbacks.ReviewPromptRunnable;
 import app.board.BoardView;
-import app.checkers.CheckersOnlineGame;
-import app.checkers.CheckersSettings;
+import app.checkers.OnlineGame;
+import app.checkers.DraughtsGameLoader;
 import app.chess.Board2;
 import app.chess.Move;
 import app.chess.PlayerState;
 import app.chess.ThreadRunner;
-import app.puzzle.solver.GameState;
+import app.chess.GameSession;
 import app.util.App;
-import common.SoundPlayer;
-import gamemodel.GameStatus;
-import gamemodel.Position;
+import ui.SoundPlayer;
+import app.game.GameStatus;
+import app.game.Position;
 import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
 import elmelio.ui.games.OnlineSettings;
@@ -25,17 +25,17 @@ import elmelio.ui.games.OnlineSettings;
  */
 public abstract class GameScreenBase {
 
-	public GameState currentGame;
+	public GameSession currentGame;
 	public BoardView gameClock;
 	public Board2 ruleSet;
 	public PlayerState primaryPlayer;
 	public PlayerState secondaryPlayer;
 	public EChAppActivity activity;
 	public EChAppActivity secondaryActivity;
-	public CheckersOnlineGame scheduler;
+	public OnlineGame scheduler;
 	public TextView countdownView;
 	public EChAppActivity currentActivity;
-	public CheckersSettings settings;
+	public DraughtsGameLoader settings;
 	public SoundPlayer soundPlayer;
 	public boolean isActive;
 	public boolean adsEnabled;
@@ -46,19 +46,19 @@ public abstract class GameScreenBase {
 	 */
 	public final void endGame() {
 		if(this.scheduler != null)
-			this.scheduler.shutdown();
+			this.scheduler.resetState();
 
 		if(this.currentGame != null) {
 			// Assumes a game clock exists whenever a game does.
 			this.gameClock.stop();
 			this.currentGame.status = GameStatus.Ended;
-			this.currentGame.gameListener = null;
+			this.currentGame.gameOverListener = null;
 			this.currentGame.moveListener = null;
-			this.currentGame.timeListener = null;
+			this.currentGame.passListener = null;
 		}
 
 		if(this.activity != null)
-			this.activity.onGameEnded();
+			this.activity.updateButtonVisibility();
 	}
 
 	// Shows the last 15 seconds; red with a tick sound when the current player changed
@@ -114,15 +114,15 @@ public abstract class GameScreenBase {
 	 * True only for a started game with more than five logged moves.
 	 */
 	public final boolean hasMinimumMoves() {
-		GameState g = this.currentGame;
+		GameSession g = this.currentGame;
 		return g != null
 				&& g.status == GameStatus.Started
-				&& g.moveLog != null
-				&& g.moveLog.moves.size() > 5;
+				&& g.history != null
+				&& g.history.moves.size() > 5;
 	}
 
 	public final boolean isGameStarted() {
-		GameState game = this.currentGame;
+		GameSession game = this.currentGame;
 		return game != null && game.status == GameStatus.Started;
 	}
 
@@ -132,7 +132,7 @@ public abstract class GameScreenBase {
 
 		// Needs a current game; stops at the second match, so a position with several moves gives
 		// null.
-		for(Move m : this.currentGame.availableMoves) {
+		for(Move m : this.currentGame.legalMoves) {
 			if(result != null && m.from.matches(from))
 				return null;
 
@@ -156,7 +156,7 @@ public abstract class GameScreenBase {
 		EChAppActivity current = this.currentActivity;
 		App appSettings = this.settings;
 		// Shown once: the flag is cleared before posting, so later calls return false.
-		if(appSettings.getLaunchCount() > 3 && appSettings.reviewEnabled() && appSettings.getFlag("showAdvancedReviewDialog3")) {
+		if(appSettings.getPlaysCount() > 3 && appSettings.reviewEnabled() && appSettings.getFlag("showAdvancedReviewDialog3")) {
 			appSettings.setFlag("showAdvancedReviewDialog3", false);
 
 			new Handler().postDelayed(new ReviewPromptRunnable(current, appSettings, 2), 100L);

@@ -1,6 +1,5 @@
 package app.jalsabex;
 
-import gamecore.TimedGame;
 import elmelio.echeckers.EChAppActivity;
 import app.util.CountdownTimer;
 import app.util.ObjectCallback;
@@ -8,7 +7,7 @@ import app.util.Stopwatch;
 
 public final class GameTimerController {
     public EChAppActivity activity;
-    public TimedGame game;
+    public OnlineGame game;
     public Stopwatch stopwatch;
     public CountdownTimer mainTimer;
     public CountdownTimer clockTimer;
@@ -18,11 +17,10 @@ public final class GameTimerController {
     public boolean running;
 
     /**
-     * Subtracts only the seconds part of the elapsed time (mod 60), so with totalTime 90000 ms and
-     * 75 s elapsed it yields 90 - 15 = 75.
+     * Whole seconds left of totalTime, so with totalTime 90000 ms and 75 s elapsed it yields 15.
      */
     public final int getRemainingTime() {
-        return this.totalTime / 1000 - ((int) ((this.stopwatch.elapsed().millis / 1000) % 60));
+        return this.totalTime / 1000 - ((int) (this.stopwatch.elapsed().millis / 1000));
     }
 
     /**
@@ -52,7 +50,7 @@ public final class GameTimerController {
         this.countdownTimer.repeat = true;
         this.countdownTimer.callback = new ObjectCallback() {
             @Override
-            public final void invoke(Object obj) {
+            public final void accept2(Object obj) {
                 GameTimerController controller = GameTimerController.this;
                 controller.countdownTimer.setEnabled(false);
                 // Second timeout, after the grace period, reported with true.
@@ -63,7 +61,7 @@ public final class GameTimerController {
         long totalTimeMs = (long) this.totalTime;
         ObjectCallback mainTimerCallback = new ObjectCallback() {
             @Override
-            public final void invoke(Object obj) {
+            public final void accept2(Object obj) {
                 GameTimerController controller = GameTimerController.this;
                 // First timeout stops every timer. A positive result from the game asks for a
                 // further countdown of that length, and the controller counts as running again.
@@ -92,11 +90,11 @@ public final class GameTimerController {
         // Updates the board's displayed remaining time each time the clock timer fires.
         this.clockTimer.callback = new ObjectCallback() {
             @Override
-            public final void invoke(Object obj) {
+            public final void accept2(Object obj) {
                 GameTimerController controller = GameTimerController.this;
                 OnlineGame game = controller.game;
                 int remainingTime = controller.getRemainingTime();
-                game.board.setRemainingTime(remainingTime);
+                game.board.updateCountdown(remainingTime);
             }
         };
 

@@ -3,18 +3,18 @@ package app.jalsabex;
 import android.view.View;
 
 import elmelio.ui.games.BoardGameActivity;
-import elmelio.ui.games.GameLoader;
+import elmelio.ui.games.BoardGameActivity;
 
 import app.checkers.DraughtsGameLoader;
-import app.model.OnlineProfile;
-import app.text.StringUtils;
+import game.PlayerProfile;
+import common.StringUtils;
 
 /**
  * Restores the online profile from the saved backup when none is loaded, then saves it locally.
  */
 public final class LoadOnlineInfoClickListener implements View.OnClickListener {
     public final PersonalInfoDialog dialog;
-    public final GameLoader player;
+    public final BoardGameActivity player;
     public final OnlineGame game;
 
     public LoadOnlineInfoClickListener(PersonalInfoDialog personalInfoDialog, DraughtsGameLoader player, OnlineGame game) {
@@ -26,20 +26,20 @@ public final class LoadOnlineInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        final GameLoader _this = player;
+        final BoardGameActivity _this = player;
 
         // Restore from the backup when nothing is loaded.
         if (BoardGameActivity.myOnlineInfo == null) {
             final String r = _this.prefs.getString("myOnlineInfoBackup", null);
             if (!StringUtils.isEmpty(r)) {
-                BoardGameActivity.myOnlineInfo = OnlineProfile.parse(r);
+                BoardGameActivity.myOnlineInfo = PlayerProfile.parse(r);
             }
         }
 
         // If neither memory nor the backup holds a profile, info is null and the next line throws.
-        OnlineProfile info = BoardGameActivity.myOnlineInfo;
+        PlayerProfile info = BoardGameActivity.myOnlineInfo;
 
-        final OnlineProfile me = _this.getMyInfo();
+        final PlayerProfile me = _this.getMyInfo();
         // The revision is set one above the local one, so the saved copy counts as newer. For
         // example, local revision 7 saves as 8.
         info.revision = me.revision + 1;
@@ -47,6 +47,6 @@ public final class LoadOnlineInfoClickListener implements View.OnClickListener {
         // Push updates local part.
         _this.saveMyInfo(info);
 
-        game.recordResult(_this, false);
+        game.uploadSnapshot(_this, false);
     }
 }

@@ -1,7 +1,7 @@
 package app.jalsabex;
 
 import app.base.GameHost;
-import messaging.GameMessage;
+import messages.GameMessage;
 
 /**
  * Wraps an incoming move so it can be posted and then handled on the thread that runs it.

@@ -27,30 +27,26 @@ import app.base.GameHost;
 import app.checkers.AppServices;
 import app.checkers.CheckersGame;
 import app.checkers.DraughtsGameLoader;
-import app.checkers.OnlineCheckersGame;
 import app.util.App;
 import app.util.DateHolder;
 import app.util.ObjectCallback;
 import app.util.RemoteQueryObserver;
-import app.util.ReplayStore;
 import app.util.TimeSpan;
-import config.FeatureFlags;
+import settings.FeatureFlags;
 import gamelist.ActivityHelper;
 import gamelist.ConfirmDialog;
-import menus.ChoiceMenu;
-import messaging.GameMessage;
+import menu.MenuDialog;
+import messages.GameMessage;
 import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
-import elmelio.ui.games.ColorChosenListener;
-import elmelio.ui.games.OnlineStartDialog;
+import elmelio.ui.games.ColorChooseListener;
+import elmelio.ui.games.NewGameDialog;
 import app.chess.PlayerState;
 import elmelio.ui.games.SavedGameInfo;
-import model.Color2;
-import model.GameRound;
-import model.GameStatus;
-import model.PlayerInfo;
-import model.PlayerScore;
+import app.game.Color2;
+import game.PlayerProfile;
+import scores.PlayerScore;
 import playgames.LeaderboardsFailureListener;
 import playgames.LeaderboardsSuccessListener;
 import playgames.SnapshotCompleteListener;
@@ -60,7 +56,7 @@ import settings.ColorStore;
 import signin.SignInChoiceListener;
 import ui.BaseDialog;
 import ui.SoundPlayer;
-import utils.StringUtils;
+import common.StringUtils;
 
 /**
  * Base class for network play: it holds per-match flags, the move timer and the board, and sends
@@ -68,16 +64,17 @@ import utils.StringUtils;
  */
 public abstract class OnlineGame extends BaseGame {
    public static boolean debugMode;
-   public ReplayStore saveStore;
+   // Set while the main screen builds its game object.
+   public static boolean initializing;
    public DateHolder adStore;
    public SavedGameInfo savedGame;
-   public PlayerInfo opponentStats;
+   public PlayerProfile opponentStats;
    public RemoteQueryObserver timeoutHandler;
    public CheckersGame board;
    public boolean gameEnded;
    public boolean drawOffered;
    public ArrayList pendingMoves;
-   public NavigationHost timer;
+   public AvatarBuffer timer;
    public GameTimerController moveQueue;
    public boolean drawAccepted;
    public boolean drawProposed;
@@ -100,7 +97,7 @@ public abstract class OnlineGame extends BaseGame {
       return ColorStore.lastColor = ColorStore.lastColor.opposite();
    }
 
-   public final void sendMessage(final GameMessage message) {
+   public void sendMessage(final GameMessage message) {
       // Both branches send the same bytes; debugMode only changes the declared type that sendBytes
       // is called through.
       if (debugMode) {
@@ -119,7 +116,7 @@ public abstract class OnlineGame extends BaseGame {
       final boolean isEnabled = !isAnonymous && loader.isLoggedIn();
       final boolean imagesEnabled = !isAnonymous;
 
-      final String playerInfo = loader.getPlayerInfo().serialize(imagesEnabled, isEnabled);
+      final String playerInfo = loader.getPlayerProfile().serialize(imagesEnabled, isEnabled);
 
       // Message type prefix followed by the serialized player info.
       final byte[] bytes = (androidx.activity.result.c_2.d(6) + playerInfo).getBytes();
@@ -143,10 +140,10 @@ public abstract class OnlineGame extends BaseGame {
             if ((((Date) DateHolder.now().value).getTime() - time) > 10000) {
                String oppID = "";
                final GameHost host = (GameHost) this;
-               if (host.currentMatch != null && host.currentMatch.opponentId != null) {
-                  oppID = host.currentMatch.opponentId;
+               if (host.opponent != null && host.opponent.id != null) {
+                  oppID = host.opponent.id;
                }
-               final PlayerInfo info = loader.getPlayerInfo();
+               final PlayerProfile info = loader.getPlayerProfile();
 
                // The default opponent rating is used when neither a saved game nor opponent stats
                // exist. Live opponent stats take priority and turn on the penalty.
@@ -173,7 +170,7 @@ public abstract class OnlineGame extends BaseGame {
 
                if (savedGame != null) {
                   savedGame.addedCoins = result;
-                  savedGame.addedELO = info.eloChange;
+                  savedGame.addedELO = info.delta;
                   savedGame.EndTime = ((Date) DateHolder.now().value).getTime();
 
                   board.getClass();
@@ -188,7 +185,7 @@ public abstract class OnlineGame extends BaseGame {
                   }
 
                   savedGame.savedGame = board.toSavedGame();
-                  loader.getSavedGames().add(savedGame);
+                  loader.getGameHistory().add(savedGame);
                   // Clearing savedGame stops the same record from being added twice.
                   savedGame = null;
                }
@@ -203,7 +200,7 @@ public abstract class OnlineGame extends BaseGame {
 
                info.coins += result;
                loader.saveProgress();
-               loader.commitChanges();
+               loader.saveHistory();
 
                uploadSnapshot(loader, false);
             }
@@ -218,19 +215,18 @@ public abstract class OnlineGame extends BaseGame {
             if (result > 1)
                bonus = true;
 
-            final GameStats gameStats = loader.getGameStats();
+            final GameStats gameStats = loader.getStats();
 
-            // The level key is derived from the move count. For example, 12 moves with levelOffset
-            // 2 gives level 11.
-            int currentLevel = loader.getMoveCount() - loader.levelOffset + 1;
+            // The level key counts from the lowest level: level 3 with minLevel 1 gives key 3.
+            int currentLevel = loader.getLevel() - loader.minLevel + 1;
             PlayerScore score = (PlayerScore) ((Hashtable) gameStats.scores).get(currentLevel);
             if (score == null) {
-               // A new score object is not put back into gameStats.scores here.
                score = new PlayerScore(currentLevel);
+               ((Hashtable) gameStats.scores).put(currentLevel, score);
             }
 
-            final PlayerInfo playerInfo = loader.getPlayerInfo();
-            playerInfo.eloChange = 0;
+            final PlayerProfile playerInfo = loader.getPlayerProfile();
+            playerInfo.delta = 0;
             playerInfo.coins += result;
 
             if (draw) {
@@ -240,6 +236,7 @@ public abstract class OnlineGame extends BaseGame {
             } else {
                score.addResult(PlayerScore.Result.Lost, new TimeSpan(0L), bonus);
             }
+            loader.saveProgress();
          }
       } catch (Exception exc) {
          exc.printStackTrace();
@@ -255,7 +252,7 @@ public abstract class OnlineGame extends BaseGame {
                     sendMessage(message);
                     // A loss is recorded only if a game was actually in progress when the
                     // surrender message is sent.
-                    if (board.isPlaying()) {
+                    if (board.hasMinimumMoves()) {
                        board.getClass();
                        recordResult(-1, false, false);
                     }
@@ -276,7 +273,7 @@ public abstract class OnlineGame extends BaseGame {
       final BaseActivity activity = this.activity;
       if (activity.config.accountType == GameConfig.AccountType.GoogleGames) {
          com.google.firebase.storage.s_2 holder = new com.google.firebase.storage.s_2();
-         ActivityHelper.showProgress(activity);
+         ActivityHelper.showWaitDialog(activity);
 
          zzbw.zzb();
          zzaq api = zzaq.zza(zzbw.zzc());
@@ -303,34 +300,31 @@ public abstract class OnlineGame extends BaseGame {
             GameConfig testConfig = game.activity.config;
 
             if (testConfig != null && testConfig.auth != null) {
-               AppServices.putBoolean(game.loader.prefs, "AutologinKey", true);
+               AppServices.putBooleanPref(game.loader.prefs, "AutologinKey", true);
                game.activity.getClass();
                if (game.loader.isOnline()) {
                   EChAppActivity activity = game.activity;
                   if (activity.isSignedIn()) {
-                     if (activity.getOnlineInfo() == null) {
-                        activity.config.setupSignIn(null, null);
+                     if (activity.getSignedInUser() == null) {
+                        activity.config.signIn(null, null);
                      }
                      activity.config.signIn(true);
                   } else {
-                     final ChoiceMenu loginTypeDialog = new ChoiceMenu(activity);
-                     loginTypeDialog.addItem(activity.getString(R.string.term_button_signin_play_games), true);
-                     loginTypeDialog.addItem(activity.getString(R.string.term_button_signin_google), true);
-                     loginTypeDialog.addItem(activity.getString(R.string.term_button_signin_guest), true);
+                     final MenuDialog loginTypeDialog = new MenuDialog(activity);
+                     loginTypeDialog.addTextItem(activity.getString(R.string.term_button_signin_play_games), true);
+                     loginTypeDialog.addTextItem(activity.getString(R.string.term_button_signin_google), true);
+                     loginTypeDialog.addTextItem(activity.getString(R.string.term_button_signin_guest), true);
 
                      final SignInChoiceListener callback = new SignInChoiceListener(activity, loginTypeDialog);
-                     loginTypeDialog.show(callback);
+                     loginTypeDialog.display(callback);
                   }
                } else {
                   final EChAppActivity owner = game.activity;
-                  final BaseDialog dialog = new BaseDialog(owner);
-                  dialog.setContent(R.string.term_error_header,
-                          R.string.term_message_check_connection, false);
-                  dialog.setButton(R.string.term_button_ok, null);
-                  BaseDialog.display(owner, dialog);
+                  BaseDialog.showMessage(owner, R.string.term_error_header,
+                          R.string.term_message_check_connection, R.string.term_button_ok);
                }
             } else {
-               StringUtils.showToast(game.activity, "Online is not setup properly.");
+               Toast.makeText(game.activity, "Online is not setup properly.", Toast.LENGTH_SHORT).show();
             }
          }
       };
@@ -340,13 +334,13 @@ public abstract class OnlineGame extends BaseGame {
       signOutPlayer();
       activity.prepareOnline();
 
-      OnlineStartDialog.show(activity, loader, true, new ColorChosenListener() {
+      NewGameDialog.show(activity, loader, true, new ColorChooseListener() {
          @Override
          public void onColorChosen(Color2 color) {
             final OnlineGame game = OnlineGame.this;
-            game.loader.setPlayerWhite(color == Color2.WHITE);
+            game.loader.setPlaysWhite(color == Color2.WHITE);
             try {
-               game.board.start(true);
+               game.board.startGame(true);
             } catch (Exception exc) {
                exc.printStackTrace();
             }
@@ -410,14 +404,13 @@ public abstract class OnlineGame extends BaseGame {
       if (remoteHandler != null)
          remoteHandler.handleMove(message);
       else {
-         loader.setGameInProgress(false);
+         loader.setEscapeFlag(false);
          Toast.makeText(activity, "Received move is not handled. It may be related with problems on the server.", Toast.LENGTH_LONG).show();
          Log.e("ONLINE", "Received move is not handled. It may be related with problems on the server.");
       }
       final GameTimerController queue = this.moveQueue;
-      queue.remaining = queue.limit;
       if (queue.running) {
-         queue.restart();
+         queue.start();
       }
    }
 
@@ -486,13 +479,11 @@ public abstract class OnlineGame extends BaseGame {
    @Override
    public final void showSettings() {
       final DraughtsGameLoader loader = this.loader;
-      // dialogMode is read but not used below.
-      final int dialogMode = PersonalInfoDialog.mode;
-      final PlayerInfo player = loader.getPlayerInfo();
-      final PersonalInfoDialog dialog = PersonalInfoDialog.create(true, this, loader, player, this.activity.getOnlineInfo(), null);
+      final PlayerProfile player = loader.getPlayerProfile();
+      final PersonalInfoDialog dialog = PersonalInfoDialog.createPersonalInfoDialog(true, this, loader, player, this.activity.getSignedInUser(), null);
 
       final ImageButton visualBadge = (ImageButton) dialog.findViewById(R.id.btnVip);
-      if (player.vip) {
+      if (player.isVip) {
          visualBadge.setVisibility(View.VISIBLE);
       }
 
@@ -518,7 +509,7 @@ public abstract class OnlineGame extends BaseGame {
     * message is sent.
     */
    public void acceptDraw() {
-      if (board.isPlaying()) {
+      if (board.hasMinimumMoves()) {
          recordResult(0, true, false);
       }
 
@@ -559,7 +550,7 @@ public abstract class OnlineGame extends BaseGame {
          if (game.opponent != null) {
             if (loader.isBlocked(game.opponent.id, true)) {
                this.reportReason(3);
-               ActivityHelper.hideProgress();
+               ActivityHelper.hideWaitDialog();
                this.leaveGame(false);
                Toast.makeText(activity, "The player was eliminated by BLACK list.", Toast.LENGTH_SHORT).show();
                if (game.privateRoom) {
@@ -584,26 +575,26 @@ public abstract class OnlineGame extends BaseGame {
 
    public final void startMatch(Color2 color) {
       try {
-         ActivityHelper.hideProgress();
-         loader.setPlayerWhite(color == Color2.WHITE);
+         ActivityHelper.hideWaitDialog();
+         loader.setPlaysWhite(color == Color2.WHITE);
          loader.getClass();
          App.active = true;
          PlayerState.offlinePlay = false;
-         board.start(true);
+         board.startGame(true);
       } catch (Exception exc) {
          exc.printStackTrace();
       }
    }
 
    public final void signOutPlayer() {
-      AppServices.putBoolean(loader.prefs, "AutologinKey", false);
+      AppServices.putBooleanPref(loader.prefs, "AutologinKey", false);
       activity.getClass();
       this.leaveGame(true);
       if (activity.isSignedIn()) {
          final BaseActivity activity = this.activity;
          final FirebaseAuth auth = activity.config.auth;
          if (auth != null) {
-            auth.signOut();
+            auth.f();
          }
       }
    }
@@ -615,9 +606,9 @@ public abstract class OnlineGame extends BaseGame {
    public final void leaveGame(boolean forceSurrender) {
       if (isActive()) {
          final GameHost game = (GameHost) this;
-         game.connection.disconnect();
+         game.gameState.dispose();
 
-         if (forceSurrender && board.isPlaying()) {
+         if (forceSurrender && board.hasMinimumMoves()) {
             board.getClass();
             recordResult(-2, false, false);
          }
@@ -627,7 +618,7 @@ public abstract class OnlineGame extends BaseGame {
          loader.setRoomId("");
          loader.resetOnline();
       } else {
-         ActivityHelper.hideProgress();
+         ActivityHelper.hideWaitDialog();
       }
    }
 
@@ -643,7 +634,7 @@ public abstract class OnlineGame extends BaseGame {
     * avatars only while the avatar count is at most 2.
     */
    public final void handleCensorship(GameMessage message) {
-      final String reason = (String) message.payload;
+      final String reason = (String) message.body;
       final DraughtsGameLoader loader = this.loader;
       if (!StringUtils.isEmpty(reason)) {
          if (reason.equals("Avatar")) {
@@ -672,29 +663,29 @@ public abstract class OnlineGame extends BaseGame {
 
       final GameHost game = (GameHost) this;
       // getOnlineInfo must not return null here, because its fields are read without a check.
-      final OnlineInfo onlineInfo = game.activity.getOnlineInfo();
-      final PlayerInfo player = game.loader.getPlayerInfo();
+      final app.jalsabex.PlayerInfo onlineInfo = game.activity.getSignedInUser();
+      final PlayerProfile player = game.loader.getPlayerProfile();
       player.adClicks = game.loader.prefs.getInt("AdClickCountKey", 0);
       game.uploadSnapshot(game.loader, false);
-      player.name = onlineInfo.name;
+      player.playerName = onlineInfo.name;
       player.id = onlineInfo.id;
-      if (!StringUtils.isEmpty(onlineInfo.avatar)) {
-         player.avatar = onlineInfo.avatar;
+      if (!StringUtils.isEmpty(onlineInfo.avatarUrl)) {
+         player.avatar = onlineInfo.avatarUrl;
       }
 
       player.avatarAllowed = game.loader.prefs.getBoolean("IsAvatarUploadKey" + player.id, false) &&
               game.loader.isLoggedIn() && game.loader.prefs.getInt("IsAvatarCensoredKey", 0) <= 2;
 
-      game.playerKey = new PlayerKey(player.id, player.name);
+      game.playerKey = new PlayerKey(player.id, player.playerName);
 
       if (!activity.isFinishing()) {
-         OnlineGameDialog.open(this.activity, loader, this);
+         OnlineGameDialog.showOnlineGameDialog(this.activity, loader, this);
       }
    }
 
    public final void resetBoard() {
-      board.setTimer(0);
-      board.finish();
+      board.updateCountdown(0);
+      board.endGame();
       resetState();
    }
 
@@ -708,19 +699,18 @@ public abstract class OnlineGame extends BaseGame {
 
       boolean isGameStarted = false;
       boolean isTurnEnded = false;
-      final GameRound round = board.round;
-      if (round != null) {
-         isGameStarted = (round.status == GameStatus.Started);
+      if (board.currentGame != null) {
+         isGameStarted = board.isGameStarted();
 
-         if (board.getCurrentPlayer().isLocal) {
+         if (board.currentGame.currentPlayer == board.getCurrentPlayer()) {
             isTurnEnded = true;
          }
       }
 
       int messageInt = 0;
       if (isGameStarted && isTurnEnded) {
-         if (board.isPlaying()) {
-            final SoundPlayer player = board.sound;
+         if (board.hasMinimumMoves()) {
+            final SoundPlayer player = board.soundPlayer;
             player.play(player.load(R.raw.sound_lost));
             board.getClass();
             recordResult(-2, false, false);
@@ -730,9 +720,9 @@ public abstract class OnlineGame extends BaseGame {
             messageInt = R.string.term_message_timeout;
          }
       } else {
-         if (board.isPlaying()) {
+         if (board.hasMinimumMoves()) {
             if (move) {
-               final SoundPlayer player = board.sound;
+               final SoundPlayer player = board.soundPlayer;
                player.play(player.load(R.raw.sound_win2));
                board.getClass();
                recordResult(1, false, true);
@@ -756,9 +746,9 @@ public abstract class OnlineGame extends BaseGame {
     */
    public final void resetState() {
       if (moveQueue != null) {
-         moveQueue.stop();
+         moveQueue.pause();
       }
-      loader.setGameInProgress(false);
+      loader.setEscapeFlag(false);
 
       opponentStats = null;
 
@@ -777,27 +767,26 @@ public abstract class OnlineGame extends BaseGame {
       // ms after each message.
       if (FeatureFlags.offlineChat && FeatureFlags.offlineChat && !loader.isOnline()) {
          final RemoteQueryObserver observer = this.timeoutHandler;
-         final Handler handler = (Handler) observer.handler;
-         final DelayedRunnable runnable = (DelayedRunnable) observer.runnable;
+         final Handler handler = (Handler) observer.queryExecutor;
+         final DelayedRunnable runnable = (DelayedRunnable) observer.liveDataHolder;
          handler.removeCallbacks(runnable);
          handler.postDelayed(runnable, 4000L);
       }
       // Sending chat also counts as activity and resets the move timer.
       final GameTimerController queue = this.moveQueue;
-      queue.remaining = queue.limit;
       if (queue.running) {
-         queue.restart();
+         queue.start();
       }
-      if (!loader.prefs.getBoolean("EscapeGameKey", false) && board.isPlaying()) {
-         loader.setGameInProgress(true);
+      if (!loader.prefs.getBoolean("EscapeGameKey", false) && board.hasMinimumMoves()) {
+         loader.setEscapeFlag(true);
       }
    }
 
    // Posted with a delay after a chat message while not online.
    public static final class DelayedRunnable implements Runnable {
-      public final OnlineCheckersGame onlineGame;
+      public final app.checkers.OnlineGame onlineGame;
 
-      public DelayedRunnable(OnlineCheckersGame onlineGame) {
+      public DelayedRunnable(app.checkers.OnlineGame onlineGame) {
          this.onlineGame = onlineGame;
       }
 

@@ -38,17 +38,17 @@ import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
 
 import app.async.ViewTask;
-import app.attrs.FeatureFlags;
-import app.checkers.CheckersOnlineGame;
-import app.display.Units;
+import settings.FeatureFlags;
+import app.checkers.OnlineGame;
+import util.DensityUtil;
 import app.zallelix.BlockedPlayersDialog;
-import app.menu.ActionCallback;
-import app.menu.ActionDialog;
+import menu.MenuDialog;
+import menu.OnMenuItemClickListener;
 import app.online.AvatarsActivity;
 import app.base.GameConfig;
-import app.text.StringUtils;
+import common.StringUtils;
 import app.util.App;
-import app.util.ChatMessageHolder;
+import java.util.ArrayList;
 import app.util.ImageUtils;
 
 /**
@@ -56,7 +56,7 @@ import app.util.ImageUtils;
  * do nothing while no game is attached.
  */
 public class OnlineGameActivity extends BaseGameActivity {
-    public CheckersOnlineGame game;
+    public OnlineGame game;
 
     /**
      * Submits the score only for Google Games accounts. Every other account type is ignored.
@@ -75,6 +75,20 @@ public class OnlineGameActivity extends BaseGameActivity {
             zzbw.zzb();
             new zzcj(zzaq.zza(zzbw.zzc())).unlock(achievementId);
         }
+    }
+
+    /**
+     * Online play needs a signed-in player with a profile.
+     */
+    public final boolean isOnlineReady() {
+        return config != null && config.auth != null && isSignedIn() && getSignedInUser() != null;
+    }
+
+    /**
+     * Switches the screen to online play: the next game gets a remote opponent.
+     */
+    public final void prepareOnline() {
+        App.onlineMode = true;
     }
 
     /**
@@ -130,7 +144,7 @@ public class OnlineGameActivity extends BaseGameActivity {
             if (this.game.opponent != null) {
                 BoardGameActivity state = App.instance;
                 // The black list is checked by opponent name, not by id.
-                if (!state.getChatBlackList().contains(this.game.opponentInfo.name)) {
+                if (!state.getChatBlackList().contains(this.game.opponent.name)) {
                     btnA.setText(R.string.term_button_ok);
                     btnA.setOnClickListener(new MessageSubmitListener(dialog, new DependencyMessenger(this.game, activity)));
                 } else {
@@ -150,7 +164,7 @@ public class OnlineGameActivity extends BaseGameActivity {
 
             ViewGroup chatContainer = (ViewGroup) dialog.findViewById(R.id.chatContainer);
 
-            ChatMessageHolder holder = this.game.chatHolder;
+            ArrayList<ChatMessage> messages = (ArrayList<ChatMessage>) this.game.adStore.value;
 
             int layoutWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
             int layoutHeight = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -158,7 +172,7 @@ public class OnlineGameActivity extends BaseGameActivity {
             // Messages alternate between two shades and two indents. The flag flips even for null
             // slots, so the pattern follows list positions, not the messages actually shown.
             boolean isBlue = true;
-            for (ChatMessage msg : holder.messages) {
+            for (ChatMessage msg : messages) {
                 if (msg != null) {
                     final String user = msg.sender;
                     Spanned from = null;
@@ -170,8 +184,8 @@ public class OnlineGameActivity extends BaseGameActivity {
                         // indexOf finds the first equal entry, so repeated equal messages are all
                         // compared against the first one. The scan also makes the loop quadratic
                         // in the number of messages.
-                        for (int m = 0; m < holder.messages.indexOf(msg); m++) {
-                            ChatMessage temp = holder.messages.get(m);
+                        for (int m = 0; m < messages.indexOf(msg); m++) {
+                            ChatMessage temp = messages.get(m);
                             if (temp != null) {
                                 String tempName = temp.sender;
                                 if (!StringUtils.isBlank(tempName)) {
@@ -204,9 +218,9 @@ public class OnlineGameActivity extends BaseGameActivity {
 
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(layoutWidth, layoutHeight);
                     if (isBlue) {
-                        layoutParams.setMargins(0, Units.dp(1), Units.dp(20), 0);
+                        layoutParams.setMargins(0, (int) DensityUtil.dpToPx(1, activity), (int) DensityUtil.dpToPx(20, activity), 0);
                     } else {
-                        layoutParams.setMargins(Units.dp(20), Units.dp(1), 0, 0);
+                        layoutParams.setMargins((int) DensityUtil.dpToPx(20, activity), (int) DensityUtil.dpToPx(1, activity), 0, 0);
                     }
 
                     Button btnText = new Button(activity);
@@ -218,7 +232,7 @@ public class OnlineGameActivity extends BaseGameActivity {
                     btnText.setBackgroundColor(isBlue ? 0x22000000 : 0x55000000);
                     btnText.setHighlightColor(isBlue ? 0x22000000 : 0x55000000);
 
-                    int pp = Units.dp(2);
+                    int pp = (int) DensityUtil.dpToPx(2, activity);
                     btnText.setPadding(pp, pp, pp, pp);
 
                     btnText.setText(from);
@@ -243,7 +257,7 @@ public class OnlineGameActivity extends BaseGameActivity {
     }
 
     public void btnDeveloper_Click(View target) {
-        ActionDialog dialog = new ActionDialog(this);
+        MenuDialog dialog = new MenuDialog(this);
 
         if (this.game.activity.isOnlineReady()) {
             dialog.addItem(R.string.term_button_stats_reset, false, false);
@@ -255,9 +269,9 @@ public class OnlineGameActivity extends BaseGameActivity {
         if (dialog.itemCount == 0) return;
 
         final OnlineGameActivity self = this;
-        dialog.show(new ActionCallback() {
+        dialog.display(new OnMenuItemClickListener() {
             @Override
-            public final void onItemSelected(int root, int id) {
+            public final void onMenuItemClick(int root, int id) {
                 if (id == R.string.term_button_stats_reset) {
                     game.resetStats();
                 } else if (id == R.string.term_setting_blocked_players) {
@@ -299,13 +313,13 @@ public class OnlineGameActivity extends BaseGameActivity {
                 if (resultCode == RESULT_OK) {
                     if (this.game != null) {
 
-                        final CheckersOnlineGame game = this.game;
+                        final OnlineGame game = this.game;
 
                         Bundle extras = data.getExtras();
                         Uri selectedImage = data.getData();
                         if (extras != null) {
                             Bitmap thePic = extras.getParcelable("data");
-                            game.setAvatar(thePic);
+                            game.uploadAvatar(thePic);
                             game.onAvatarChanged();
                             Context context = game.activity;
                             Toast.makeText(context, "Your avatar is changed.", Toast.LENGTH_LONG).show();
@@ -353,7 +367,7 @@ public class OnlineGameActivity extends BaseGameActivity {
                                 final Bitmap bmp2 = ImageUtils.crop(bmp);
                                 bmp.recycle();
 
-                                game.setAvatar(bmp2);
+                                game.uploadAvatar(bmp2);
                                 game.onAvatarChanged();
                                 Toast.makeText(context, "Your image was cropped and avatar is changed.", Toast.LENGTH_LONG).show();
 
@@ -372,7 +386,7 @@ public class OnlineGameActivity extends BaseGameActivity {
         // During an online game in progress, Back or Home asks for confirmation instead of leaving
         // at once. The dialog is posted, so it opens after the key event finishes.
         if (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK) {
-            if (App.onlineMode && this.session.isInProgress()) {
+            if (App.onlineMode && this.game.board.isGameStarted()) {
                 LeaveGameTask task = new LeaveGameTask(this);
                 new Handler().post(task);
                 return true;

@@ -10,10 +10,10 @@ import android.widget.ImageButton;
 
 import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
-import elmelio.ui.games.MessageDialog;
+import app.checkers.MessageDialog;
 
 import app.checkers.DraughtsGameLoader;
-import app.dialogs.BaseDialog;
+import ui.BaseDialog;
 
 /**
  * Builds the online-game menu. Only one instance is kept in the static current field, so a second

@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.checkers.CheckersSettings;
+import app.checkers.DraughtsGameLoader;
 import app.util.Countries;
-import gamemodel.PlayerInfo;
+import game.PlayerProfile;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
-import elmelio.ui.games.OnlineSettings;
-import textutil.StringUtils;
+import common.StringUtils;
 
 /**
  * Click handler that turns the personal info dialog from a read-only profile view into an editor
@@ -25,13 +24,13 @@ import textutil.StringUtils;
  */
 public final class PersonalInfoClickListener implements View.OnClickListener {
 	public final BoardGameActivity game;
-	public final PlayerInfo playerInfo;
+	public final PlayerProfile playerInfo;
 	public final Button primaryButton;
 	public final Button secondaryButton;
 	public final OnlineGame host;
 	public final PersonalInfoDialog dialog;
 
-	public PersonalInfoClickListener(CheckersSettings game, PlayerInfo playerInfo,
+	public PersonalInfoClickListener(DraughtsGameLoader game, PlayerProfile playerInfo,
 	                          Button primaryButton, Button secondaryButton,
 	                          OnlineGame host, PersonalInfoDialog dialog) {
 		this.game = game;
@@ -44,20 +43,20 @@ public final class PersonalInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Must run first: the visibility check below reads OnlineSettings.myOnlineInfo, which this
+		// Must run first: the visibility check below reads BoardGameActivity.myOnlineInfo, which this
 		// may fill from the saved backup.
-		populateFromPreferences(OnlineSettings.myOnlineInfo, game);
+		populateFromPreferences(BoardGameActivity.myOnlineInfo, game);
 
 		// Exactly one of the two buttons is made visible; neither is hidden here, so a repeated
 		// click can leave both showing.
-		if(OnlineSettings.myOnlineInfo != null && playerInfo.gameCount() < 20)
+		if(BoardGameActivity.myOnlineInfo != null && playerInfo.gameCount() < 20)
 			primaryButton.setVisibility(View.VISIBLE);
 		else
 			secondaryButton.setVisibility(View.VISIBLE);
 
 		// Shadows the field: from here on the country edits go to the activity's own info, not the
 		// one passed to the constructor.
-		PlayerInfo playerInfo = game.getMyInfo();
+		PlayerProfile playerInfo = game.getMyInfo();
 		PersonalInfoDialog dlg = dialog;
 
 		// Switch the dialog into edit mode: country picker and avatar options
@@ -96,13 +95,13 @@ public final class PersonalInfoClickListener implements View.OnClickListener {
 	}
 
 	// Restores the saved online info when none is loaded yet
-	private static void populateFromPreferences(PlayerInfo dst, BoardGameActivity game) {
+	private static void populateFromPreferences(PlayerProfile dst, BoardGameActivity game) {
 		// Only fills in a missing value; an already loaded online info is never overwritten, and
 		// an empty or absent backup leaves it null.
 		if (dst == null) {
 			String playerBackup = game.preferences.getString("myOnlineInfoBackup", null);
-			if (!StringUtils.isNullOrEmpty(playerBackup)) {
-				OnlineSettings.myOnlineInfo = PlayerInfo.fromString(playerBackup);
+			if (!StringUtils.isEmpty(playerBackup)) {
+				BoardGameActivity.myOnlineInfo = PlayerProfile.parse(playerBackup);
 			}
 		}
 	}

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.TreeMap;
 
-import actiondialog.ActionDialog;
-import actiondialog.CancelClickListener;
+import menu.MenuDialog;
+import elmelio.ui.games.DialogDismissListener;
 import app.base.AvatarStorage;
 import app.base.DownloadFailureListener;
 import app.base.DownloadSuccessListener;
@@ -26,14 +26,14 @@ import app.base.GameHost;
 import app.checkers.AppServices;
 import app.util.Countries;
 import app.util.ObjectCallback;
-import common.BaseDialog;
-import features.FeatureFlags;
-import gamemodel.PlayerInfo;
+import ui.BaseDialog;
+import settings.FeatureFlags;
+import game.PlayerProfile;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
 import elmelio.ui.games.SavedGameInfo;
 import report.ReportListener;
-import textutil.StringUtils;
+import common.StringUtils;
 
 public final class PersonalInfoDialog extends BaseDialog {
 
@@ -74,7 +74,7 @@ public final class PersonalInfoDialog extends BaseDialog {
 	 * Builds the profile dialog; showEloChange true means the player's own profile, false means an
 	 * opponent's.
 	 */
-	public static PersonalInfoDialog createPersonalInfoDialog(boolean showEloChange, OnlineGame game, BoardGameActivity activity, PlayerInfo stats, LocalPlayer localPlayer, PlayerKey playerKey) {
+	public static PersonalInfoDialog createPersonalInfoDialog(boolean showEloChange, OnlineGame game, BoardGameActivity activity, PlayerProfile stats, PlayerInfo localPlayer, PlayerKey playerKey) {
 		PersonalInfoDialog dialog = new PersonalInfoDialog(game.activity, R.layout.personal_info_dialog, R.drawable.message_box);
 		((Button) dialog.findViewById(R.id.dialogButtonOK)).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -91,8 +91,8 @@ public final class PersonalInfoDialog extends BaseDialog {
 
 		// The own profile also shows the overall and today's changes
 		if (showEloChange) {
-			float todayEloChange = SavedGameInfo.getTodayAddedELO(activity.savedGamesKey());
-			float eloChange = SavedGameInfo.getAddedELO(activity.savedGamesKey());
+			float todayEloChange = SavedGameInfo.getTodayAddedELO(activity.getGameHistory());
+			float eloChange = SavedGameInfo.getAddedELO(activity.getGameHistory());
 			// Above 99 the change is truncated to a whole number, so 123.7 shows as 123.0.
 			if (eloChange > 99.0F) {
 				eloChange = (int) eloChange;
@@ -116,9 +116,9 @@ public final class PersonalInfoDialog extends BaseDialog {
 			}
 
 			// The second argument picks the result kind: 1 for wins, 0 for draws, -1 for losses.
-			int todayWins = SavedGameInfo.getTodayAddedGameResults(activity.savedGamesKey(), 1);
-			int todayDraws = SavedGameInfo.getTodayAddedGameResults(activity.savedGamesKey(), 0);
-			int todayLosses = SavedGameInfo.getTodayAddedGameResults(activity.savedGamesKey(), -1);
+			int todayWins = SavedGameInfo.getTodayAddedGameResults(activity.getGameHistory(), 1);
+			int todayDraws = SavedGameInfo.getTodayAddedGameResults(activity.getGameHistory(), 0);
+			int todayLosses = SavedGameInfo.getTodayAddedGameResults(activity.getGameHistory(), -1);
 			if (todayWins > 0) {
 				winsText = winsText + ",+" + todayWins;
 			}
@@ -146,11 +146,11 @@ public final class PersonalInfoDialog extends BaseDialog {
 		addStatCell(context, wonRow, activity.context.getString(R.string.term_stats_won), false);
 		addStatCell(context, wonRow, winsText, true);
 		addStatCell(context, wonRow, activity.context.getString(R.string.term_stats_scores), false);
-		addStatCell(context, wonRow, stats.scores() + "", true);
+		addStatCell(context, wonRow, stats.score() + "", true);
 		addStatCell(context, row, activity.context.getString(R.string.term_stats_lost), false);
 		addStatCell(context, row, lossesText, true);
 		addStatCell(context, row, activity.context.getString(R.string.term_stat_sponsor), false);
-		addStatCell(context, row, stats.sponsor + "", true);
+		addStatCell(context, row, stats.adClicks + "", true);
 		// With draws disabled the row is kept but left blank, so the table keeps four rows.
 		addStatCell(context, drawRow, activity.drawsEnabled ? activity.context.getString(R.string.term_stats_draw) : "", false);
 		addStatCell(context, drawRow, activity.drawsEnabled ? drawsText : "", true);
@@ -170,8 +170,8 @@ public final class PersonalInfoDialog extends BaseDialog {
 					@Override
 					public void onClick(View v) {
 						Context cmp = dialog.getContext();
-						boolean cmp1 = stats.hasAvatar;
-						ActionDialog dialog = new ActionDialog(cmp);
+						boolean cmp1 = stats.avatarAllowed;
+						MenuDialog dialog = new MenuDialog(cmp);
 						((TextView)dialog.findViewById(R.id.title)).setText(R.string.term_button_complaint);
 						String username = ((GameHost)game).opponent.name;
 						// The avatar option is offered only if the opponent has an avatar that is
@@ -179,8 +179,8 @@ public final class PersonalInfoDialog extends BaseDialog {
 						boolean enableAvatar = cmp1 && !activity.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(username);
 						boolean enableChat = false;
 						if (activity.preferences.getBoolean("IsChatEnabledKey", true)) {
-							ArrayList<ChatMessage> chatMessages = (ArrayList<ChatMessage>) game.chat.messages;
-							if (!StringUtils.isNullOrBlank(username)) {
+							ArrayList<ChatMessage> chatMessages = (ArrayList<ChatMessage>) game.adStore.value;
+							if (!StringUtils.isBlank(username)) {
 								for (int i = 0; i < chatMessages.size(); i++) {
 									ChatMessage message = chatMessages.get(i);
 									if (message != null) {
@@ -188,7 +188,7 @@ public final class PersonalInfoDialog extends BaseDialog {
 										// Chat can be reported only if the opponent has sent at
 										// least one message and is not already on the chat
 										// blacklist.
-										if (!StringUtils.isNullOrBlank(sender) && sender.equals(username)) {
+										if (!StringUtils.isBlank(sender) && sender.equals(username)) {
 											enableChat = !activity.getChatBlackList().contains(username);
 											break;
 										}
@@ -197,15 +197,15 @@ public final class PersonalInfoDialog extends BaseDialog {
 							}
 						}
 
-						boolean enableBlock = activity.canBlockPlayers() || FeatureFlags.complaintsEnabled;
+						boolean enableBlock = activity.canBlockPlayers() && FeatureFlags.complaintsEnabled;
 						// The third argument disables the option, which is why each flag is
 						// negated.
-						dialog.addOption(R.string.term_button_avatar, false, !enableAvatar);
-						dialog.addOption(R.string.term_button_chat, false, !enableChat);
-						dialog.addOption(R.string.term_menu_block_player, false, !enableBlock);
-						dialog.addOption(R.string.term_button_other, false, false);
-						dialog.optionListener = new ReportListener(cmp, activity, game);
-						((Button)dialog.findViewById(R.id.dialogButtonCancel)).setOnClickListener(new CancelClickListener(dialog));
+						dialog.addItem(R.string.term_button_avatar, false, !enableAvatar);
+						dialog.addItem(R.string.term_button_chat, false, !enableChat);
+						dialog.addItem(R.string.term_menu_block_player, false, !enableBlock);
+						dialog.addItem(R.string.term_button_other, false, false);
+						dialog.listener = new ReportListener(cmp, activity, game);
+						((Button)dialog.findViewById(R.id.dialogButtonCancel)).setOnClickListener(new DialogDismissListener(dialog));
 						dialog.show();
 					}
 				});
@@ -216,7 +216,7 @@ public final class PersonalInfoDialog extends BaseDialog {
 		// Anonymous applies only to the user's own profile on an anonymous account; it hides the
 		// country and masks the avatar.
 		int isAnonymous = 0;
-		if (game.activity.gameConfig.accountType == GameConfig.AccountType.Anonymous && showEloChange) {
+		if (game.activity.config.accountType == GameConfig.AccountType.Anonymous && showEloChange) {
 			isAnonymous = 1;
 		}
 
@@ -243,7 +243,7 @@ public final class PersonalInfoDialog extends BaseDialog {
 			name = playerKey.name;
 			// Names beginning with "Guest" get the guest mask when no avatar is allowed.
 			int isAnonymousName = name != null && name.indexOf("Guest") == 0 ? 1 : 0;
-			int avatarAllowed = stats.hasAvatar && !activity.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(name) ? 1 : 0;
+			int avatarAllowed = stats.avatarAllowed && !activity.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(name) ? 1 : 0;
 			ImageView avatarView = (ImageView) dialog.findViewById(R.id.imgAvatar);
 			if (avatarAllowed == 0) {
 				if (isAnonymousName != 0) {
@@ -257,7 +257,7 @@ public final class PersonalInfoDialog extends BaseDialog {
 				String uid = playerKey.id;
 				ObjectCallback callback = new ObjectCallback() {
 					@Override
-					public void onResult(Object data) {
+					public void accept2(Object data) {
 						ImageView avatarView = (ImageView) dialog.findViewById(R.id.imgAvatar);
 						byte[] bytes = (byte[]) data;
 						// Decodes the downloaded bytes; the size limit below caps how much is
@@ -268,14 +268,14 @@ public final class PersonalInfoDialog extends BaseDialog {
 				};
 				// The avatar is stored by player id, e.g. id "42" gives "avatars/42.jpg".
 				String path = AppServices.concat3("avatars/", uid, ".jpg");
-				storage.storageRoot.b(path).a(102400L)
+				storage.storageRef.b(path).a(102400L)
 						.addOnSuccessListener(new DownloadSuccessListener(callback, 0))
 						.addOnFailureListener(new DownloadFailureListener());
 			}
 		}
 
 		// A non-empty full name from the stats wins over the player name.
-		String nameText = !StringUtils.isNullOrEmpty(stats.fullName) ? stats.fullName : name;
+		String nameText = !StringUtils.isEmpty(stats.fullName) ? stats.fullName : name;
 		TextView nameView = (TextView)dialog.findViewById(R.id.fullName);
 		nameView.setText(nameText);
 		return dialog;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.api.internal.h1_2;
 
-import menus.ActionDialog;
-import menus.CancelClickListener;
+import menu.MenuDialog;
+import elmelio.ui.games.DialogDismissListener;
 import elmelio.echeckers.R;
 
 /**
@@ -30,7 +30,7 @@ public final class PrivateRoomMenuListener implements View.OnClickListener {
         OnlineGameDialog.current = null;
 
         OnlineGame game = (OnlineGame) this.game;
-        final ActionDialog actionDialog = new ActionDialog(game.context);
+        final MenuDialog actionDialog = new MenuDialog(game.context);
 
         final PrivateRoomHelpClickListener helpListener = new PrivateRoomHelpClickListener(game);
         ImageButton menuHelpButton = (ImageButton) actionDialog.findViewById(R.id.btnMenuHelp);
@@ -42,20 +42,20 @@ public final class PrivateRoomMenuListener implements View.OnClickListener {
         titleView.setText(R.string.term_button_private_room);
 
         // Empty string when no room code has been saved yet.
-        String roomCode = game.gameSession.prefs.getString("PrivateRoomKey", "");
-        actionDialog.setRoomCode(roomCode);
+        String roomCode = game.loader.prefs.getString("PrivateRoomKey", "");
+        titleView.append(roomCode.isEmpty() ? "" : ": " + roomCode);
 
         // The listener tells options apart by their position, so keep this order when adding or
         // moving entries.
-        actionDialog.addOption(R.string.term_menu_new_private_room, false, false);
-        actionDialog.addOption(R.string.term_button_online_invite_friend, false, false);
-        actionDialog.addOption(R.string.term_menu_enter_private_room, false, false);
-        actionDialog.addOption(R.string.term_button_online_match_opponent, false, false);
+        actionDialog.addItem(R.string.term_menu_new_private_room, false, false);
+        actionDialog.addItem(R.string.term_button_online_invite_friend, false, false);
+        actionDialog.addItem(R.string.term_menu_enter_private_room, false, false);
+        actionDialog.addItem(R.string.term_button_online_match_opponent, false, false);
 
         actionDialog.listener = new h1_2(game, actionDialog);
 
         Button dialogButtonCancel = (Button) actionDialog.findViewById(R.id.dialogButtonCancel);
-        dialogButtonCancel.setOnClickListener(new CancelClickListener(actionDialog));
+        dialogButtonCancel.setOnClickListener(new DialogDismissListener(actionDialog));
 
         actionDialog.show();
     }

@@ -2,8 +2,7 @@ package app.jalsabex;
 
 import android.view.View;
 
-import app.checkers.OnlineCheckersGame;
-import messaging.GameMessage;
+import messages.GameMessage;
 
 /**
  * Handles the player's reply to a pending offer: it stops the move timer and sends type 15 when
@@ -12,7 +11,7 @@ import messaging.GameMessage;
 public final class ReadyClickListener implements View.OnClickListener {
    public final OnlineGame game;
 
-   public ReadyClickListener(OnlineCheckersGame game) {
+   public ReadyClickListener(app.checkers.OnlineGame game) {
       this.game = game;
    }
 
@@ -20,7 +19,7 @@ public final class ReadyClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       final OnlineGame game = this.game;
       if (game.resignPending) {
-         game.moveQueue.stop();
+         game.moveQueue.pause();
 
          final GameMessage message = new GameMessage(15, "");
          game.sendMessage(message);

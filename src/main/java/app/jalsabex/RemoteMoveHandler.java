@@ -1,31 +1,31 @@
 package app.jalsabex;
 
-import app.checkers.CheckersOnlineGame;
+import app.checkers.OnlineGame;
 import app.chess.PlayerState;
-import app.messages.GameMessage;
-import app.model.GameStatus;
-import app.model.Position;
+import messages.GameMessage;
+import app.game.GameStatus;
+import app.game.Position;
 
 /**
  * Applies moves and draw answers received from the remote player to the local model.
  */
 public final class RemoteMoveHandler extends PlayerState {
-    public CheckersOnlineGame game;
+    public OnlineGame game;
 
     /**
      * The value must be text. A move such as "a3-b4" splits into the from and to squares. A move
      * is applied only while the game is started and the rules find it. Bad input is only logged.
      */
     public final void handleMove(GameMessage gameMessage) {
-        String value = (String) gameMessage.value;
+        String value = (String) gameMessage.body;
         try {
             // Cleared before handling; markChanged sets it back to this handler if the model
             // reports a change.
-            game.game = null;
+            game.remoteHandler = null;
             // "-" answers a draw offer, anything else is a "from-to" move.
             if (value.equals("-")) {
-                if (model.canAcceptDraw(color)) {
-                    model.acceptDraw(color);
+                if (selection.canPass(color)) {
+                    selection.pass(color);
                 }
             } else {
                 String[] tokens = value.split("-");
@@ -33,10 +33,10 @@ public final class RemoteMoveHandler extends PlayerState {
                 Position fromPos = Position.parse(tokens[0]);
                 Position toPos = Position.parse(tokens[1]);
 
-                boolean isValidMove = model.status == GameStatus.Started
-                        && model.rules.findMove(model.board, fromPos, toPos) != null;
+                boolean isValidMove = selection.status == GameStatus.Started
+                        && selection.moveRules.findMove(selection.legalMoves, fromPos, toPos) != null;
                 if (isValidMove)
-                    model.applyMove(fromPos, toPos);
+                    selection.makeMove(fromPos, toPos);
             }
 
         } catch (Exception ex) {
@@ -50,6 +50,6 @@ public final class RemoteMoveHandler extends PlayerState {
     @Override
     public final void markChanged() {
         changed = true;
-        game.game = this;
+        game.remoteHandler = this;
     }
 }

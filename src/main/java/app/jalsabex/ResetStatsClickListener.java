@@ -4,11 +4,11 @@ import android.view.View;
 
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
-import elmelio.ui.games.GameLoader;
+import elmelio.ui.games.BoardGameActivity;
 
-import app.alerts.QuickConfirm;
+import gamelist.DialogUtil;
 import app.checkers.DraughtsGameLoader;
-import app.model.OnlineProfile;
+import game.PlayerProfile;
 
 /**
  * Confirms, then resets stats. It stores the player's serialized info as both the in-memory online
@@ -16,7 +16,7 @@ import app.model.OnlineProfile;
  */
 public final class ResetStatsClickListener implements View.OnClickListener {
     public final PersonalInfoDialog dialog;
-    public final GameLoader player;
+    public final BoardGameActivity player;
     public final OnlineGame game;
 
     public ResetStatsClickListener(PersonalInfoDialog personalInfoDialog, DraughtsGameLoader player, OnlineGame game) {
@@ -27,22 +27,22 @@ public final class ResetStatsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuickConfirm.show(dialog.getContext(), R.string.term_button_stats_reset, new View.OnClickListener() {
+        DialogUtil.showConfirmation(dialog.getContext(), R.string.term_button_stats_reset, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dialog.dismiss();
-                final GameLoader _this = player;
+                final BoardGameActivity _this = player;
 
                 String value = _this.getMyInfo().serialize(true, true);
 
                 // Reset online versions.
-                BoardGameActivity.myOnlineInfo = OnlineProfile.parse(value);
+                BoardGameActivity.myOnlineInfo = PlayerProfile.parse(value);
 
                 // commit writes synchronously, so the backup is on disk before the result is
                 // recorded.
                 _this.prefs.edit().putString("myOnlineInfoBackup", value).commit();
 
-                game.recordResult(_this, true);
+                game.uploadSnapshot(_this, true);
             }
         });
     }

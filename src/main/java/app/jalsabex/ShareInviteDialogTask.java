@@ -10,7 +10,7 @@ import gamelist.DontShowAgainListener;
 import app.checkers.DraughtsGameLoader;
 import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
-import uiutil.BaseDialog;
+import ui.BaseDialog;
 
 /**
  * Shows the invite-to-share prompt with "later" and "share" buttons and an opt-out checkbox.
@@ -27,7 +27,7 @@ public final class ShareInviteDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        DraughtsGameLoader gameSession = this.activity.gameSession;
+        DraughtsGameLoader gameSession = this.activity.gameSettings;
         Context activityContext = this.context;
 
         View.OnClickListener shareClickListener = new View.OnClickListener() {
@@ -36,7 +36,7 @@ public final class ShareInviteDialogTask implements Runnable {
                 BaseGameActivity activity = ShareInviteDialogTask.this.activity;
                 // The flag is written with commit() before the share sheet opens, so it is stored
                 // synchronously even if the share is cancelled.
-                activity.gameSession.prefs.edit().putBoolean("IsAppSharedKey", true).commit();
+                activity.gameSettings.prefs.edit().putBoolean("IsAppSharedKey", true).commit();
                 activity.shareApp();
             }
         };

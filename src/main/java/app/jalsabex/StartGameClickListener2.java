@@ -23,6 +23,6 @@ public final class StartGameClickListener2 implements View.OnClickListener {
         OnlineGameDialog.current = null;
 
         OnlineGame game = (OnlineGame) this.game;
-        OnlineGamesHistoryDialog.showOnlineGamesHistory(game.context, game.gameSession, true);
+        OnlineGamesHistoryDialog.showOnlineGamesHistory(game.context, game.loader, true);
     }
 }

@@ -2,14 +2,12 @@ package app.puzzle;
 
 import android.view.View;
 
-import board.BaseBoardView;
-
 import com.google.android.gms.internal.ads.o_2;
 
 import app.checkers.AppServices;
 import app.checkers.DraughtsGameLoader;
 
-import game.DraughtsBoard;
+import app.chess.Board2;
 import app.chess.Move;
 import app.chess.Piece;
 
@@ -19,15 +17,15 @@ import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameListener;
 import elmelio.ui.games.BoardGamePuzzleActivity;
 
-import model.Color2;
+import app.game.Color2;
 import model.MoveType;
-import model.Position;
+import app.game.Position;
 
 import app.puzzle.solver.BoardAdapter;
 
-import ui.CellState;
+import app.cell.CellState;
 
-import view.BoardView;
+import app.board.BoardView;
 
 public abstract class BasePuzzleView extends Puzzle implements BoardGameListener, Board {
     
@@ -61,7 +59,7 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
         if (move.promotes) {
             // The promoted piece is read from the engine's board at the destination, so the engine
             // must already hold the position after this move.
-            promotion = ((DraughtsBoard) this.engine.board).squareAt(move.to).color;
+            promotion = ((Board2) this.engine.board).squareAt(move.to).piece;
         }
 
         if (move.kind == MoveType.BeatMove) {
@@ -69,10 +67,10 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
             // Sound is skipped without an activity or sound effects, but the board view still
             // updates.
             if (activity != null && activity.soundEffects != null) {
-                if (move.captured.king) {
-                    activity.soundEffects.play(0.5f, activity.soundEffects.soundId(R.raw.sound_slice));
+                if (move.captured.upper) {
+                    activity.soundEffects.play(0.5f, activity.soundEffects.load(R.raw.sound_slice));
                 } else {
-                    activity.soundEffects.play(0.5f, activity.soundEffects.soundId(R.raw.sound_break));
+                    activity.soundEffects.play(0.5f, activity.soundEffects.load(R.raw.sound_break));
                 }
             }
             // On a capture the taken piece is removed at secondTo before the moving piece is shown
@@ -82,9 +80,9 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
             BoardGamePuzzleActivity activity = this.activity;
             if (activity != null && activity.soundEffects != null) {
                 if (move.color == Color2.WHITE) {
-                    activity.soundEffects.play(2.0f, activity.soundEffects.soundId(R.raw.sound_wooden_figure));
+                    activity.soundEffects.play(2.0f, activity.soundEffects.load(R.raw.sound_wooden_figure));
                 } else {
-                    activity.soundEffects.play(2.0f, activity.soundEffects.soundId(R.raw.sound_wooden_figure_2));
+                    activity.soundEffects.play(2.0f, activity.soundEffects.load(R.raw.sound_wooden_figure_2));
                 }
             }
         }
@@ -99,7 +97,7 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
     public final void highlightMoves(View view, Position square) {
         if (view != null) {
             // The view must be a BoardView, or the cast throws.
-            BaseBoardView gameView = (BoardView) view;
+            BoardView gameView = (BoardView) view;
             gameView.clearMarks();
 
             // Every candidate is marked as possible unless it starts on the given square, which

@@ -48,6 +48,11 @@ public final class DateHolder implements ValueCallback, Continuation {
         return new DateHolder(new Date().getTime());
     }
 
+    // The server's clock; with no server offset known, the device clock.
+    public static DateHolder serverNow() {
+        return now();
+    }
+
     public static DateHolder today() {
         Date now = new Date();
         // Drops the time of day, giving local midnight of the current date.

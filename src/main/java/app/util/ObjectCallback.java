@@ -3,6 +3,6 @@ package app.util;
 /**
  * Callback that receives one object.
  */
-public interface ObjectCallback {
-	void accept(Object object);
+public interface ObjectCallback<T> {
+	void accept2(T object);
 }

@@ -4,8 +4,8 @@ import connection.RequestResultListener;
 import core.EventRepository;
 import core.ResetClickListener;
 import database.QueryError;
-import snapshot.IndexedTree;
-import snapshot.TreeNode;
+import dbnode.IndexedTree;
+import dbnode.TreeNode;
 import viewcache.CachedSnapshot;
 
 import java.util.List;

@@ -10,20 +10,18 @@ import androidx.work.impl.WorkDatabase_Impl;
 
 import app.checkers.AppServices;
 import common.StringUtils;
-import common.DensityUtil;
 import dbutil.ColorStore;
-import factory.InstanceFactory;
+import g3.Provider;
 import gamelist.GameItemView;
 import gamelist.RenameCallback;
 import elmelio.ui.games.BoardGameActivity;
 import elmelio.ui.games.SavedBoardGame;
 import persistence.EventStorage;
-import provider.InstanceProvider;
-import room.BoundQuery;
+import sqlstore.BoundQuery;
 import room.ReusableStatement;
 import scheduling.SchedulerSettings;
 import scheduling.UploadScheduler;
-import settings.FeatureFlags;
+import categories.TitleCategories;
 import sqlite.SqlStatement;
 import systemid.SystemIdDeleteStatement;
 import systemid.SystemIdInsertAdapter;
@@ -43,13 +41,13 @@ import java.util.TreeMap;
  * owner, delegate and extra to the types it needs, so an instance must be built with values
  * matching the one method it will serve.
  */
-public final class SystemIdInfoDao implements InstanceFactory, RenameCallback {
+public final class SystemIdInfoDao implements Provider, RenameCallback {
     @Override
     public Object get() {
         // Resolves the three providers on every call, so each get() returns a new UploadScheduler.
-        Context context = (Context) ((InstanceProvider) owner).get();
-        EventStorage eventStorage = (EventStorage) ((InstanceProvider) delegate).get();
-        SchedulerSettings schedulerSettings = (SchedulerSettings) ((DensityUtil) extra).get();
+        Context context = (Context) ((Provider) owner).get();
+        EventStorage eventStorage = (EventStorage) ((Provider) delegate).get();
+        SchedulerSettings schedulerSettings = (SchedulerSettings) ((Provider) extra).get();
         return new UploadScheduler(
                 context,
                 eventStorage,
@@ -135,8 +133,8 @@ public final class SystemIdInfoDao implements InstanceFactory, RenameCallback {
         SavedBoardGame game = (SavedBoardGame)owner;
         // The category is read before renaming, because it is derived from the title that the
         // rename changes.
-        String oldGameCategory = FeatureFlags.getGameCategory(game.Title);
-        if (FeatureFlags.renameGame(game, newName, oldName)) {
+        String oldGameCategory = TitleCategories.getCategory(game.Title);
+        if (TitleCategories.renameGame(game, newName, oldName)) {
             gameActivity.onGameRenamed(newName);
 
             HashMap<String, List<SavedBoardGame>> map = gameActivity.gamesByCategory;
@@ -146,10 +144,10 @@ public final class SystemIdInfoDao implements InstanceFactory, RenameCallback {
                 map.get(oldGameCategory).remove(game);
 
             ((BoardGameActivity)delegate).addGame(game);
-            Spanned caption = GameItemView.buildCaption(gameActivity, game);
+            Spanned caption = GameItemView.buildGameTitle(gameActivity, game);
             ((Button)extra).setText(caption);
 
-            ((BoardGameActivity)delegate).refreshGames();
+            ((BoardGameActivity)delegate).saveGames();
         }
     }
 

@@ -46,6 +46,6 @@ public final class BlockedPlayerRemoveClick implements View.OnClickListener
                 listPanel.removeView(row);
             }
         };
-        DialogUtil.confirm(context, R.string.term_button_remove, okListener);
+        DialogUtil.showConfirmation(context, R.string.term_button_remove, okListener);
     }
 }

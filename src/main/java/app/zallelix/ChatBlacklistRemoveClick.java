@@ -44,6 +44,6 @@ public final class ChatBlacklistRemoveClick implements View.OnClickListener
                 listPanel.removeView(row);
             }
         };
-        DialogUtil.confirm(context, R.string.term_button_remove, okListener);
+        DialogUtil.showConfirmation(context, R.string.term_button_remove, okListener);
     }
 }

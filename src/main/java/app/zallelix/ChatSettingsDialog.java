@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.base.GameHost;
 import app.checkers.DraughtsGameLoader;
-import dialogs.BaseDialog;
+import ui.BaseDialog;
 import app.jalsabex.OnlineGame;
 import app.jalsabex.PlayerKey;
 import elmelio.echeckers.R;

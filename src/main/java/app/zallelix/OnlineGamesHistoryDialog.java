@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import dialogs.BaseDialog;
+import ui.BaseDialog;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
 import elmelio.ui.games.SavedGameInfo;

@@ -30,7 +30,7 @@ public final class OpenSavedGameClick implements View.OnClickListener
     public void onClick(View v) {
         // The game is handed over through a shared field, so it must be set before the activity
         // starts.
-        game.savedGame = info.savedGame;
+        game.initialGame = info.savedGame;
 
         // The extra turns off moving between games in the review screen.
         context.startActivity(new Intent(context, BoardGameReviewActivity.class).

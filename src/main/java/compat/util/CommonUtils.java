@@ -14,8 +14,8 @@ import androidx.activity.h_2;
 
 import clock.TimeSource;
 
-import coroutinebase.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import credentials.dom.DomCredentialError;
 import credentials.dom.DomErrorRegistry;
@@ -40,15 +40,15 @@ import database.snapshot.StringNode;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringHelpers;
 
 import timing.Clock;
 
-import ui.TouchEvent;
+import android.view.MotionEvent;
 
-import util.DensityUtil;
+import database.snapshot.NodeUtilities;
 
 /**
  * Also serves as a clock: getTime reports SystemClock.elapsedRealtime. The static tables must be
@@ -234,7 +234,7 @@ public class CommonUtils implements Clock, TimeSource {
      * @return The priority node
      */
     public static DataNode parsePriority(NodePath path, Object value) {
-        DataNode priorityNode = DensityUtil.toNode(value, EmptyNode.EMPTY);
+        DataNode priorityNode = NodeUtilities.toNode(value, EmptyNode.EMPTY);
         // Integer priorities are stored as doubles, so 5L becomes 5.0. Longs above 2^53 are
         // rounded by the conversion.
         if (priorityNode instanceof LongNode) {
@@ -303,7 +303,7 @@ public class CommonUtils implements Clock, TimeSource {
         return SystemClock.elapsedRealtime();
     }
 
-    public void onFling(TouchEvent e1, float velocityX, float velocityY) {
+    public void onFling(MotionEvent e1, float velocityX, float velocityY) {
         throw null;
     }
 }

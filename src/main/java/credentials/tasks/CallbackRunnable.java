@@ -11,21 +11,21 @@ import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialP
 
 import fonts.FontLoader;
 
-import listeners.StringCallback;
+import app.util.StringCallback;
 
-import credentialapi.CredentialData;
-import credentialapi.ResultCallback;
+import p0.CredentialData;
+import p0.ResultCallback;
 
-import credentialerrors.CredentialResult;
-import credentialerrors.GenericCredentialError;
+import credentials.errors.CredentialResult;
+import credentials.errors.GenericCredentialError;
 
-import errortypes.ErrorCategory;
+import errortypes.ErrorCode;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import createerrors.CreateCredentialException;
 
-import taskexec.SemaphoreGate;
+import app.concurrent.BoundedExecutor;
 
 import java.util.concurrent.Semaphore;
 
@@ -93,14 +93,14 @@ public final class CallbackRunnable implements Runnable {
                 String message2 = th.getMessage();
 
                 // Category 2 tags this create failure; its meaning comes from ErrorCategory.
-                ErrorCategory errorCategory = new ErrorCategory(2);
+                ErrorCode errorCategory = new ErrorCode(2);
                 CreateCredentialException err4 = new CreateCredentialException(errorCategory, message2);
 
                 LoginCallbackAdapter loginCallbackAdapter3 = (LoginCallbackAdapter) resultCallback3;
                 loginCallbackAdapter3.onGoogleLoginFailed(err4);
                 return;
             default:
-                SemaphoreGate gate = (SemaphoreGate) this.signal;
+                BoundedExecutor gate = (BoundedExecutor) this.signal;
                 Runnable arg_runnable = (Runnable) this.argument;
                 Semaphore semaphore = gate.semaphore;
                 // The permit is released and the next task scheduled even when the runnable
@@ -109,7 +109,7 @@ public final class CallbackRunnable implements Runnable {
                     arg_runnable.run();
                 } finally {
                     semaphore.release();
-                    gate.scheduleNext();
+                    gate.drainQueue();
                 }
                 return;
         }

@@ -5,20 +5,20 @@ import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.C
 import androidx.credentials.playservices.controllers.GetRestoreCredential.CredentialProviderGetDigitalCredentialController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import base.Unit;
+import kotlin.Unit;
 
-import credentialapi.CredentialData;
+import p0.CredentialData;
 
-import credentialerrors.CredentialResult;
+import credentials.errors.CredentialResult;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import runtime.ResultBox;
 
-import dispatch.CredentialDispatcher;
+import credentials.controller.CredentialDispatcher;
 
 import java.util.concurrent.Executor;
 

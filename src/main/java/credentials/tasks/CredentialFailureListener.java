@@ -11,17 +11,17 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import operations.CredentialOperationException;
 
-import credentialapi.CredentialData;
-import credentialapi.ResultCallback;
+import p0.CredentialData;
+import p0.ResultCallback;
 
-import credentialerrors.CancelledError;
-import credentialerrors.CredentialResult;
-import credentialerrors.GenericCredentialError;
-import credentialerrors.UnsupportedError;
+import credentials.errors.CanceledCredentialError;
+import credentials.errors.CredentialResult;
+import credentials.errors.GenericCredentialError;
+import credentials.errors.UnsupportedCredentialError;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import dispatch.CredentialDispatcher;
+import credentials.controller.CredentialDispatcher;
 import dispatch.ErrorCodeConfig;
 
 import java.util.concurrent.Executor;
@@ -78,7 +78,7 @@ public final class CredentialFailureListener implements OnFailureListener {
                 // generic failure.
                 if (status_code == 16) {
                     String message = e.getMessage();
-                    CancelledError err = new CancelledError(message);
+                    CanceledCredentialError err = new CanceledCredentialError(message);
                     response = err;
 
                 } else {
@@ -92,7 +92,7 @@ public final class CredentialFailureListener implements OnFailureListener {
 
                     if (isUnsupportedStatuscode) {
                         String message = e.getMessage();
-                        UnsupportedError err = new UnsupportedError(message);
+                        UnsupportedCredentialError err = new UnsupportedCredentialError(message);
                         response = err;
 
                     } else {

@@ -6,14 +6,14 @@ import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProvi
 import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.CredentialProviderCreatePublicKeyCredentialController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import credentialapi.ResultCallback;
+import p0.ResultCallback;
 
-import credentialerrors.CredentialResult;
-import credentialerrors.ProviderError;
+import credentials.errors.CredentialResult;
+import credentials.errors.ProviderConfigurationError;
 
 import errortypes.ErrorCode;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ResultBox;
 
 import createerrors.CreateCredentialException;
@@ -66,7 +66,7 @@ public final class ErrorDispatchRunnable implements Runnable {
                 String message = e.getMessage();
                 // Only the message is kept; the cause and stack of e are not attached to the
                 // error.
-                ProviderError err = new ProviderError(message);
+                ProviderConfigurationError err = new ProviderConfigurationError(message);
                 LoginCallbackAdapter loginCallbackAdapter3 = (LoginCallbackAdapter) resultCallback2;
                 loginCallbackAdapter3.onGoogleLoginFailed(err);
                 return;

@@ -3,16 +3,16 @@ package credentials.tasks;
 import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.CredentialProviderCreatePublicKeyCredentialController;
 import androidx.credentials.playservices.controllers.GetRestoreCredential.CredentialProviderGetDigitalCredentialController;
 
-import base.Unit;
+import kotlin.Unit;
 
-import credentialapi.CredentialData;
+import p0.CredentialData;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import dispatch.CredentialDispatcher;
+import credentials.controller.CredentialDispatcher;
 
 import java.util.concurrent.Executor;
 

@@ -5,16 +5,15 @@ import app.async.callbacks.LoginCallbackAdapter;
 import androidx.credentials.playservices.controllers.CreatePassword.CredentialProviderCreatePasswordController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import credentialapi.CredentialData;
+import p0.CredentialData;
 import credentialapi.CredentialPayload;
-import credentialapi.ResultCallback;
+import p0.ResultCallback;
 
-import credentialerrors.CredentialFailure;
-import credentialerrors.CredentialResponse;
-import credentialerrors.CredentialResult;
-import credentialerrors.GenericCredentialError;
+import credentials.errors.UnsupportedCredentialError;
+import credentials.errors.CredentialResult;
+import credentials.errors.GenericCredentialError;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Delivers one of several outcomes, chosen by switching_field.
 public final class FailureRunnable implements Runnable {
@@ -39,7 +38,7 @@ public final class FailureRunnable implements Runnable {
                 Exception opt_e = (Exception) this.argument;
 
                 // known credential failures pass through, anything else is wrapped
-                CredentialResult result_genericcredentialerr = opt_e instanceof CredentialFailure ? (CredentialResult) opt_e : new GenericCredentialError(opt_e.getMessage());
+                CredentialResult result_genericcredentialerr = opt_e instanceof CredentialResult ? (CredentialResult) opt_e : new GenericCredentialError(opt_e.getMessage());
 
                 LoginCallbackAdapter loginCallbackAdapter = (LoginCallbackAdapter) cb_result_credentialdata;
                 loginCallbackAdapter.onGoogleLoginFailed(result_genericcredentialerr);
@@ -47,7 +46,7 @@ public final class FailureRunnable implements Runnable {
             case 1:
 
                 CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.signal;
-                CredentialResponse credentialResponse = (CredentialResponse) this.argument;
+                UnsupportedCredentialError credentialResponse = (UnsupportedCredentialError) this.argument;
                 ResultCallback resultCallback = controller.getCallback();
 
                 LoginCallbackAdapter loginCallbackAdapter1 = (LoginCallbackAdapter) resultCallback;

@@ -22,10 +22,10 @@ import sync.SyncRunnable;
 
 import collection.ArrayMap;
 
-import credentialapi.ResultCallback;
+import p0.ResultCallback;
 
-import credentialerrors.FeatureUnsupportedError;
-import credentialerrors.GenericCredentialError;
+import credentials.errors.UnsupportedCredentialError;
+import credentials.errors.GenericCredentialError;
 
 import java.util.ArrayList;
 
@@ -158,7 +158,7 @@ public final class MainThreadTask implements Runnable {
 
                 String str = "this feature requires the minimum API level to be 23";
 
-                FeatureUnsupportedError err = new FeatureUnsupportedError(str);
+                UnsupportedCredentialError err = new UnsupportedCredentialError(str);
                 loginCallbackAdapter2.onGoogleLoginFailed(err);
                 return;
 

@@ -5,12 +5,12 @@ import app.async.callbacks.LoginCallbackAdapter;
 import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.CredentialProviderCreatePublicKeyCredentialController;
 import androidx.credentials.playservices.controllers.GetRestoreCredential.CredentialProviderGetDigitalCredentialController;
 
-import credentialapi.ResultCallback;
+import p0.ResultCallback;
 
-import credentialerrors.CreateCredentialResult;
-import credentialerrors.CredentialResult;
+import credentials.errors.CreateCredentialError;
+import credentials.errors.CredentialResult;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import deferred.DeferredResult;
 import deferred.ResultSink;
@@ -70,7 +70,7 @@ public final class ProviderDispatchRunnable implements Runnable {
                 return;
             default:
                 CredentialProviderCreatePublicKeyCredentialController controller2 = (CredentialProviderCreatePublicKeyCredentialController) this.signal;
-                CreateCredentialResult createCredentialResult = (CreateCredentialResult) this.argument;
+                CreateCredentialError createCredentialResult = (CreateCredentialError) this.argument;
                 ResultCallback resultCallback = controller2.callback;
                 // Every value other than 0 to 2 takes this path; a callback never assigned fails
                 // loudly instead of a null dereference.

@@ -6,13 +6,13 @@ import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProvi
 import androidx.credentials.playservices.controllers.CreatePassword.CredentialProviderCreatePasswordController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import credentialapi.CredentialData;
-import credentialapi.ResultCallback;
+import p0.CredentialData;
+import p0.ResultCallback;
 
-import credentialerrors.CreateCredentialResult;
-import credentialerrors.GenericCredentialError;
+import credentials.errors.CreateCredentialError;
+import credentials.errors.GenericCredentialError;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Delivers one of several responses, chosen by switching_field.
 public final class ResponseRunnable implements Runnable {
@@ -53,7 +53,7 @@ public final class ResponseRunnable implements Runnable {
                 return;
             default:
                 CredentialProviderCreatePasswordController controller3 = (CredentialProviderCreatePasswordController) this.signal;
-                CreateCredentialResult createCredentialResult = (CreateCredentialResult) this.argument;
+                CreateCredentialError createCredentialResult = (CreateCredentialError) this.argument;
                 ResultCallback resultCallback2 = controller3.callback;
                 // A callback never assigned throws so the create result is not lost.
                 if (resultCallback2 == null) {

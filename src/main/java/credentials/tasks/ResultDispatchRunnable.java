@@ -9,12 +9,12 @@ import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialP
 
 import results.ResultHolder;
 
-import credentialapi.CredentialData;
-import credentialapi.ResultCallback;
+import p0.CredentialData;
+import p0.ResultCallback;
 
-import credentialerrors.CredentialResult;
+import credentials.errors.CredentialResult;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import errortypes.ErrorCode;
 
@@ -22,9 +22,8 @@ import createerrors.CreateCredentialException;
 
 import responses.Response;
 
-import futures.TaskCompletionSource;
-
-import taskexec.TaskWrapper.Completion;
+import app.concurrent.Completer;
+import app.concurrent.ScheduledCompletableFuture;
 
 import java.util.concurrent.Callable;
 
@@ -95,7 +94,7 @@ public final class ResultDispatchRunnable implements Runnable {
                 return;
             case 5:
                 Runnable arg_awc_runnable = (Runnable) this.signal;
-                Completion compl= (Completion) this.argument;
+                Completer compl = (Completer) this.argument;
                 // Only the Exception is forwarded to the task; an Error thrown by run still
                 // propagates out.
                 try {
@@ -109,8 +108,8 @@ public final class ResultDispatchRunnable implements Runnable {
             // or exception, so the task always ends exactly once unless an Error escapes.
             default:
                 Callable job = (Callable) this.signal;
-                Completion task_nongen = (Completion) this.argument;
-                TaskCompletionSource task_gen = task_nongen.outer;
+                Completer task_nongen = (Completer) this.argument;
+                ScheduledCompletableFuture task_gen = task_nongen.outer;
                 try {
                     Object callResult = job.call();
                     task_gen.setResult(callResult);

@@ -28,46 +28,43 @@ import actions.SharedAction;
 import ads.BannerRequest;
 import ads.BannerSize;
 
-import ai.CheckersMatch;
 import ai.MoveAnalyzer;
 import ai.OpeningBook;
 
-import app.ButtonClickListener;
-import app.CheckersController;
-import app.CheckersSettings;
-import app.DismissDialogListener;
+import app.checkers.GameButtonListener;
+import app.checkers.DraughtsGameLoader;
+import elmelio.ui.games.DialogDismissListener;
 import app.InputState;
-import app.LoadPositionCallback;
-import app.OnlineManager;
-import app.PreferenceUtils;
+import app.checkers.GameStarter;
+import app.checkers.OnlineGame;
+import app.checkers.AppServices;
 import app.SelectionData;
-import app.SkinRepository;
-import app.StyledDialog;
+import app.checkers.SkinManager;
+import ui.BaseDialog;
 
-import base.GameActivity;
+import app.bluetooth.GameBluetoothActivity;
 
 import billing.AlternativeStoreClient;
-import billing.IndexedCallback;
-import billing.LevelHolder;
+import app.async.callbacks.DispatchCallback;
+import app.puzzle.solver.SolverEngine;
 import billing.PendingPurchasesConfig;
-import billing.SharedCallback;
+import app.async.callbacks.EventLogger;
 import billing.StartupAction;
-import billing.StoreClient;
+import app.async.callbacks.BillingClientImpl;
 import billing.StoreClientBase;
 
-import board.BitmapCache;
-import board.BoardBitmap;
+import app.puzzle.render.Board;
+import app.puzzle.render.ScaledBitmap;
 
 import categories.TitleCategories;
 
-import checkers.BoardPosition;
+import app.chess.Board2;
 import app.checkers.CheckersGame;
-import checkers.CheckersOpening;
+import app.puzzle.solver.OpeningRecord;
 import checkers.EndgameDatabase;
 import checkers.LimitedSearchContext;
 import app.chess.Move;
-import checkers.MoveHistory;
-import checkers.MoveStep;
+import app.chess.Line;
 import checkers.OpeningNode;
 import checkers.PieceCounts;
 import checkers.SearchContext;
@@ -78,25 +75,27 @@ import cloud.SnapshotSession;
 
 import com.google.android.gms.ads.AdView;
 
-import core.Counter;
 import core.DelayedStarter;
-import core.GameSettingsBase;
-import core.HandlerTask;
+import app.util.App;
+import app.util.RemoteQueryObserver;
+import app.util.Stopwatch;
 import core.PeriodicTimer;
 import core.PeriodicTimerTask;
 import core.ResultCallback;
 import core.Services;
-import core.ValueHolder;
+import app.util.SerializationUtils;
+import app.util.DateHolder;
 
 import endgame.MenDatabase;
 
-import game.BoardGame;
-import game.CellPoint;
-import game.GameStatus;
-import game.PieceColor;
+import app.chess.GameSession;
+import app.game.Color2;
+import app.game.Game;
+import app.game.GameStatus;
+import app.game.Position;
 import game.PlayerProfile;
 
-import helpers.TextChecks;
+import common.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -124,41 +123,40 @@ import elmelio.ui.games.SettingsDialog;
 
 import monetization.AdManager;
 import monetization.BannerAdListener;
-import monetization.PurchaseManager;
+import billing.BillingManager;
 
-import play.GameControllerBase;
-import play.MessageBuffer;
+import app.jalsabex.GameScreenBase;
+import app.jalsabex.AvatarBuffer;
 import play.NetworkSettings;
-import play.OnlineManagerBase;
-import play.ShareDialogTask;
-import play.TimeoutWatcher;
+import app.jalsabex.ShareInviteDialogTask;
+import app.jalsabex.GameTimerController;
 
 import search.MoveSearch;
 
-import skins.BoardSkin;
+import app.board.BoardInfo;
 
 import tablebase.EndgameHelper;
 
-import ui.HighlightMode;
+import app.cell.CellState;
 import ui.LocaleHelper;
 import ui.SoundPlayer;
 
 import util.ObjectHolder;
 
-import widgets.PopupManager;
+import gamelist.ActivityHelper;
 
 /**
  * Main game screen. onCreate builds the settings, endgame tables, opening tree, online manager and
  * controller, and the lifecycle methods save and restore the running game.
  */
-public class EChAppActivity extends GameActivity
+public class EChAppActivity extends GameBluetoothActivity
 {
     /**
      * onCreate gives every id here a ButtonClickListener without a null check, so each id must
      * exist in the main layout.
      */
     public static final int[] buttonIds = {R.id.btnNewGame,R.id.btnRematch,R.id.btnSurrender,R.id.btnProposeDraw,R.id.btnChat, R.id.btnUndo,R.id.btnSettings,R.id.btnMenu,R.id.btnDisconnect};
-    public CheckersController checkersController;
+    public CheckersGame checkersController;
     public EChBoardView boardView;
 
     @Override
@@ -175,12 +173,12 @@ public class EChAppActivity extends GameActivity
                     @Override
                     public final void onClick(View view)
                     {
-                        final StyledDialog d = new StyledDialog(EChAppActivity.this, R.layout.echeckers_rules_dialog, R.drawable.back_toolbar_transparent);
+                        final BaseDialog d = new BaseDialog(EChAppActivity.this, R.layout.echeckers_rules_dialog, R.drawable.back_toolbar_transparent);
                         TextView txtHelp = (TextView) d.findViewById(R.id.rulesView);
                         txtHelp.setText(Html.fromHtml(EChAppActivity.this.getText(R.string.term_rules_echeckers).toString()));
                         
                         Button btn = (Button) d.findViewById(R.id.dialogButtonOK);
-                        btn.setOnClickListener(new DismissDialogListener(d));
+                        btn.setOnClickListener(new DialogDismissListener(d));
                         d.show();
                     }
                 }
@@ -188,14 +186,14 @@ public class EChAppActivity extends GameActivity
         btnHelp.setVisibility(View.VISIBLE);
 
         // The stats reset item needs both the "DEV" preference and advanced mode.
-        if (gameSettings.preferences.getBoolean("DEV", false) && onlineManager.activity.isAdvancedMode())
+        if (gameSettings.preferences.getBoolean("DEV", false) && game.activity.isAdvancedMode())
             d.addItem(R.string.term_button_stats_reset,false,false);
         
         // A signed-in online session gets its own item set. Otherwise the offline items are shown,
         // plus the VIP item for non-premium users.
-        if (GameSettingsBase.onlineMode && onlineManager.isSignedIn())
+        if (App.onlineMode && isSignedIn())
         {
-            if (onlineManager.activity.isAdvancedMode()) d.addItem(R.string.term_menu_games_history, false, false);
+            if (game.activity.isAdvancedMode()) d.addItem(R.string.term_menu_games_history, false, false);
             d.addItem(R.string.term_online_about_me, false, false);
             d.addItem(R.string.term_online_about_opponent, false, false);
                        
@@ -210,7 +208,7 @@ public class EChAppActivity extends GameActivity
             if (!gameSettings.isPremium())
                 d.addItem(R.string.term_menu_vip, false, false);
              
-            if (onlineManager.activity.isAdvancedMode()) 
+            if (game.activity.isAdvancedMode()) 
             	{
             	d.addItem(R.string.term_menu_games_history, false, false);
             	d.addItem(R.string.term_button_chat, false, false);
@@ -218,7 +216,7 @@ public class EChAppActivity extends GameActivity
 
             d.addItem(R.string.term_menu_solve_composition, true, false);
             d.addItem(R.string.term_menu_my_game_position, false, false);
-            if (!onlineManager.activity.isAdvancedMode()) d.addItem(R.string.term_button_swap_sides,false,false);
+            if (!game.activity.isAdvancedMode()) d.addItem(R.string.term_button_swap_sides,false,false);
             d.addItem(R.string.term_menu_save_game, false, false);
             d.addItem(R.string.term_menu_load_game, false, false);
                         
@@ -249,9 +247,9 @@ public class EChAppActivity extends GameActivity
         hint.setVisibility(View.GONE);
         
         View v = findViewById(R.id.btnNewGame);
-        if (isOnlineGameActive())
+        if (isConnected())
             v.setVisibility(View.GONE);
-        else if (GameSettingsBase.onlineMode && controller.isGameFinished() && onlineManager.isSignedIn())
+        else if (App.onlineMode && !controller.isGameStarted() && isSignedIn())
             v.setVisibility(View.GONE);
         else
             v.setVisibility(View.VISIBLE);
@@ -259,22 +257,22 @@ public class EChAppActivity extends GameActivity
         v = findViewById(R.id.btnUndo);
         // playingComp is 1 online or in demo mode. Undo is hidden then, or when the
         // DisableUndoMove preference is set.
-        int playingComp = (GameSettingsBase.onlineMode || GameModes.demoMode) ? 1 : 0;
+        int playingComp = (App.onlineMode || GameModes.demoMode) ? 1 : 0;
 
         if (gameSettings.preferences.getBoolean("DisableUndoMove", false) || playingComp != 0)
             v.setVisibility(View.GONE);
         else
             v.setVisibility(View.VISIBLE);
         
-        updateGameActionButton(R.id.btnSurrender);
-        updateGameActionButton(R.id.btnProposeDraw);
+        setViewVisibleIfConnected(R.id.btnSurrender);
+        setViewVisibleIfConnected(R.id.btnProposeDraw);
 
         v = findViewById(R.id.btnRematch);
-        // Rematch shows only while the game is unfinished, either in an active online game or when
-        // signed in online.
-        if (isOnlineGameActive() && !controller.isGameFinished())
+        // Rematch shows once the game is finished, either in an active online game or when signed
+        // in online.
+        if (isConnected() && !controller.isGameStarted())
             v.setVisibility(View.VISIBLE);
-        else if (GameSettingsBase.onlineMode && !controller.isGameFinished() && onlineManager.isSignedIn())
+        else if (App.onlineMode && !controller.isGameStarted() && isSignedIn())
             v.setVisibility(View.VISIBLE);
         else
             v.setVisibility(View.GONE);
@@ -285,13 +283,13 @@ public class EChAppActivity extends GameActivity
         // and a sign-in.
         if (GameModes.demoMode) 
         	v.setVisibility(View.VISIBLE);
-        else if (GameSettingsBase.onlineMode && gameSettings.preferences.getBoolean("IsChatEnabledKey", true) && onlineManager.isSignedIn())
+        else if (App.onlineMode && gameSettings.preferences.getBoolean("IsChatEnabledKey", true) && isSignedIn())
             v.setVisibility(View.VISIBLE);
         else
             v.setVisibility(View.GONE);
         
         v = findViewById(R.id.btnSettings);
-        if (GameSettingsBase.onlineMode || GameModes.demoMode)
+        if (App.onlineMode || GameModes.demoMode)
             v.setVisibility(View.GONE);
         else
             v.setVisibility(View.VISIBLE);
@@ -304,7 +302,7 @@ public class EChAppActivity extends GameActivity
         
         
         v = findViewById(R.id.btnDisconnect);
-        if (isOnlineGameActive())
+        if (isConnected())
             v.setVisibility(View.VISIBLE);
         else
             v.setVisibility(View.GONE);
@@ -316,7 +314,7 @@ public class EChAppActivity extends GameActivity
      */
     public final void unlockApp()
     {
-        CheckersSettings gs = gameSettings;
+        DraughtsGameLoader gs = gameSettings;
         gs.preferences.edit().putBoolean("AppUnlocked", true).commit();
         gs.getPlayerProfile().isVip = true;
         try
@@ -338,16 +336,16 @@ public class EChAppActivity extends GameActivity
      */
     public void btnHint_Click(View view)
     {
-        CheckersMatch game = controller.currentGame;
-        Move bestMove = null;
+        GameSession game = controller.currentGame;
+        Line bestMove = null;
 
         computeBestMove:
         if (game != null)
         {
-            BoardPosition board = game.position;
-        	PieceColor turn = game.state.turn;
+            Board2 board = game.board;
+        	Color2 turn = game.turn;
         	
-            int pieceCount = board.whiteMen+board.blackMen+board.whiteKings+board.blackKings;
+            int pieceCount = board.whitePieces+board.blackPieces+board.whiteCaptured+board.blackCaptured;
             int deepness = (pieceCount<7)?13:12;
             
             MoveAnalyzer analyzer = new MoveAnalyzer(deepness);
@@ -356,15 +354,15 @@ public class EChAppActivity extends GameActivity
 
             try
             {
-            	CheckersGame settings = new CheckersMatch(board, callback, new SearchContext(), game.options.engineSettings);
-                List<Move> ownerMove = game.availableMoves;
+            	GameSession settings = new GameSession(board, callback, new SearchContext(), game.moveRules.forceJumps);
+                List<Line> ownerMove = game.variations;
 
                 // look the position up in the opening book first
             	if (game.history != null)
                 {
                 	settings.history = game.history;
 
-                	Move tmpBestMove = OpeningBook.INSTANCE.findMove(game.history, ownerMove);
+                	Line tmpBestMove = OpeningBook.INSTANCE.findMove(game.history, ownerMove);
                 	if (tmpBestMove != null) 
                 	{
                 		bestMove = tmpBestMove;
@@ -374,13 +372,11 @@ public class EChAppActivity extends GameActivity
 
                 EndgameHelper.getInstance();
                 // few men and no kings: ask the endgame tablebase
-                boolean smallEnding = board.whiteMen + board.blackMen <= 5 && board.whiteKings + board.blackKings == 0;
+                boolean smallEnding = board.whitePieces + board.blackPieces <= 5 && board.whiteCaptured + board.blackCaptured == 0;
             	if (smallEnding)
             	{
                     EndgameHelper.getInstance();
-            		// The tablebase is asked from the local player's color, not from the side to
-            		// move.
-            		Move tablebaseMove = EndgameHelper.findMove(ownerMove, game.options, game.myColor == PieceColor.WHITE);
+            		Line tablebaseMove = EndgameHelper.findMove(ownerMove, game.moveRules, turn == Color2.WHITE);
             		if (tablebaseMove != null)
                     {
                         bestMove = tablebaseMove;
@@ -392,7 +388,7 @@ public class EChAppActivity extends GameActivity
             	// reuse it.
             	if (MoveAnalyzer.search == null)
             		MoveAnalyzer.search = new MoveSearch(2); 
-            	MoveAnalyzer.search.setPosition(board, turn == PieceColor.WHITE);
+            	MoveAnalyzer.search.setPosition(board, turn == Color2.WHITE);
             
             	bestMove = MoveAnalyzer.search.findBestMove(deepness, ownerMove);
             }
@@ -405,15 +401,15 @@ public class EChAppActivity extends GameActivity
         // If every source returns null or throws, the existing highlights stay as they are.
         if (bestMove != null)
         {
-            boardView.clearHighlights();
+            boardView.clearMarks();
 
             // Both ends of every step are highlighted, so a multi-capture marks each square it
             // passes through.
-            for (Object item : bestMove.steps)
+            for (Object item : bestMove.moves)
             {
-                MoveStep move = (MoveStep) item;
-                boardView.highlight(move.from, HighlightMode.Exclusive);
-                boardView.highlight(move.to, HighlightMode.Exclusive);
+                Move move = (Move) item;
+                boardView.markCell(move.from, CellState.Exclusive);
+                boardView.markCell(move.to, CellState.Exclusive);
             }
 
             boardView.invalidate();
@@ -428,7 +424,7 @@ public class EChAppActivity extends GameActivity
     	{
     		try {
 				updateButtonVisibility();
-	    		checkersController.startNewGame();
+	    		checkersController.startGame(true);
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
@@ -441,7 +437,7 @@ public class EChAppActivity extends GameActivity
 			public final void onResult(Object value) {
 				try{
 				updateButtonVisibility();
-				checkersController.startNewGame();
+				checkersController.startGame(true);
 				} catch (Exception e) {
 	    			e.printStackTrace();
 	    		}
@@ -461,43 +457,41 @@ public class EChAppActivity extends GameActivity
 			public final void onResult(Object value) {
 				EChAppActivity activity = EChAppActivity.this;
 				EChBoardView v = (EChBoardView) activity.findViewById(R.id.gameBoard);
-				BoardPosition pieces = null;
-		        CheckersGame settings = activity.controller.currentGame;
+				Board2 pieces = null;
+		        GameSession settings = activity.controller.currentGame;
 		        if (settings != null)
-		        	pieces = settings.position;
+		        	pieces = settings.board;
                 
-				BoardSkin s = v.getSettingsSkin();
+				BoardInfo s = v.getSettingsSkin();
 				
-				if (v.currentSkin == s)
+				if (v.skin == s)
 					v.updateCellNumbering();
 				else
 				{
-					v.currentSkin = s;
+					v.skin = s;
 
 					// Each shared square bitmap is recycled and its cache slot nulled, so
-					// prepareBoard decodes new ones for the new skin instead of drawing recycled
+					// createBoard decodes new ones for the new skin instead of drawing recycled
 					// ones.
-					BoardBitmap lightSquares = BitmapCache.lightSquares;
+					ScaledBitmap lightSquares = Board.borderBitmap;
 					if (lightSquares != null)
 					{
 						Bitmap bitmap = lightSquares.bitmap;
 						if (bitmap != null)
 							bitmap.recycle();
-						BitmapCache.lightSquares = null;
+						Board.borderBitmap = null;
 					}
-					BoardBitmap darkSquares = BitmapCache.darkSquares;
+					ScaledBitmap darkSquares = Board.keyboardBitmap;
 					if (darkSquares != null)
 					{
 						Bitmap bitmap = darkSquares.bitmap;
 						if (bitmap != null)
 							bitmap.recycle();
-						BitmapCache.darkSquares = null;
+						Board.keyboardBitmap = null;
 					}
-					v.recycleBitmaps();
-
-					ObjectHolder holder = v.backgroundHolder;
+					ObjectHolder holder = v.resourceHolder;
 					int frameResourceId = v.getSkin().frameResourceId;
-					BoardBitmap frame = (BoardBitmap) holder.value;
+					ScaledBitmap frame = (ScaledBitmap) holder.value;
 					// The frame is reloaded only when the new skin has a frame resource that
 					// differs from the loaded one.
 					if (frameResourceId > 0 && frame.resourceId != frameResourceId)
@@ -507,19 +501,19 @@ public class EChAppActivity extends GameActivity
 						// scaled to the same dimensions.
 						int width = frame.bitmap.getWidth();
 						int height = frame.bitmap.getHeight();
-						frame.bitmap = BitmapFactory.decodeResource(frame.context.getResources(), frameResourceId);
-						boolean locked = frame.locked;
-						// locked is forced to true only for the scaleTo call, and the previous
+						frame.bitmap = BitmapFactory.decodeResource(frame.owner.getResources(), frameResourceId);
+						boolean locked = frame.redrawNeeded;
+						// redrawNeeded is forced to true only for the resize call, and the previous
 						// value is put back afterwards.
-						frame.locked = true;
-						frame.scaleTo(width, height);
-						frame.locked = locked;
+						frame.redrawNeeded = true;
+						frame.resize(width, height);
+						frame.redrawNeeded = locked;
 					}
-					v.prepareBoard();
+					v.createBoard();
 
 					// recreate the cells with the new skin, keeping their pieces
 					Context context = v.getContext();
-					Dictionary pieceCells = v.pieceCells;
+					Dictionary pieceCells = v.markedCells;
 					int xCellCount = v.getXCellCount();
 					int yCellCount = v.getYCellCount();
 					for (int x = 0; x < xCellCount; x++)
@@ -528,7 +522,7 @@ public class EChAppActivity extends GameActivity
 						{
 							// Cells are indexed [y][x] and createCell takes (y, x). pieceCells is
 							// keyed by cell, so an entry is moved to the new cell with
-							// CellPoint(x, y) to keep lookups working.
+							// Position(x, y) to keep lookups working.
 							BoardCell oldCell = v.getCells()[y][x];
 							BoardCell newCell = v.createCell(context, y, x);
 							if (oldCell != null)
@@ -537,21 +531,21 @@ public class EChAppActivity extends GameActivity
 								if (pieceCells.get(oldCell) != null)
 								{
 									pieceCells.remove(oldCell);
-									pieceCells.put(newCell, new CellPoint(x, y));
+									pieceCells.put(newCell, new Position(x, y));
 								}
 							}
 							v.getCells()[y][x] = newCell;
 						}
 					}
-					v.layoutCells();
+					v.updateCellBounds();
 					// With no current game, pieces is null and the board stays empty after the
 					// rebuild.
 					if (pieces != null)
 					{
 						try
 						{
-							v.clearPieces();
-							v.showPosition(pieces);
+							v.clearFigures();
+							v.redrawBoard(pieces);
 						}
 						catch (Exception e)
 						{
@@ -561,7 +555,7 @@ public class EChAppActivity extends GameActivity
 					v.invalidate();
 
 					CheckersGadgetView gadgetView = (CheckersGadgetView) activity.findViewById(R.id.checkersGadget);
-					BoardSkin skin = SkinRepository.getInstance(activity).currentSkin();
+					BoardInfo skin = SkinManager.get(activity).getBoardInfo();
 					// The gadget is recolored from the current skin and keeps its piece size.
 					// Counts are redrawn only when both sides' counts exist.
 					gadgetView.setColors(gadgetView.pieceSize, skin.whiteColor, skin.blackColor, skin.whiteBorderColor, skin.blackBorderColor);
@@ -575,22 +569,22 @@ public class EChAppActivity extends GameActivity
 					}
 				}
 				
-				CheckersController appController = activity.checkersController;
-				LevelHolder level = appController.levelState;
+				CheckersGame appController = activity.checkersController;
+				SolverEngine level = appController.engine;
 				// A difficulty change is found by comparing the stored level with the settings.
 				// Toast length 0 is Toast.LENGTH_SHORT.
-				if (level != null && level.level != appController.settings.getDifficulty())
+				if (level != null && level.level != appController.settings.getLevel())
 				{
-					appController.levelState.level = appController.settings.getDifficulty();
+					appController.engine.level = appController.settings.getLevel();
 					appController.updateStatus();
-					appController.gadgetView.invalidate();
+					appController.board.invalidate();
 					Toast.makeText(appController.activity, R.string.term_toast_difficulty_changed, 0).show();
 				}
 		        
 		        activity.updateButtonVisibility();
 		       
 		        // The frame preference is applied whether or not the skin changed.
-		        v.setFrameVisible(activity.gameSettings.preferences.getBoolean("ShowBoardFrame", true));
+		        v.applySettings(activity.gameSettings.preferences.getBoolean("ShowBoardFrame", true));
 			}
 		});
     }
@@ -604,38 +598,38 @@ public class EChAppActivity extends GameActivity
      */
     public void btnUndo_Click(View view)
     {
-        GameControllerBase gameController = controller;
+        GameScreenBase gameController = controller;
         if (gameController.currentGame != null)
         {
             try
             {
-                boolean activeIsLocal = gameController.getActivePlayer().isLocal;
+                boolean activeIsLocal = gameController.getCurrentPlayer().changed;
                 // lastMoveIsActive is 1 when the last move belongs to the side that is now active.
-                int lastMoveIsActive = controller.currentGame.history.last().color == controller.getActivePlayer().color ? 1 : 0;
-                if (controller.isSinglePlayer && controller.getActivePlayer().isLocal && controller.currentGame.history.moves.size() > 1 && !controller.currentGame.isAwaitingReply())
+                int lastMoveIsActive = controller.currentGame.history.lastMove().color == controller.getCurrentPlayer().color ? 1 : 0;
+                if (controller.adsEnabled && controller.getCurrentPlayer().changed && controller.currentGame.history.moves.size() > 1 && !controller.currentGame.canUndo())
                 {
-                    controller.currentGame.undoTwoMoves();
+                    controller.currentGame.undoFullMove();
                     return;
                 }
-                if (controller.isSinglePlayer && controller.getActivePlayer().isLocal && controller.currentGame.history.moves.size() > 0 && controller.currentGame.isAwaitingReply())
+                if (controller.adsEnabled && controller.getCurrentPlayer().changed && controller.currentGame.history.moves.size() > 0 && controller.currentGame.canUndo())
                 {
                     controller.currentGame.undoMove();
                     return;
                 }
-                if (controller.isSinglePlayer && controller.currentGame.history.moves.size() > 0)
+                if (controller.adsEnabled && controller.currentGame.history.moves.size() > 0)
                 {
-                    CheckersMatch game = controller.currentGame;
+                    GameSession game = controller.currentGame;
                     if (game.status == GameStatus.Ended)
                     {
                         if (lastMoveIsActive != 0)
                             game.undoMove();
                         else
-                            game.undoTwoMoves();
-                        controller.getActivePlayer().startTurn();
+                            game.undoFullMove();
+                        controller.getCurrentPlayer().markChanged();
                         return;
                     }
                 }
-                if (!controller.isSinglePlayer && controller.currentGame.history.moves.size() > 0)
+                if (!controller.adsEnabled && controller.currentGame.history.moves.size() > 0)
                 {
                     controller.currentGame.undoMove();
                     return;
@@ -671,13 +665,13 @@ public class EChAppActivity extends GameActivity
       
         CheckersGadgetView gadgetView = (CheckersGadgetView) findViewById(R.id.checkersGadget);
         
-        BoardSkin s = SkinRepository.getInstance(this).currentSkin();
+        BoardInfo s = SkinManager.get(this).getBoardInfo();
         // 0x22 alpha gives a mostly transparent white behind the gadget.
         gadgetView.backgroundColor = Color.parseColor("#22FFFFFF");
         gadgetView.setColors(12, s.whiteColor, s.blackColor, s.whiteBorderColor, s.blackBorderColor);
         
         // The settings object is reset field by field, then filled below.
-        CheckersSettings gs = new CheckersSettings();
+        DraughtsGameLoader gs = new DraughtsGameLoader();
         gs.preferences = null;
         gs.resources = null;
         gs.audioManager = null;
@@ -687,12 +681,12 @@ public class EChAppActivity extends GameActivity
        
         // The static settings instance is published here, before the managers created below read
         // it.
-        GameSettingsBase.instance = gs;
-        gs.activity = this;
+        App.instance = App.loader = App.settings = gs;
+        gs.context = gs.activity = this;
         gs.audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
         gs.accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         gs.connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        gs.preferences = getSharedPreferences("Preferences", 0);
+        gs.prefs = gs.preferences = getSharedPreferences("Preferences", 0);
         gs.resources = getResources();
         gs.enableHints = false;
         gs.showTutor = false;
@@ -724,7 +718,7 @@ public class EChAppActivity extends GameActivity
         gs.pendingAction = null;
 
 
-        gs.savedGamesByCategory = new HashMap<String, List<SavedBoardGame>>();
+        gs.gamesByCategory = new HashMap<String, List<SavedBoardGame>>();
 
         gs.savedGamesKey = "SavedGames2";
         gs.navigationStorage = null;
@@ -739,20 +733,20 @@ public class EChAppActivity extends GameActivity
         
         
         int daysFromBegin;
-        ValueHolder beginDate = null;
+        DateHolder beginDate = null;
         
         // The string has no time part, so the first pattern throws and the date-only pattern
         // parses it.
         try {
-            beginDate = new ValueHolder(new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").parse("2019.07.16").getTime());
+            beginDate = new DateHolder(new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").parse("2019.07.16").getTime());
         } catch (Exception e){
             try {
-                beginDate = new ValueHolder(new SimpleDateFormat("yyyy.MM.dd").parse("2019.07.16").getTime());
+                beginDate = new DateHolder(new SimpleDateFormat("yyyy.MM.dd").parse("2019.07.16").getTime());
             } catch (ParseException ee) {}
         }
 
         if (beginDate != null)
-            daysFromBegin = (int) ((((Date) ValueHolder.serverNow().value).getTime() - ((Date) beginDate.value).getTime()) / 86400000L) / 2;
+            daysFromBegin = (int) ((((Date) DateHolder.serverNow().value).getTime() - ((Date) beginDate.value).getTime()) / 86400000L) / 2;
         else
             daysFromBegin = 0;
         
@@ -786,7 +780,7 @@ public class EChAppActivity extends GameActivity
         
         gs.showTutor = true;
 
-        final ArrayList<PlayerTheme>themes = SkinRepository.getInstance(this).playerThemes;
+        final ArrayList<PlayerTheme>themes = SkinManager.get(this).playerThemes;
 
         // Every theme is added, and hasPlayers becomes true whenever the list is non-empty.
         for(int index = 0, count = themes.size(); index < count ; index++)
@@ -802,7 +796,7 @@ public class EChAppActivity extends GameActivity
         gs.refGameMode = 1;
 
         // Set while the tables and the opening book load, and cleared once they are built.
-        OnlineManagerBase.initializing = true;
+        OnlineGame.initializing = true;
 
         // kings endgame database: binomial table, offsets and tables
         if (EndgameDatabase.instance == null)
@@ -934,10 +928,10 @@ public class EChAppActivity extends GameActivity
 
         // build the opening tree from the known openings
         OpeningBook book = OpeningBook.INSTANCE;
-        ArrayList openings = (ArrayList) (book.openings = gs.getOpenings());
+        ArrayList openings = (ArrayList) (book.openings = gs.loadOpenings());
         for (int i = 0, count = openings.size(); i < count; i++)
         {
-            ArrayList moves = ((CheckersOpening) openings.get(i)).moves;
+            ArrayList moves = ((OpeningRecord) openings.get(i)).entries;
             if (moves.size() > 1)
             {
                 OpeningNode node = book.root;
@@ -945,7 +939,7 @@ public class EChAppActivity extends GameActivity
                     continue;
                 for (int m = 0, movesCount = moves.size(); m < movesCount; m++)
                 {
-                    MoveStep step = (MoveStep) moves.get(m);
+                    Move step = (Move) moves.get(m);
                     // An existing child for the step is reused. Otherwise a new node is appended
                     // and the walk continues from it.
                     OpeningNode child = node.findChild(step);
@@ -965,7 +959,7 @@ public class EChAppActivity extends GameActivity
         
 
         gs.boardSize = 12;
-        OnlineManagerBase.initializing = false;
+        OnlineGame.initializing = false;
         
         NetworkSettings.logging = false;
         
@@ -978,62 +972,47 @@ public class EChAppActivity extends GameActivity
         gameSettings = gs;
         
         // apply the board frame preference
-        boardView.setFrameVisible(gameSettings.preferences.getBoolean("ShowBoardFrame", true)); 
+        boardView.applySettings(gameSettings.preferences.getBoolean("ShowBoardFrame", true)); 
         
-        OnlineManager game = new OnlineManager();
-        game.connection = null;
-        game.autoReconnect = true;
-        game.settings = null;
+        OnlineGame game = new OnlineGame();
+        game.loader = null;
         game.activity = null;
         game.session = null;
-        game.controller = null;
-        MessageBuffer w = new MessageBuffer();
-    	w.prefix = "";
+        game.board = null;
+        AvatarBuffer w = new AvatarBuffer();
+    	w.name = "";
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream( 10000 );
-		w.output = outputStream;
+		w.data = outputStream;
 
-		w.input = null;
-		w.closed = false;
-
-        game.messageBuffer = w;
-        game.opponentProfile = null;
-		game.roomId = null;
-		game.timerDisabled = false;
-        game.inRoom = false;
-        game.waitingForOpponent = false;
-        game.rematchRequested = false;
+        game.timer = w;
+        game.opponentStats = null;
+        game.gameEnded = false;
         game.drawProposed = false;
-        game.chatOpened = false;
-        ValueHolder chess = new ValueHolder(4);
+        DateHolder chess = new DateHolder(4);
         chess.value = new java.util.ArrayList();
-        game.pendingMessages = chess;
+        game.adStore = chess;
         
-        game.timeoutWatcher = null;
-        game.pingTimer = null;
-        OnlineManagerBase.StatusTask statusTask = new OnlineManagerBase.StatusTask(game);
-        HandlerTask handlerTask = new HandlerTask();
-        handlerTask.handler = new Handler();
-        handlerTask.runnable = statusTask;
-        game.statusHandler = handlerTask;
-        game.listeners = new ArrayList();
-        game.connecting = false;
+        game.moveQueue = null;
+        game.gameTimer = null;
+        app.jalsabex.OnlineGame.DelayedRunnable statusTask = new app.jalsabex.OnlineGame.DelayedRunnable(game);
+        RemoteQueryObserver handlerTask = new RemoteQueryObserver();
+        handlerTask.queryExecutor = new Handler();
+        handlerTask.liveDataHolder = statusTask;
+        game.timeoutHandler = handlerTask;
+        game.pendingMoves = new ArrayList();
         game.activity = this;
-        game.settings = gameSettings;
+        game.context = this;
+        game.loader = gameSettings;
         
         {
-        	TimeoutWatcher tck = new TimeoutWatcher();
-        	tck.active = false;
-        	tck.context = null;
-        	tck.task = null;
-        	tck.timer = null;
-        	tck.listener = null;
-        	tck.counter = new Counter();
-        	tck.manager = game;
-        	// Move and idle timeouts are 60000 ms, i.e. 60 seconds each.
-        	tck.moveTimeout = 60000;
-        	tck.idleTimeout = 60000;
-           	tck.context = this;
-            game.timeoutWatcher = tck;
+        	GameTimerController tck = new GameTimerController();
+        	tck.activity = null;
+        	tck.game = game;
+        	tck.stopwatch = new Stopwatch();
+        	// The move timeout is 60000 ms, i.e. 60 seconds.
+        	tck.totalTime = 60000;
+           	tck.activity = this;
+            game.moveQueue = tck;
         }
         
         {
@@ -1042,7 +1021,7 @@ public class EChAppActivity extends GameActivity
 		PeriodicTimer ss = new PeriodicTimer();
 		ss.context = this;
 		ss.listener = ss;
-		game.pingTimer = ss;
+		game.gameTimer = ss;
 		ss.period = 4000L; // 4 seconds
 		ss.action = new SharedAction(game);
 		if (ss.running == false)
@@ -1068,40 +1047,36 @@ public class EChAppActivity extends GameActivity
         
         game.cloudSaves.client = game;
             
-        game.hostActivity = this;
-        
-        onlineManager = game;
+        this.game = game;
         
         EChBoardView board = boardView;
-        CheckersController g = new CheckersController();
-        g.host = null;
-        g.waiting = false;
-        g.counterText = null;
-        g.levelState = null;
-        g.pendingAction = null;
+        CheckersGame g = new CheckersGame();
+        g.secondaryActivity = null;
+        g.statusText = null;
+        g.engine = null;
         g.soundPlayer = new SoundPlayer(this, gs);
         g.settings = gs;
         g.activity = this;
-        g.uiListener = this;
-        g.boardView = board;
-        board.moveListener = new IndexedCallback(g, 7);
-        g.gadgetView = gadgetView;
-        g.onlineManager = game;
-        g.timeoutText = txtTimer;
-        g.counterText = txtLeftCounters;
-        board.controller = g;
-        g.host = this;
+        g.currentActivity = this;
+        g.gameClock = board;
+        board.moveListener = new DispatchCallback(g, 7);
+        g.board = gadgetView;
+        g.scheduler = game;
+        g.countdownView = txtTimer;
+        g.statusText = txtLeftCounters;
+        board.listener = g;
+        g.secondaryActivity = this;
         
-        // controller, checkersController and onlineManager.controller all refer to the same
+        // controller, checkersController and game.board all refer to the same
         // object.
         checkersController = g;
         controller = checkersController;
-        onlineManager.controller = checkersController;
+        game.board = checkersController;
 
         // The start dialog is shown only when auto-login is off.
         boolean autoLogin = gameSettings.preferences.getBoolean("AutologinKey", false);
         if (!autoLogin)
-        	controller.showStartDialog();
+        	controller.restoreSavedGame();
 		
         boardView.updateCellNumbering();
 		
@@ -1112,7 +1087,7 @@ public class EChAppActivity extends GameActivity
             View currentView;
             currentView = findViewById(buttonIds[i]);
             {
-                currentView.setOnClickListener(new ButtonClickListener(this));
+                currentView.setOnClickListener(new GameButtonListener(this));
             }
         }
         updateButtonVisibility();
@@ -1121,8 +1096,8 @@ public class EChAppActivity extends GameActivity
         if (gameSettings.isPremium() == false)
         {
             // purchases
-            PurchaseManager purchases = PurchaseManager.getInstance();
-            CheckersSettings purchaseSettings = gameSettings;
+            BillingManager purchases = BillingManager.getInstance();
+            DraughtsGameLoader purchaseSettings = gameSettings;
             purchases.listener = new Object() {};
             purchases.settings = purchaseSettings;
             purchases.activity = this;
@@ -1136,11 +1111,11 @@ public class EChAppActivity extends GameActivity
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             if (builder.pendingConfig == null)
                 throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-            StoreClient client;
+            BillingClientImpl client;
             if (builder.purchasesListener != null)
             {
                 PendingPurchasesConfig config = builder.pendingConfig;
-                PurchaseManager listener = builder.purchasesListener;
+                BillingManager listener = builder.purchasesListener;
                 // Alternative mode selects a different store client class with the same arguments.
                 if (builder.isAlternativeMode())
                     client = new AlternativeStoreClient(config, this, listener, builder);
@@ -1155,7 +1130,7 @@ public class EChAppActivity extends GameActivity
                 else
                     client = new StoreClient(config, this, builder);
             }
-            client.startConnection(new SharedCallback(purchases, client, false));
+            client.startConnection(new EventLogger(purchases, client, false));
 
             AdManager admob = Services.ads();
             admob.init(this);
@@ -1168,6 +1143,7 @@ public class EChAppActivity extends GameActivity
 	        {
 	            Context context = anchor.getContext();
 	            AdView banner = new AdView(context);
+	            banner.setId(R.id.admobMainBanner);
 	            BannerSize adSize;
 	            // API 30+ reads the width from WindowMetrics, and older versions use the Display
 	            // metrics. Width in dp is pixels / density: 1080 px at density 2.75 is 392 dp.
@@ -1214,11 +1190,11 @@ public class EChAppActivity extends GameActivity
 	        // The share prompt appears at plays 9, 16, 23 and so on ((plays + 5) % 7 == 0 with
 	        // plays ≥ 5). It only appears if the app was never shared. The shown flag is set
 	        // before posting, so it appears once.
-	        if (playsCount >= 5 && ((playsCount + 5) % 7) == 0 && gameSettings.preferences.getBoolean("IsAppSharedKey", false)==false && gameSettings.shouldShow("showShareDialog"))
+	        if (playsCount >= 5 && ((playsCount + 5) % 7) == 0 && gameSettings.preferences.getBoolean("IsAppSharedKey", false)==false && gameSettings.getFlag("showShareDialog"))
 	        {
-	        	gameSettings.setShown("showShareDialog",true);
+	        	gameSettings.setFlag("showShareDialog",true);
 	        	Handler handler = new Handler();
-	        	handler.postDelayed(new ShareDialogTask(this,this), 300);
+	        	handler.postDelayed(new ShareInviteDialogTask(this,this), 300);
 	        }
         }
         
@@ -1231,7 +1207,7 @@ public class EChAppActivity extends GameActivity
         if (!starter.started)
             starter.start();
 
-		CheckersSettings escapeSettings = gameSettings;
+		DraughtsGameLoader escapeSettings = gameSettings;
 		// EscapeGameKey marks a left online game. It counts as a loss and an escape and costs 2
 		// coins.
 		if (escapeSettings.preferences.getBoolean("EscapeGameKey", false))
@@ -1251,8 +1227,8 @@ public class EChAppActivity extends GameActivity
 			info.PlayerName = "["+escapeSettings.resources.getString(R.string.term_message_escape)+"]";
 			info.PlayerELO = 0.0F;
 			info.addedCoins = -2;
-			info.addedELO = escapeSettings.getPlayerProfile().elo;
-			info.EndTime = ((Date) ValueHolder.now().value).getTime();
+			info.addedELO = escapeSettings.getPlayerProfile().delta;
+			info.EndTime = ((Date) DateHolder.now().value).getTime();
 			info.addedWinPoints = -1;
 			
 			escapeSettings.getGameHistory().add(info);
@@ -1267,9 +1243,9 @@ public class EChAppActivity extends GameActivity
     @Override
     public final void onDestroy() {
     	
-    	PurchaseManager f = PurchaseManager.getInstance();
-    	StoreClient c = f.client;
-    	if (c != null && (c.connected ? true : c.checkReady()))
+    	BillingManager f = BillingManager.getInstance();
+    	BillingClientImpl c = f.client;
+    	if (c != null && (c.serviceBound ? true : c.isConnected()))
     		f.client.endConnection();
     	super.onDestroy();
     }
@@ -1279,18 +1255,18 @@ public class EChAppActivity extends GameActivity
     {
         super.onPause();
 
-        GameControllerBase gameController = checkersController;
+        GameScreenBase gameController = checkersController;
         if (gameController != null)
         {
-            BoardGame current = gameController.currentGame;
+            GameSession current = gameController.currentGame;
             if (current != null && current.status == GameStatus.Started)
                 return;
         }
 
-        OnlineManagerBase manager = onlineManager;
+        OnlineGame manager = game;
         if (manager != null)
         {
-            manager.disconnect(false);
+            manager.leaveGame(false);
             updateButtonVisibility();
         } 
     }
@@ -1300,7 +1276,7 @@ public class EChAppActivity extends GameActivity
     {
         super.onResume();
 
-        CheckersSettings gs = gameSettings;
+        DraughtsGameLoader gs = gameSettings;
 
         SavedBoardGame dialogSavedGame;
         
@@ -1308,13 +1284,13 @@ public class EChAppActivity extends GameActivity
         {
             String composedGamePosition = gs.preferences.getString("ComposedGamePosition", "");
         
-            if (TextChecks.isEmpty(composedGamePosition))
+            if (StringUtils.isEmpty(composedGamePosition))
                 dialogSavedGame = null;
             else
             {
                 try {
                     
-                    gs.composedGame = (SavedBoardGame)Services.deserialize(composedGamePosition);
+                    gs.composedGame = (SavedBoardGame)SerializationUtils.deserialize(composedGamePosition);
         
                 } catch (Exception e)
                 {
@@ -1330,17 +1306,17 @@ public class EChAppActivity extends GameActivity
         
         if (dialogSavedGame!= null)
         {
-            CheckersSettings current = gameSettings;
+            DraughtsGameLoader current = gameSettings;
             // Both copies are cleared before the dialog opens, so a composed position is used only
             // once.
             current.composedGame = null;
             current.preferences.edit().putString("ComposedGamePosition", "").commit();
         
-            CheckersController activity = checkersController;
+            CheckersGame activity = checkersController;
         
-            OnlineManagerBase manager = activity.onlineManager;
+            OnlineGame manager = activity.scheduler;
             if (manager != null)
-                manager.leaveGame();
+                manager.leaveGame(false);
         
             String type = dialogSavedGame.CustomData;
             // Only positions tagged "Opening" keep the color setting.
@@ -1348,17 +1324,17 @@ public class EChAppActivity extends GameActivity
         
             // Without a history the position is loaded as a setup. With a history the game is
             // replayed.
-            if (TextChecks.isEmpty(dialogSavedGame.History))
+            if (StringUtils.isEmpty(dialogSavedGame.History))
                 NewGameDialog.show(activity.activity, activity.settings,
                         cleanColorSetting, 
                         null,
-                        new LoadPositionCallback(activity, dialogSavedGame, cleanColorSetting),
+                        new GameStarter(activity, dialogSavedGame, cleanColorSetting),
                         null, null
                         );
             else
                 NewGameDialog.show(activity.activity, activity.settings,
                         true, 
-                        new SharedCallback(activity, dialogSavedGame, false), 
+                        new EventLogger(activity, dialogSavedGame, false), 
                         null, null, null
                         );
         }
@@ -1370,37 +1346,37 @@ public class EChAppActivity extends GameActivity
     {
         super.onStop();
         
-        PopupManager.dismissAll();
+        ActivityHelper.hideWaitDialog();
         
-        BoardGame current;
-        GameControllerBase gameController = checkersController;
+        GameSession current;
+        GameScreenBase gameController = checkersController;
         
         if (gameController != null && (current = gameController.currentGame) != null && current.status == GameStatus.Started)
         {
-            BoardGame.Setup currentSettings;
+            Game.Snapshot currentSettings;
             
             // The setup is read under the game's lock.
             synchronized(current)
             {
-                currentSettings = current.setup;
+                currentSettings = current.snapshot;
             }
 
-            GameSettingsBase gs = gameSettings;
+            App gs = gameSettings;
             
-            PreferenceUtils.putBoolean(gs.preferences, "SavedGameIsSinglePlayer", checkersController.isSinglePlayer);
+            AppServices.putBooleanPref(gs.preferences, "SavedGameIsSinglePlayer", checkersController.adsEnabled);
                     
-            gameSettings.setSavedGameHistory(currentSettings.history);
+            gameSettings.setSavedGameHistory(currentSettings.boardCode);
         
-            PreferenceUtils.putBoolean(gameSettings.preferences, "SavedGameBeginWhites", currentSettings.firstTurn == PieceColor.WHITE);
+            AppServices.putBooleanPref(gameSettings.preferences, "SavedGameBeginWhites", currentSettings.turn == Color2.WHITE);
   
             gs = gameSettings;
-            PreferenceUtils.putBoolean(gs.preferences, "SavedGameMyCheckersAreWhites", currentSettings.playerColor == PieceColor.WHITE);
+            AppServices.putBooleanPref(gs.preferences, "SavedGameMyCheckersAreWhites", currentSettings.color == Color2.WHITE);
 
-            MoveHistory history = checkersController.currentGame.history;
+            app.chess.Game history = checkersController.currentGame.history;
             if (history != null)
             {
-                GameSettingsBase gs2 = gameSettings;
-                String strBuff = history.serialize();
+                App gs2 = gameSettings;
+                String strBuff = history.toNotation();
                 gs2.preferences.edit().putString("ExtentedSavedGameHistory", strBuff).commit();
            }
             
@@ -1408,16 +1384,16 @@ public class EChAppActivity extends GameActivity
         }
         else
         {
-            OnlineManagerBase manager = onlineManager;
+            OnlineGame manager = game;
             if (manager != null)
             {
-                manager.disconnect(false);
+                manager.leaveGame(false);
                 updateButtonVisibility();
             }
             gameSettings.setSavedGameHistory("");
         }
 
-        CloudGameClient sss = onlineManager;
+        CloudGameClient sss = game;
         if (sss != null) 
         {
             SnapshotSession s2s = sss.cloudSaves.session;
@@ -1432,7 +1408,7 @@ public class EChAppActivity extends GameActivity
                 	s2s.taskQueue.execute(closeTask);
                 }
             }
-            PopupManager.dismissAll();
+            ActivityHelper.hideWaitDialog();
         }
     }
 }

@@ -13,10 +13,10 @@ import app.checkers.PieceCell;
 import app.checkers.SkinManager;
 
 import app.board.BoardInfo;
-import board.BoardViewBase;
-import cell.CellState;
+import app.board.BoardViewBase;
+import app.cell.CellState;
 
-import render.Board;
+import app.puzzle.render.Board;
 import app.puzzle.render.ScaledBitmap;
 
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ extends BoardViewBase
         this.dirty = false;
         this.board = null;
         this.visible = true;
-        this.boardSize = 480;
-        this.boardHeight = 480;
+        this.width = 480;
+        this.height = 480;
         this.rotated = false;
         this.positionsPaint = this.getPositionsPaint();
         this.listener = null;
@@ -66,7 +66,7 @@ extends BoardViewBase
     {
         Board.NumberingMode desiredNumbering = null;
         if (this.isAlphaNumeric())
-            desiredNumbering = Board.NumberingMode.CELL_NUMERIC;
+            desiredNumbering = Board.NumberingMode.ALPHA_NUMERIC;
         else
             desiredNumbering = Board.NumberingMode.NO;
 
@@ -96,16 +96,16 @@ extends BoardViewBase
                 this.rotated = rotated;
                 this.redraw();
                 this.updateCellBounds();
-                this.updateFigureBounds();
+                this.arrangeFigures();
             }
             catch (Exception ex) {
             }
     }
 
     @Override
-    public final void initBoard()
+    public final void createBoard()
     {
-        int boardCellSize = this.getSkin().cellSize;
+        int boardCellSize = this.getSkin().frameResourceId;
         int firstBitmapId = this.getSkin().firstBitmapId;
         int secondBitmapId = this.getSkin().secondBitmapId;
         int numberingStyle = this.getSkin().numberingStyle;
@@ -114,27 +114,27 @@ extends BoardViewBase
         // alphanumeric
         Board.NumberingMode desiredNumbering = Board.NumberingMode.NO;
         if (this.isAlphaNumeric())
-            desiredNumbering = Board.NumberingMode.CELL_NUMERIC;
+            desiredNumbering = Board.NumberingMode.ALPHA_NUMERIC;
 
         Board myBorderedBoard = new Board(this, boardCellSize);
         myBorderedBoard.flipped = false;
-        myBorderedBoard.columns = boardDimension;
-        myBorderedBoard.rows = boardDimension;
+        myBorderedBoard.columnCount = boardDimension;
+        myBorderedBoard.rowCount = boardDimension;
 
         myBorderedBoard.numbering = desiredNumbering;
         ((ScaledBitmap) myBorderedBoard.background).redrawNeeded = true;
         
         // The square bitmaps are static and shared by every board; they are built only once, and
         // only for ids above zero.
-        if (Board.firstBitmap == null
+        if (Board.borderBitmap == null
             && firstBitmapId > 0)
-            Board.firstBitmap = new ScaledBitmap(this, firstBitmapId);
+            Board.borderBitmap = new ScaledBitmap(this, firstBitmapId);
 
-        if (Board.secondBitmap == null
+        if (Board.keyboardBitmap == null
             && secondBitmapId > 0)
-            Board.secondBitmap = new ScaledBitmap(this, secondBitmapId);
+            Board.keyboardBitmap = new ScaledBitmap(this, secondBitmapId);
 
-        myBorderedBoard.setStyle(numberingStyle);
+        myBorderedBoard.setGridColor(numberingStyle);
 
         this.board = myBorderedBoard;
     }
@@ -147,7 +147,7 @@ extends BoardViewBase
 
         // Borderless boards keep a 20 pixel reserve; for example a 480 pixel board with 8 cells
         // gives (480 - 20) / 8 = 57.
-        return (this.boardSize - 20) / this.getCellCount();
+        return (this.width - 20) / this.getCellCount();
     }
 
     @Override
@@ -159,7 +159,7 @@ extends BoardViewBase
         int cellSize = this.getCellSize();
         // Centres the grid by splitting the leftover evenly; 480 - 8 * 57 = 24 gives a margin of
         // 12.
-        return (this.boardSize - (this.getCellCount() * cellSize)) / 2;
+        return (this.width - (this.getCellCount() * cellSize)) / 2;
     }
 
     public DraughtsGameLoader getSettings()
@@ -225,7 +225,7 @@ extends BoardViewBase
         cell.disabledDrawable = null;
         // A one-dip density of 2 is raised to 3, so those screens draw a thicker stroke; stroke
         // width is never below 1.
-        int density = (int) DensityUtil.dipToPixels(1, context);
+        int density = (int) DensityUtil.dpToPx(1, context);
         if (density == 2)
             density = 3;
 

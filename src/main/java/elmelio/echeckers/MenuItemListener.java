@@ -13,37 +13,35 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.CheckersController;
-import app.CheckersSettings;
-import app.OnlineManager;
-import app.PreferenceUtils;
+import app.checkers.CheckersGame;
+import app.checkers.DraughtsGameLoader;
+import app.checkers.OnlineGame;
+import app.checkers.AppServices;
 
 import billing.ProductQuery;
-import billing.StoreClient;
+import app.async.callbacks.BillingClientImpl;
 
-import callbacks.GameLoadAction;
+import core.ActivityHost;
 
 import categories.TitleCategories;
 
-import checkers.MoveHistory;
 
 import com.google.android.gms.internal.play_billing.zzbt;
 
 import compositions.Composition;
 
-import core.GameSettingsBase;
+import app.util.App;
 import core.Services;
 
-import dialogs.ChatDialog;
 import dialogs.GameHistoryDialog;
 
-import game.BoardGame;
-import game.Opening;
-import game.PieceColor;
-import game.PlayerProfile;
+import app.chess.GameSession;
+import app.game.Game;
+import app.puzzle.solver.OpeningRecord;
+import app.game.Color2;
 
-import helpers.Dimensions;
-import helpers.TextChecks;
+import util.DensityUtil;
+import common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -59,25 +57,24 @@ import elmelio.ui.games.CompositionLevelListener;
 import elmelio.ui.games.CompositionsMenu;
 import elmelio.ui.games.OpeningButtonListener;
 import elmelio.ui.games.OpeningsDialog;
-import elmelio.ui.games.OpeningsDismissListener;
 import elmelio.ui.games.SavedBoardGame;
 
-import monetization.PurchaseManager;
+import billing.BillingManager;
 
-import play.DisableTimerAction;
-import play.OnlineManagerBase;
-import play.PlayerDialogs;
+import app.jalsabex.PersonalInfoDialog;
+import app.jalsabex.PlayerInfo;
+import app.jalsabex.ReadyClickListener;
 
 import save.SaveGameCallback;
 
 import unlock.UnlockCodeCallback;
 
 import gamelist.ConfirmDialog;
-import app.checkers.DismissListener;
-import widgets.InputDialog;
-import widgets.LoadGameDialog;
-import widgets.ResetGamesListener;
-import widgets.SaveGameDialog;
+import gamelist.BaseContextHelper;
+import gamelist.DialogDismissListener;
+import gamelist.GameItemView;
+import gamelist.RenameDialog;
+import gamelist.ResetStatsListener;
 
 /**
  * Dispatches menu items by their text resource id, not by position. The first chain, the unlock
@@ -105,47 +102,47 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             }
         else if (menuItemText == R.string.term_button_stats_reset)
             {
-        	activity.onlineManager.resetStats();
+        	activity.game.resetStats();
             }
         else if (menuItemText == R.string.term_button_swap_sides)
             {
             // The current game is saved with its colors flipped, then restarted so it reloads from
             // that saved state on the other side.
-            CheckersController data = activity.controller;
+            CheckersGame data = activity.controller;
             
-            BoardGame h = data.currentGame;
+            GameSession h = data.currentGame;
             if (h != null)
             	{
-            	    BoardGame.Setup currentSettings;
+            	    Game.Snapshot currentSettings;
             	    synchronized (h)
                     {
-                    	currentSettings = h.setup;
+                    	currentSettings = h.snapshot;
                     }
 
-                    GameSettingsBase gs = data.settings;
+                    App gs = data.settings;
 
-                    PreferenceUtils.putBoolean(gs.preferences, "SavedGameIsSinglePlayer", data.isSinglePlayer);
-                    data.settings.setSavedGameHistory(currentSettings.history);
-                    PreferenceUtils.putBoolean(data.settings.preferences, "SavedGameBeginWhites", currentSettings.firstTurn == PieceColor.WHITE);
+                    AppServices.putBooleanPref(gs.preferences, "SavedGameIsSinglePlayer", data.adsEnabled);
+                    data.settings.setSavedGameHistory(currentSettings.boardCode);
+                    AppServices.putBooleanPref(data.settings.preferences, "SavedGameBeginWhites", currentSettings.turn == Color2.WHITE);
                     // sides are swapped: the opponent's color becomes ours
-                    PreferenceUtils.putBoolean(data.settings.preferences, "SavedGameMyCheckersAreWhites", currentSettings.playerColor == PieceColor.BLACK);
+                    AppServices.putBooleanPref(data.settings.preferences, "SavedGameMyCheckersAreWhites", currentSettings.color == Color2.BLACK);
                                 
                     // The player now plays white exactly when they were black before.
-                    data.settings.setPlaysWhite(currentSettings.playerColor == PieceColor.BLACK);
+                    data.settings.setPlaysWhite(currentSettings.color == Color2.BLACK);
 
-                    MoveHistory history = data.currentGame.history;
+                    app.chess.Game history = data.currentGame.history;
                     if (history != null)
                     {
-                        GameSettingsBase gs2 = data.settings;
+                        App gs2 = data.settings;
                         
-                        String strBuff = history.serialize();
+                        String strBuff = history.toNotation();
                         
                         gs2.preferences.edit().putString("ExtentedSavedGameHistory", strBuff).commit();
                     } 
                         
                     try
                     {
-                    	data.restartGame(false);
+                    	data.startGame(false);
                     }
                     catch (Exception e)
                     {
@@ -156,15 +153,15 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             }
         else if (menuItemText == R.string.term_button_chat)
             {
-            ChatDialog.show(appActivity, activity.gameSettings, activity.onlineManager);
+            appActivity.btnChat_Click(null);
             }
         else if (menuItemText == R.string.term_menu_vip) 
         {
-            PurchaseManager purchases = PurchaseManager.getInstance();
-	        StoreClient client = purchases.client;
+            BillingManager purchases = BillingManager.getInstance();
+	        BillingClientImpl client = purchases.client;
 	        // Products are queried only when the client is connected or ready and the user is not
 	        // premium. The buttons are refreshed either way.
-	        if (client != null && (client.connected ? true : client.checkReady()) && !purchases.settings.isPremium())
+	        if (client != null && (client.serviceBound ? true : client.isConnected()) && !purchases.settings.isPremium())
 	            {
 	            ArrayList productList = new ArrayList<>();
 
@@ -200,14 +197,14 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             }
 
         String[] unlockCodes = {"UNLOCK_CODE"};
-        if (TextChecks.isEmpty("UNLOCK_CODE"))
+        if (StringUtils.isEmpty("UNLOCK_CODE"))
             unlockCodes = null;
 
         if (menuItemText == R.string.term_message_enter_unlock_code)
             {
             // The unlock dialog opens only when the code list is non-null and not empty.
             if (unlockCodes != null && unlockCodes.length != 0)
-                InputDialog.show(activity, R.string.term_message_enter_unlock_code, new UnlockCodeCallback(activity, unlockCodes, activity));
+                BaseContextHelper.showInput(activity, R.string.term_message_enter_unlock_code, new UnlockCodeCallback(activity, unlockCodes, activity));
             }
         else if (menuItemText == R.string.term_menu_enable_chat)
             {
@@ -226,20 +223,20 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             }
          else if (menuItemText == R.string.term_online_about_me)
             	{
-        	OnlineManagerBase manager = activity.onlineManager;
+        	OnlineGame manager = activity.game;
         	if (manager != null)
-        		manager.showMyProfile();
+        		manager.showSettings();
             	}
          else if (menuItemText == R.string.term_online_about_opponent)
          	{
-     		OnlineManager game = activity.onlineManager;
+     		OnlineGame game = activity.game;
      		if (game != null)
      		    {
-		    	PlayerProfile oppsettings = game.opponentProfile;
+		    	PlayerInfo oppsettings = game.opponentStats;
 		    	if (oppsettings != null)
 		    	    {
 		    		// Show player dialog
-		    		Dialog oppInfoDialog = PlayerDialogs.createPlayerInfo(false, game, game.settings, oppsettings, null, game.opponentStats);
+		    		Dialog oppInfoDialog = PersonalInfoDialog.createPersonalInfoDialog(false, game, game.loader, oppsettings, null, game.opponent);
 		    		View button = (ImageButton) oppInfoDialog.findViewById(R.id.btnVip);
 		    		// The VIP badge shows only for VIP opponents. The dialog opens only while the
 		    		// host activity is not finishing.
@@ -255,13 +252,13 @@ public final class MenuItemListener implements OnMenuItemClickListener {
          	}
          else if (menuItemText == R.string.term_online_leaderboard)
          	{
-        	OnlineManagerBase manager = activity.onlineManager;
+        	OnlineGame manager = activity.game;
         	if (manager != null)
-        		manager.showLeaderboard();
+        		manager.showLeaderboards();
          	}
         else if (menuItemText == R.string.term_menu_recommend_friend)
             {
-            activity.recommendFriend();
+            activity.shareApp();
             }
         else if (menuItemText == R.string.term_button_review)
             {
@@ -273,7 +270,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             }
         else if (menuItemText == R.string.term_button_stats_reset)
         	{
-        	activity.onlineManager.resetStats();
+        	activity.game.resetStats();
            	}
         else if (menuItemText == R.string.term_setting_developer)
             {
@@ -290,12 +287,12 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             }
         else if (menuItemText == R.string.term_menu_turn_off_timer)
             {
-        	OnlineManager closure = activity.onlineManager;
+        	OnlineGame closure = activity.game;
         	// The confirmation appears only if the online timer is not already off.
-        	if (closure != null && !closure.timerDisabled)
+        	if (closure != null && closure.moveQueue.running)
         	    {
     			ConfirmDialog.show(closure.activity, R.string.term_menu_turn_off_timer, R.string.term_message_approve_turn_off_timer, 
-    								R.string.term_button_yes, R.string.term_button_cancel, new DisableTimerAction(closure),null);
+    								R.string.term_button_yes, R.string.term_button_cancel, new ReadyClickListener(closure),null);
         	    }
             }
         else if (menuItemText == R.string.term_menu_my_game_position)
@@ -304,28 +301,28 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             }
         else if (menuItemText == R.string.term_menu_save_game)
             {
-        	CheckersController dataGame = activity.checkersController;
+        	CheckersGame dataGame = activity.checkersController;
             
-            // If createSavedGame returns null, nothing opens. The last category is preselected
+            // If toSavedGame returns null, nothing opens. The last category is preselected
             // only while it still exists.
-            SavedBoardGame dialogSavedGame = dataGame.createSavedGame();
+            SavedBoardGame dialogSavedGame = dataGame.toSavedGame();
             if (dialogSavedGame != null)
             {
                 EChAppActivity hostActivity = dataGame.activity;
-                CheckersSettings gs = dataGame.settings;
-                List<String> categories = gs.getSavedGameCategories();
+                DraughtsGameLoader gs = dataGame.settings;
+                List<String> categories = gs.getCategories();
                 String lastCategory = gs.preferences.getString("SavedGamesLastCategoryKey2", null);
-                String category = ((ArrayList) gs.getSavedGameCategories()).contains(lastCategory) ? lastCategory : null;
-                SaveGameDialog.show(hostActivity, TitleCategories.stripCategory(dialogSavedGame.Title), category, categories,
+                String category = ((ArrayList) gs.getCategories()).contains(lastCategory) ? lastCategory : null;
+                RenameDialog.showRenameDialog(hostActivity, TitleCategories.stripCategory(dialogSavedGame.Title), category, categories,
                         new SaveGameCallback(dialogSavedGame, gs, hostActivity), new SharedAction(gs));
             }
             }
         else if (menuItemText == R.string.term_menu_load_game)
             {
-            CheckersSettings gs = activity.gameSettings;
-            GameLoadAction loadAction = new GameLoadAction(activity, activity, 2);
+            DraughtsGameLoader gs = activity.gameSettings;
+            ActivityHost loadAction = new ActivityHost(activity, activity);
             List list = gs.getSavedGames();
-            LoadGameDialog dialog = new LoadGameDialog(activity, R.layout.load_board_game_dialog, R.drawable.back_toolbar_transparent);
+            GameItemView dialog = new GameItemView(activity, R.layout.load_board_game_dialog, R.drawable.back_toolbar_transparent);
             LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.LoadGamePanel);
             // With no saved games, a single message row replaces the list.
             if (list.size() == 0)
@@ -335,7 +332,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
                 view.setLayoutParams(params);
                 view.setTextColor(-12053741);
                 view.setBackgroundColor(570425344);
-                int padding = (int) Dimensions.dpToPx(3.0F, activity);
+                int padding = (int) DensityUtil.dpToPx(3.0F, activity);
                 view.setPadding(padding, padding, padding, padding);
                 view.setText(R.string.term_choose_game_no_games);
                 layout.addView(view);
@@ -345,50 +342,50 @@ public final class MenuItemListener implements OnMenuItemClickListener {
                 // Categorized games come first, grouped by category, without built-in ones. Games
                 // with no category follow under their own header, which is added even if that
                 // group is empty.
-                for (Object item : gs.savedGamesByCategory.entrySet())
+                for (Object item : gs.gamesByCategory.entrySet())
                 {
                     Map.Entry entry = (Map.Entry) item;
                     if (entry.getValue() != null && ((List) entry.getValue()).size() > 0)
                     {
-                        LoadGameDialog.addCategoryHeader(activity, layout, (String) entry.getKey());
+                        GameItemView.addInfoRow(activity, layout, (String) entry.getKey());
                         for (SavedBoardGame game : (List<SavedBoardGame>) entry.getValue())
                         {
                             if (!(game instanceof BuiltInSavedGame))
-                                LoadGameDialog.addGameRow(activity, activity, gs, list, game, dialog, layout, loadAction);
+                                GameItemView.addGameRow(activity, activity, gs, list, game, dialog, layout, loadAction);
                         }
                     }
                 }
                 // games without a category
-                LoadGameDialog.addCategoryHeader(activity, layout, gs.resources.getString(R.string.term_menu_no_category));
+                GameItemView.addInfoRow(activity, layout, gs.resources.getString(R.string.term_menu_no_category));
                 for (SavedBoardGame game : (List<SavedBoardGame>) list)
                 {
                     if (TitleCategories.getCategory(game.Title) != null)
                         continue;
-                    LoadGameDialog.addGameRow(activity, activity, gs, list, game, dialog, layout, loadAction);
+                    GameItemView.addGameRow(activity, activity, gs, list, game, dialog, layout, loadAction);
                 }
             }
             CheckBox box = (CheckBox) dialog.findViewById(R.id.chShowWorldCups);
             ((TextView) dialog.findViewById(R.id.title))
                     .setText(gs.resources.getString(R.string.term_choose_game_header) + " (" + list.size() + ")");
-            ((Button) dialog.findViewById(R.id.dialogButtonCancel)).setOnClickListener(new DismissListener(dialog));
-            ((Button) dialog.findViewById(R.id.dialogButtonReset)).setOnClickListener(new ResetGamesListener(dialog, gs));
+            ((Button) dialog.findViewById(R.id.dialogButtonCancel)).setOnClickListener(new DialogDismissListener(dialog));
+            ((Button) dialog.findViewById(R.id.dialogButtonReset)).setOnClickListener(new ResetStatsListener(dialog, gs));
             dialog.show();
             }
         else if (menuItemText == R.string.term_menu_openings)
             {
-        	CheckersSettings gs = activity.gameSettings;
+        	DraughtsGameLoader gs = activity.gameSettings;
     		DebutActivityCallback a_callback = new DebutActivityCallback(this);
-    		List<Opening> openings = gs.getOpenings();
+    		List<OpeningRecord> openings = gs.loadOpenings();
     		OpeningsDialog dialog = new OpeningsDialog(appActivity, R.layout.game_debutes_dialog, R.drawable.back_toolbar_transparent);
     		dialog.selectedOpening = null;
     		LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.DebutesPanel);
-    		ArrayList<Opening> openingList = (ArrayList) openings;
+    		ArrayList<OpeningRecord> openingList = (ArrayList) openings;
     		// Openings are numbered from 1. Gravity 3 is Gravity.LEFT. Native names are used when
     		// the settings ask for them.
     		int number = 1;
     		for (int i = 0, size = openingList.size(); i < size; i++)
     		{
-    			Opening opening = (Opening) openingList.get(i);
+    			OpeningRecord opening = (OpeningRecord) openingList.get(i);
     			ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
     			params.setMargins(4, 4, 4, 2);
     			Button button = new Button(appActivity);
@@ -396,7 +393,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
     			button.setTextColor(-12053741);
     			button.setGravity(3);
     			button.setBackgroundResource(R.drawable.menu_dialog_button);
-    			int padding = (int) Dimensions.dpToPx(3.0F, appActivity);
+    			int padding = (int) DensityUtil.dpToPx(3.0F, appActivity);
     			button.setPadding(padding, padding, padding, padding);
     			button.setText(Html.fromHtml("<b>" + number + ". "
     					+ (gs.useNativeNames() ? opening.getLocalName() : opening.getName()) + "</b><br>" + opening.description));
@@ -404,12 +401,12 @@ public final class MenuItemListener implements OnMenuItemClickListener {
     			layout.addView(button);
     			number++;
     		}
-    		((Button) dialog.findViewById(R.id.dialogButtonCancel)).setOnClickListener(new OpeningsDismissListener(dialog));
+    		((Button) dialog.findViewById(R.id.dialogButtonCancel)).setOnClickListener(new elmelio.ui.games.DialogDismissListener(dialog));
     		dialog.show();
             }        
         else if (menuItemText == R.string.term_menu_solve_composition)
             {
-            CheckersSettings gs = activity.gameSettings;
+            DraughtsGameLoader gs = activity.gameSettings;
 
     		MenuDialog besm_dialog = new MenuDialog(activity);
     	
@@ -419,7 +416,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
     		Hashtable<Integer, CompositionsMenu.PacketCounter> packetCounters = new Hashtable();
     		
     		{
-        		ArrayList<Composition> allComposition = (ArrayList) gs.getCompositions();
+        		ArrayList<Composition> allComposition = (ArrayList) gs.loadPuzzles();
     	    	for (Composition composition : allComposition)
     	    		{
     	            int index = composition.level;

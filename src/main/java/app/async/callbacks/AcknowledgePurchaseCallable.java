@@ -37,18 +37,21 @@ public final class AcknowledgePurchaseCallable implements Callable {
             // call is made unless all of them pass.
             if (!billingClientImpl_.isReady()) {
                 billingClientImpl_.logResult(3, com.android.billingclient.api.b_2.j, zzie.SERVICE_CONNECTION_NOT_READY);
+                acknowledgePurchaseResponseListener_.onAcknowledgePurchaseResponse(com.android.billingclient.api.b_2.j);
                 return null;
             }
             // A null or empty token is rejected here before any service lookup.
             if (TextUtils.isEmpty(this.request.purchaseToken)) {
                 zzc.zzn("BillingClient", "Please provide a valid purchase token.");
                 billingClientImpl_.logResult(3, com.android.billingclient.api.b_2.g, zzie.EMPTY_PURCHASE_TOKEN);
+                acknowledgePurchaseResponseListener_.onAcknowledgePurchaseResponse(com.android.billingclient.api.b_2.g);
                 return null;
             }
             // The acknowledge call passes API version 9, so a client without that support stops
             // here.
             if (!billingClientImpl_.supportsApiV9) {
                 billingClientImpl_.logResult(3, com.android.billingclient.api.b_2.a, zzie.API_VERSION_NOT_V9);
+                acknowledgePurchaseResponseListener_.onAcknowledgePurchaseResponse(com.android.billingclient.api.b_2.a);
                 return null;
             }
             zzam service;
@@ -81,7 +84,7 @@ public final class AcknowledgePurchaseCallable implements Callable {
 
         // The response code and debug message are read from the returned bundle under the
         // "BillingClient" tag.
-        com.android.billingclient.api.b_2.a(zzc.zzb(bundle, "BillingClient"), zzc.zzj(bundle, "BillingClient"));
+        acknowledgePurchaseResponseListener_.onAcknowledgePurchaseResponse(com.android.billingclient.api.b_2.a(zzc.zzb(bundle, "BillingClient"), zzc.zzj(bundle, "BillingClient")));
         return null;
     }
 }

@@ -32,7 +32,7 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                GameActivity game = (GameActivity) first;
+                BillingClientImpl game = (BillingClientImpl) first;
 
                 com.google.firebase.storage.m_2 callback = (com.google.firebase.storage.m_2) second;
                 game.logResult(7, com.android.billingclient.api.b_2.k, zzie.EXECUTE_ASYNC_TIMEOUT);

@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
+import java.util.Map;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -85,15 +85,15 @@ public final class DispatchCallback implements androidx.activity.result.a_2, com
             throw new Exception("Depth should be > 0");
         }
         app.chess.PlayerState playerState = solver.player;
-        ja.PieceColor color = playerState.color;
-        app.puzzle.solver.BoardAdapter boardAdapter = playerState.selection.adapter;
+        app.game.Color2 color = playerState.color;
+        app.puzzle.solver.BoardAdapter boardAdapter = playerState.selection.moveRules;
         ArrayList moves = boardAdapter.movesFor(color);
         app.chess.LineChoice choice;
         if (moves.size() == 0) {
             choice = new app.chess.LineChoice();
         } else {
             moves.size();
-            new app.util.Stopwatch().start(0L);
+            new app.util.Stopwatch().resumeFrom(0L);
             choice = new app.chess.LineChoice(Integer.MIN_VALUE);
             Iterator iterator = moves.iterator();
             if (iterator.hasNext()) {
@@ -108,13 +108,13 @@ public final class DispatchCallback implements androidx.activity.result.a_2, com
 
     @Override
     public void onValue(Object obj) {
-        va.SoundPlayer soundPlayer = ((app.checkers.CheckersGame) this.target).soundPlayer;
+        ui.SoundPlayer soundPlayer = ((app.checkers.CheckersGame) this.target).soundPlayer;
         soundPlayer.play(soundPlayer.load(R.raw.sound_upgrade));
     }
 
-    public void incrementCounter(ja.PieceColor color, String suffix) {
+    public void incrementCounter(app.game.Color2 color, String suffix) {
         String key = color.key() + suffix;
-        Hashtable hashtable = (Hashtable) this.target;
+        Map hashtable = (Map) this.target;
         if (hashtable.containsKey(key)) {
             hashtable.put(key, Integer.valueOf(((Integer) hashtable.get(key)).intValue() + 1));
             return;
@@ -125,7 +125,7 @@ public final class DispatchCallback implements androidx.activity.result.a_2, com
     @Override
     public final Object get() {
         Context context = (Context) ((LoginCallbackAdapter) this.target).value;
-        return new f3.ReportListener(context, new BluetoothService(), new b0.TimeSource());
+        return new f3.ReportListener(context, new BluetoothService(), new compat.util.CommonUtils());
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.work.ListenableWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import browsertabs.TabsCallbackStub;
+import n.g_2;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.b1_2;
@@ -168,7 +168,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ((TabsCallbackStub)this.target).callback.onWarmupCompleted((Bundle)this.source);
+                ((g_2)this.target).b.onWarmupCompleted((Bundle)this.source);
                 return;
             }
             case 5: {

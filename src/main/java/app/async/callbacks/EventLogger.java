@@ -14,7 +14,7 @@ import androidx.work.impl.WorkDatabase;
 
 import billing.BillingManager;
 
-import board.PieceColor;
+import app.game.Color2;
 
 import com.google.android.gms.internal.play_billing.zzbt;
 import com.google.android.gms.internal.play_billing.zzc;
@@ -29,13 +29,11 @@ import com.google.android.gms.internal.play_billing.zzjg;
 import com.google.android.gms.internal.play_billing.zzji;
 import com.google.android.gms.internal.play_billing.zzjo;
 
-import dialogs.Dialogs;
-
 import encoding.ProtoTransformer;
 
-import game.GameController;
-
 import java.util.Set;
+
+import app.checkers.CheckersGame;
 
 import elmelio.echeckers.R;
 import elmelio.ui.games.ColorChooseListener;
@@ -45,6 +43,8 @@ import preferences.PreferenceEntry;
 import preferences.PreferenceEntryInsertAdapter;
 
 import purchasequery.PurchasesResultHandler;
+
+import ui.BaseDialog;
 
 import sqlstore.BoundQuery;
 import sqlstore.Database;
@@ -107,18 +107,18 @@ public final class EventLogger implements OnlineInfoSettingsListener, InstallHan
     }
 
     @Override
-    public void onColorChosen(PieceColor color) {
+    public void onColorChosen(Color2 color) {
         final SavedBoardGame part = (SavedBoardGame)this.target;
-        final GameController controller = (GameController)this.delegate;
+        final CheckersGame controller = (CheckersGame)this.delegate;
         // Any color other than WHITE, including null, leaves the player as black.
-        part.MyColorIsWhite = (color == PieceColor.WHITE);
+        part.MyColorIsWhite = (color == Color2.WHITE);
         // Single-player mode defaults to true when the preference was never written.
         part.IsSinglePlayer = controller.settings.preferences.getBoolean("IsSinglePlayer", true);
         try {
             controller.loadGame(part);
         }
         catch (Exception ex) {
-            Dialogs.showMessage(controller.context, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
+            BaseDialog.showMessage(controller.secondaryActivity, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
         }
     }
 

@@ -67,9 +67,9 @@ public final class ExternalOfferResultHandler implements androidx.activity.resul
     }
 
     @Override
-    public final void onString(String str) {
+    public final void accept(String str) {
         BoardGameActivity boardGameActivity = (BoardGameActivity) this.target;
-        ArrayList<String> selections = (ArrayList) boardGameActivity.getSelections();
+        ArrayList<String> selections = (ArrayList) boardGameActivity.getCategories();
         if (!selections.contains(str)) {
             selections.add(str);
             boardGameActivity.notifyChanged();

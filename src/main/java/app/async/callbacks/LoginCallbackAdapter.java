@@ -53,12 +53,11 @@ public final class LoginCallbackAdapter implements b4.JsonBodyWriter, c8.StringR
         source.setException(new Exception(errorMessage));
     }
 
-    public void onError(Object failure) {
-        q0.CredentialResult exception = (q0.CredentialResult) failure;
-        b4.Messages.show(((app.base.GameConfig) value).context, "Failed to Google login.");
+    public void onGoogleLoginFailed(Object failure) {
+        b4.Messages.show(((app.base.GameConfig) value).host, "Failed to Google login.");
     }
 
-    public void onResult(Object credentialResponse) {
+    public void onCredentialResponse(Object credentialResponse) {
         p0.CredentialData response = (p0.CredentialData) credentialResponse;
 
         app.base.GameConfig config = (app.base.GameConfig) value;

@@ -21,7 +21,7 @@ import com.google.android.gms.internal.ads.zzbcl;
 import com.google.android.gms.internal.ads.zzbuh;
 import com.google.android.gms.internal.play_billing.zzie;
 
-import logging.LogWrapper;
+import l8.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,20 +36,23 @@ public final class SwitchRunnable implements Runnable {
     // Selects which of the bundled tasks run() performs.
     public final int kind;
     public final Object payload;
+    public final BillingManager.AcknowledgeListener listener;
 
     public SwitchRunnable(Object object, int i) {
         this.kind = i;
 
         this.payload = object;
+        this.listener = null;
     }
 
     /**
-     * The listener argument is not kept; only the client is needed to log the timeout.
+     * The client logs the timeout and the listener hears of it.
      */
     public SwitchRunnable(BillingClientImpl client, BillingManager.AcknowledgeListener listener) {
         this.kind = 0;
 
         this.payload = client;
+        this.listener = listener;
     }
 
     @Override
@@ -60,6 +63,7 @@ public final class SwitchRunnable implements Runnable {
             case 0: {
                 BillingClientImpl client = (BillingClientImpl)this.payload;
                 client.logResult(3, com.android.billingclient.api.b_2.k, zzie.EXECUTE_ASYNC_TIMEOUT);
+                listener.onAcknowledgePurchaseResponse(com.android.billingclient.api.b_2.k);
 
                 return;
             }
@@ -142,15 +146,15 @@ public final class SwitchRunnable implements Runnable {
             }
             case 2: {
                 ConnectionAttempt attempt = (ConnectionAttempt)this.payload;
-                LogWrapper logger = attempt.logger;
+                Logger logger = attempt.logger;
 
                 // A timeout that fires after the attempt has connected or been cancelled is
                 // ignored.
                 if (attempt.connected || attempt.cancelled) {
                     return;
                 }
-                if (logger.isDebugEnabled()) {
-                    logger.debug(null, "timed out on connect");
+                if (logger.isEnabled()) {
+                    logger.log(null, "timed out on connect");
                 }
 
                 attempt.callback.listener.onTimeout();

@@ -6,8 +6,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 
-import billing.BillingManager;
-
 import com.google.android.gms.internal.play_billing.zzc;
 
 import webview.JavascriptRunner;
@@ -50,8 +48,8 @@ public final class UiTaskRunnable implements Runnable {
                 final com.android.billingclient.api.a_2 result = (com.android.billingclient.api.a_2)this.second;
 
                 // Without a registered listener, the purchase result is logged and dropped.
-                if (client.broadcastManager.listener != null) {
-                    ((BillingManager) client.broadcastManager.listener).onPurchasesUpdated(result, null);
+                if (client.purchasesListener != null) {
+                    client.purchasesListener.onPurchasesUpdated(result, null);
                 }
 
                 else {

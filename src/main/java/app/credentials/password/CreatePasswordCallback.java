@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import q0.c_2;
+import credentials.errors.CreateCredentialError;
 
 /**
  * Kotlin function object that receives the error value and passes it to the controller's executor.
@@ -25,7 +25,7 @@ public final class CreatePasswordCallback extends Lambda implements Function1 {
     }
 
     public Object invoke(Object value) {
-        c_2 exception = (c_2)value;
+        CreateCredentialError exception = (CreateCredentialError)value;
         // A null argument throws immediately, before the executor is touched.
         Intrinsics.checkNotNullParameter(exception, "e");
 

@@ -1,8 +1,7 @@
 package app.puzzle.render;
 
 import app.async.callbacks.UiTaskRunnable;
-import game.GameBoardView;
-import game.GameBoardView.MoveCallback;
+import app.util.ObjectCallback;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -27,9 +26,9 @@ import elmelio.ui.games.BoardCell;
 import elmelio.ui.games.BoardGameListener;
 import elmelio.ui.games.CustomDraw;
 
-import model.Position;
+import app.game.Position;
 
-import state.CellState;
+import app.cell.CellState;
 
 public class BoardView extends BoardViewBase implements View.OnTouchListener {
     public Paint positionsPaint;
@@ -192,7 +191,7 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
      * The figures array is updated at once and the on-screen movement follows later. A figure at
      * (toX, toY) is overwritten without notice, and nothing happens when the source cell is empty.
      */
-    public final void moveFigure(int fromX, int fromY, int toX, int toY, final MoveCallback callback) {
+    public final void moveFigure(int fromX, int fromY, int toX, int toY, final ObjectCallback callback) {
         CustomDraw draw = getFigures()[fromY][fromX];
         if (draw == null) return;
 
@@ -234,8 +233,8 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
         }
         // The animation is posted to the view's queue rather than started here.
         UiTaskRunnable task = new UiTaskRunnable();
-        task.tag = null;
-        task.animator = animatorSet;
+        task.second = null;
+        task.first = animatorSet;
         post(task);
     }
 
@@ -304,8 +303,7 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
                 final CustomDraw removedDraw = getFigures()[y][x];
                 ObjectAnimator objectAnimator = ObjectAnimator.ofInt(removedDraw, "alpha", new int[]{255, 0});
                 objectAnimator.setDuration(250);
-                // This cast only succeeds when the runtime view is a GameBoardView.
-                objectAnimator.addListener(new RemoveFigureListener((GameBoardView) this, y, x, removedDraw));
+                objectAnimator.addListener(new RemoveFigureListener(this, y, x, removedDraw));
 
                 post(new UiTaskRunnable(objectAnimator));
             }
@@ -334,7 +332,7 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
                 // Only cells with a state other than None are drawn here. Plain cells are left to
                 // whatever super.onDraw paints.
                 if (getCells()[j][i].state != CellState.None)
-                    getCells()[j][i].drawCell(canvas);
+                    getCells()[j][i].draw(canvas);
             }
         drawFigures(canvas);
     }
@@ -362,14 +360,14 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
             int x = ((int) event.getX() - getCellsMarginSize()) / getCellSize();
             int y = ((int) event.getY() - getCellsMarginSize()) / getCellSize();
             if (listener != null)
-                listener.onCellClick(x, y);
+                listener.onCellTapped(x, y);
         }
         invalidate();
         return true;
     }
 
     public final void drawFigure(Canvas canvas, CustomDraw figure) {
-        if (flipped) {
+        if (rotated) {
             Rect rect = figure.getBounds();
             canvas.save();
             // In flipped mode each figure is rotated about its own centre, so it stays in its cell

@@ -4,15 +4,13 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import game.GameView;
-
 public final class ScaledBitmap {
     public boolean redrawNeeded = false;
-    public final GameView owner;
+    public final BoardViewBase owner;
     public int resourceId;
     public Bitmap bitmap = null;
 
-    public ScaledBitmap(GameView view, int i) {
+    public ScaledBitmap(BoardViewBase view, int i) {
 
         owner = view;
         resourceId = i;

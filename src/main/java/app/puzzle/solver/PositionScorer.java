@@ -1,10 +1,10 @@
 package app.puzzle.solver;
 
-import chess.Board;
+import app.chess.Board;
 import app.chess.Piece;
 import app.chess.Square;
 
-import game.Color2;
+import app.game.Color2;
 
 import scoring.Evaluation;
 

@@ -5,13 +5,13 @@ import credentials.tasks.ResponseRunnable;
 import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProviderBeginSignInController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import credentials.errors.GenericCredentialError;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that queues a ResponseRunnable with the same GenericCredentialError. Mode 0 uses
@@ -33,7 +33,7 @@ public final class ControllerCallbackAction extends Lambda implements Function0 
 
     private Unit invokeController() {
         CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.controller;
-        controller.h().execute(new ResponseRunnable(
+        controller.getExecutor().execute(new ResponseRunnable(
                 controller,
                 credentialException,
                 1
@@ -43,7 +43,7 @@ public final class ControllerCallbackAction extends Lambda implements Function0 
 
     private Unit invokeController$1() {
         CredentialProviderBeginSignInController controller = (CredentialProviderBeginSignInController) this.controller;
-        controller.h().execute(new ResponseRunnable(
+        controller.getExecutor().execute(new ResponseRunnable(
                 controller,
                 credentialException,
                 2

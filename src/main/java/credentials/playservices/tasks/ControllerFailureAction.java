@@ -1,21 +1,22 @@
 package credentials.playservices.tasks;
 
-import credentials.dispatch.FailureDispatchRunnable;
+import credentials.tasks.CallbackRunnable;
+import credentials.tasks.ResultDispatchRunnable;
 
 import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProviderBeginSignInController;
 import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.CredentialProviderCreatePublicKeyCredentialController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Executor;
 
 import credentials.errors.CredentialResult;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that queues a FailureDispatchRunnable. Mode 0 is get-sign-in-intent and mode 1
@@ -46,17 +47,7 @@ public final class ControllerFailureAction extends Lambda implements Function0 {
 
     private Unit invokeController$1() {
         CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.controller;
-        controller.h().execute(new FailureDispatchRunnable(
-                controller,
-                (CredentialResult) error,
-                1
-        ));
-        return Unit.INSTANCE;
-    }
-
-    private Unit invokeController$2() {
-        CredentialProviderBeginSignInController controller = (CredentialProviderBeginSignInController) this.controller;
-        controller.h().execute(new FailureDispatchRunnable(
+        controller.getExecutor().execute(new ResultDispatchRunnable(
                 controller,
                 (CredentialResult) error,
                 2
@@ -64,9 +55,19 @@ public final class ControllerFailureAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
+    private Unit invokeController$2() {
+        CredentialProviderBeginSignInController controller = (CredentialProviderBeginSignInController) this.controller;
+        controller.getExecutor().execute(new ResultDispatchRunnable(
+                controller,
+                (CredentialResult) error,
+                3
+        ));
+        return Unit.INSTANCE;
+    }
+
     private Object invokeInit() {
         CredentialProviderCreatePublicKeyCredentialController controller = (CredentialProviderCreatePublicKeyCredentialController) this.controller;
-        Executor executor = controller.g;
+        Executor executor = controller.executor;
         // The executor field must be set first. The throw keeps execute from running with a null
         // executor.
         if (executor == null) {
@@ -75,7 +76,7 @@ public final class ControllerFailureAction extends Lambda implements Function0 {
         }
         // Tag 4 selects the create-public-key branch, unlike tags 1 and 2 used for the sign-in
         // controllers.
-        executor.execute(new FailureDispatchRunnable(controller, error, 4));
+        executor.execute(new CallbackRunnable(controller, error, 5));
         return Unit.INSTANCE;
     }
 }

@@ -5,17 +5,17 @@ import credentials.tasks.FailureRunnable;
 import androidx.credentials.playservices.controllers.CreatePassword.CredentialProviderCreatePasswordController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Executor;
 
 import credentials.errors.UnsupportedCredentialError;
-import credentials.model.PasswordRequest;
+import credentialapi.CredentialPayload;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that queues a FailureRunnable. Mode 0 expects a get-sign-in-intent controller
@@ -45,7 +45,7 @@ public final class ControllerPasswordAction extends Lambda implements Function0 
 
     private Unit invokeController() {
         CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.controller;
-        controller.h().execute(new FailureRunnable(
+        controller.getExecutor().execute(new FailureRunnable(
                 controller,
                 (UnsupportedCredentialError) data,
                 1
@@ -55,7 +55,7 @@ public final class ControllerPasswordAction extends Lambda implements Function0 
 
     private Unit invokeController$1() {
         CredentialProviderCreatePasswordController controller = (CredentialProviderCreatePasswordController) this.controller;
-        Executor executor = controller.f;
+        Executor executor = controller.executor;
         // The executor field f must be set before this runs. Otherwise it fails here instead of
         // inside execute.
         if (executor == null) {
@@ -64,7 +64,7 @@ public final class ControllerPasswordAction extends Lambda implements Function0 
         }
         executor.execute(new FailureRunnable(
                 controller,
-                (PasswordRequest) data,
+                (CredentialPayload) data,
                 2
         ));
         return Unit.INSTANCE;

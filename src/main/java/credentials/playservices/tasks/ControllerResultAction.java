@@ -6,18 +6,18 @@ import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProvi
 import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.CredentialProviderCreatePublicKeyCredentialController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.io.Serializable;
 import java.util.concurrent.Executor;
 
 import org.json.JSONException;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import runtime.ResultBox;
 
 /**
  * Deferred action that queues an ErrorDispatchRunnable. Mode 0 is get-sign-in-intent and mode 1 is
@@ -39,7 +39,7 @@ public final class ControllerResultAction extends Lambda implements Function0 {
 
     private Object invokeInit() {
         CredentialProviderCreatePublicKeyCredentialController controller = (CredentialProviderCreatePublicKeyCredentialController) this.controller;
-        Executor executor = controller.g;
+        Executor executor = controller.executor;
         // The executor field must be set before this runs. The throw ends the path so execute is
         // never reached with null.
         if (executor == null) {
@@ -58,9 +58,9 @@ public final class ControllerResultAction extends Lambda implements Function0 {
 
     private Unit invokeController$1() {
         CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.controller;
-        controller.h().execute(new ErrorDispatchRunnable(
+        controller.getExecutor().execute(new ErrorDispatchRunnable(
                 controller,
-                (ObjectRef) payload,
+                (ResultBox) payload,
                 2
         ));
         return Unit.INSTANCE;
@@ -68,9 +68,9 @@ public final class ControllerResultAction extends Lambda implements Function0 {
 
     private Unit invokeController$2() {
         CredentialProviderBeginSignInController controller = (CredentialProviderBeginSignInController) this.controller;
-        controller.h().execute(new ErrorDispatchRunnable(
+        controller.getExecutor().execute(new ErrorDispatchRunnable(
                 controller,
-                (ObjectRef) payload,
+                (ResultBox) payload,
                 4
         ));
         return Unit.INSTANCE;

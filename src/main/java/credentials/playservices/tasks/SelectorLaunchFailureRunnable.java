@@ -5,15 +5,15 @@ import app.async.callbacks.LoginCallbackAdapter;
 import androidx.credentials.playservices.controllers.CreatePassword.CredentialProviderCreatePasswordController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import credentials.model.CredentialData;
-import credentials.model.ResultCallback;
+import p0.CredentialData;
+import p0.ResultCallback;
 
 import credentials.errors.CreateCredentialError;
 import credentials.errors.CredentialResult;
 import credentials.errors.GenericCreateCredentialError;
 import credentials.errors.GenericCredentialError;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a selector-launch failure directly on the calling thread, without an executor. Mode 0
@@ -32,14 +32,14 @@ public final class SelectorLaunchFailureRunnable implements Runnable {
 
     private void invokeRun$1() {
         CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.controller;
-        ResultCallback<CredentialData, CredentialResult> callback = controller.g();
+        ResultCallback<CredentialData, CredentialResult> callback = controller.getCallback();
         GenericCredentialError error = new GenericCredentialError("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.");
         ((LoginCallbackAdapter) callback).onGoogleLoginFailed(error);
     }
 
     private void invokeRun$2() {
         CredentialProviderCreatePasswordController controller = (CredentialProviderCreatePasswordController) this.controller;
-        ResultCallback<androidx.activity.result.b_2, CreateCredentialError> callback = controller.e;
+        ResultCallback<Object, CreateCredentialError> callback = controller.callback;
         // The callback field must be set before this runs.
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("callback");

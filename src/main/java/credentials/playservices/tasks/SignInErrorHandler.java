@@ -6,12 +6,12 @@ import credentials.tasks.ResultDispatchRunnable;
 import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProviderBeginSignInController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error callback that hands a CredentialResult to the controller's executor. Mode 0 expects a
@@ -33,14 +33,14 @@ public final class SignInErrorHandler extends Lambda implements Function1 {
         // e must be non-null. The runnable is queued, not run on the calling thread.
         Intrinsics.checkNotNullParameter(e, "e");
         CredentialProviderGetSignInIntentController signInIntentController = (CredentialProviderGetSignInIntentController) controller;
-        signInIntentController.h().execute(new ResultDispatchRunnable(signInIntentController, e, 2));
+        signInIntentController.getExecutor().execute(new ResultDispatchRunnable(signInIntentController, e, 2));
         return Unit.INSTANCE;
     }
 
     private static Unit invokeSignInErrorHandler$1(credentials.controller.CredentialDispatcher controller, CredentialResult e) {
         Intrinsics.checkNotNullParameter(e, "e");
         CredentialProviderBeginSignInController beginSignInController = (CredentialProviderBeginSignInController) controller;
-        beginSignInController.h().execute(new ResultDispatchRunnable(beginSignInController, e, 3));
+        beginSignInController.getExecutor().execute(new ResultDispatchRunnable(beginSignInController, e, 3));
         return Unit.INSTANCE;
     }
 

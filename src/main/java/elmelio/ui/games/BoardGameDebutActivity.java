@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import app.checkers.DraughtsGameLoader;
 import app.checkers.MoveReplayer;
-import chess.BoardState;
+import app.chess.Board2;
 import app.chess.Move;
 import app.chess.MoveListBase;
-import opening.Debut;
-import opening.MoveType;
-import opening.Position;
+import app.game.Debut;
+import model.MoveType;
+import app.game.Position;
 import ui.ActivityStyler;
 import app.util.App;
 import elmelio.echeckers.EChBoardView;
@@ -64,7 +64,7 @@ public class BoardGameDebutActivity extends Activity
         debutController.board.readOnly = true;
         try
         {
-            debutController.board.loadBoard(new BoardState());
+            debutController.board.loadBoard(new Board2());
         }
         catch (Exception e)
         {
@@ -139,7 +139,7 @@ public class BoardGameDebutActivity extends Activity
         game.BoardData = debutController.getPosition().serialize();
         game.CustomData = "Opening";
 
-        App.loader.saveGame(game);
+        App.loader.startGame(game);
 
         finish();
     }

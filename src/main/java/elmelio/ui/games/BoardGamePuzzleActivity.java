@@ -24,9 +24,9 @@ import java.util.List;
 import app.checkers.DraughtsGameLoader;
 import app.checkers.PuzzleGame;
 import checkers.StringHelper;
-import chess.BoardState;
-import dialog.ActionCallback;
-import dialog.ActionDialog;
+import app.chess.Board2;
+import menu.OnMenuItemClickListener;
+import menu.MenuDialog;
 import app.puzzle.BasePuzzleView;
 import puzzle.Board;
 import app.puzzle.Puzzle;
@@ -129,7 +129,7 @@ public class BoardGamePuzzleActivity extends Activity
             {
                 // If loading the board fails, the view is still attached without a loaded state,
                 // because the exception is only printed.
-                view.loadBoard(new BoardState(game.boardData));
+                view.loadBoard(new Board2(game.boardData));
                 view.controller = game;
                 game.attach(view, null);
             }
@@ -324,7 +324,7 @@ public class BoardGamePuzzleActivity extends Activity
         DraughtsGameLoader loader = App.loader;
         if (loader != null)
         {
-        	loader.saveGame(game);
+        	loader.startGame(game);
         }
         
         finish();
@@ -400,7 +400,7 @@ public class BoardGamePuzzleActivity extends Activity
 
     public void onClickMenu(final View anchorView)
     {
-        final ActionDialog dialog = new ActionDialog(anchorView.getContext());
+        final MenuDialog dialog = new MenuDialog(anchorView.getContext());
 
         DraughtsGameLoader loader = App.loader;
 
@@ -428,18 +428,18 @@ public class BoardGamePuzzleActivity extends Activity
         	// The solved count is shown only if the stored date is today. Otherwise it shows 0.
         	int puzzlesCount = shortDate.getTime() == ((Date) DateHolder.current().value).getTime() ? loader.prefs.getInt("PuzzleSolvedCountKey", 0) : 0;
 
-        	dialog.setHeader(builder.append(puzzlesCount).append("]").toString());
+        	dialog.setTitle(builder.append(puzzlesCount).append("]").toString());
         }
 
-        dialog.addButton(R.string.term_button_play, false, false);
+        dialog.addItem(R.string.term_button_play, false, false);
 
-        dialog.addButton(R.string.term_button_report_bug, false, false);
+        dialog.addItem(R.string.term_button_report_bug, false, false);
 
-        dialog.addTextButton("★ ☆ ★", true);
+        dialog.addTextItem("★ ☆ ★", true);
 
-        dialog.showWith(new ActionCallback() {
+        dialog.display(new OnMenuItemClickListener() {
         	@Override
-        	public void onAction(int index, int id) 
+        	public void onMenuItemClick(int index, int id) 
         	{
         		if (id == R.string.term_button_play) 
         		{

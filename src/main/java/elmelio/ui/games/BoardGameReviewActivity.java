@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.chess.Board2;
 import app.chess.Move;
-import board.MoveHistory;
+import app.chess.Game;
 import app.util.App;
 import app.util.Stopwatch;
 import display.ActivityStyler;
@@ -29,7 +29,7 @@ import gameplay.TextBuilder;
 import elmelio.echeckers.EChBoardView;
 import elmelio.echeckers.R;
 import elmelio.ui.checkers.CheckersGadgetView;
-import pieces.PieceColor;
+import app.game.Color2;
 import app.puzzle.solver.BoardAdapter;
 import rules.MoveFormatter;
 import app.puzzle.solver.PositionScorer;
@@ -183,7 +183,7 @@ public class BoardGameReviewActivity extends Activity {
    */
   public final void refreshHistory() {
     SavedGamePage loader = (SavedGamePage) this.contoller;
-    MoveHistory history = loader.history;
+    Game history = loader.history;
     String text = "";
     if (history != null) {
       ArrayList moves = history.moves;
@@ -213,7 +213,7 @@ public class BoardGameReviewActivity extends Activity {
           text = com.google.android.gms.internal.ads.o_2.d(text, " ..");
           break;
         }
-        if (move.color == PieceColor.BLACK) {
+        if (move.color == Color2.BLACK) {
           // A turn number is written before the first black move of a sequence.
           if (!blackMoved) {
             if (visible) {
@@ -270,14 +270,14 @@ public class BoardGameReviewActivity extends Activity {
     game.History = source.History;
     game.CustomData = source.CustomData;
     
-    MoveHistory history = loader.history;
+    Game history = loader.history;
     String historyCode = history.serialize();
     Move nextMove = null;
-    MoveHistory historyCopy = null;
+    Game historyCopy = null;
     try {
       // Parsing the serialized form gives an independent copy, so trimming it leaves the reviewed
       // history untouched.
-      historyCopy = MoveHistory.parse(historyCode);
+      historyCopy = Game.parse(historyCode);
       int currentIndex = history.index;
       if (currentIndex >= 0) {
         // The index is copied only when it lies within the parsed move count.
@@ -295,7 +295,7 @@ public class BoardGameReviewActivity extends Activity {
     game.History = historyCopy.serialize();
     game.BoardData = loader.boardState.toCode();
     
-    MoveHistory current = loader.history;
+    Game current = loader.history;
     int index = current.index;
     ArrayList moves = current.moves;
     if (index < moves.size()) {
@@ -304,7 +304,7 @@ public class BoardGameReviewActivity extends Activity {
     if (nextMove != null) {
       // The side to move comes from the next recorded move; at the end of the history BeginWhites
       // keeps the saved value.
-      game.BeginWhites = nextMove.color == PieceColor.WHITE;
+      game.BeginWhites = nextMove.color == Color2.WHITE;
     }
     App.instance.startGame(game);
     this.finish();
@@ -319,12 +319,12 @@ public class BoardGameReviewActivity extends Activity {
     
     SavedGamePage loader = (SavedGamePage) this.contoller;
     try {
-      MoveHistory history = MoveHistory.parse(loader.game.History);
+      Game history = Game.parse(loader.game.History);
       loader.history = history;
       if (history != null) {
         ArrayList positions = history.positions;
         if (positions != null && positions.size() > 0) {
-          MoveHistory current = loader.history;
+          Game current = loader.history;
           // A size is never negative, so the index is always reset to 0 here.
           if (current.moves.size() >= 0) {
             current.index = 0;
@@ -343,7 +343,7 @@ public class BoardGameReviewActivity extends Activity {
 
   public void onClickNext(View sender) {
     SavedGamePage loader = (SavedGamePage) this.contoller;
-    MoveHistory history = loader.history;
+    Game history = loader.history;
     int index = history.index;
     ArrayList moves = history.moves;
     Move move;
@@ -371,7 +371,7 @@ public class BoardGameReviewActivity extends Activity {
 
   public void onClickPrevious(View sender) {
     SavedGamePage loader = (SavedGamePage) this.contoller;
-    MoveHistory history = loader.history;
+    Game history = loader.history;
     ArrayList moves = history.moves;
     Move move;
     // The index is decremented before reading, so the move undone is the last one applied.
@@ -399,7 +399,7 @@ public class BoardGameReviewActivity extends Activity {
     if (instance != null) {
       // indexOf gives -1 when the current game is no longer in the list; then only the wrap below
       // applies, picking the last game.
-      int currentIndex = instance.savedGames().indexOf(this._currentGame);
+      int currentIndex = instance.getSavedGames().indexOf(this._currentGame);
       
       // Go to the previous saved game, wrapping around to the last one.
       if (currentIndex >= 0) {
@@ -409,10 +409,10 @@ public class BoardGameReviewActivity extends Activity {
       // Moving back from the first game, or from an unlisted one, wraps to the last; an empty list
       // leaves -1 and nothing is loaded.
       if (currentIndex == -1) {
-        currentIndex = instance.savedGames().size() - 1;
+        currentIndex = instance.getSavedGames().size() - 1;
       }
         
-      SavedBoardGame game = currentIndex >= 0 ? (SavedBoardGame) instance.savedGames().get(currentIndex) : null;
+      SavedBoardGame game = currentIndex >= 0 ? (SavedBoardGame) instance.getSavedGames().get(currentIndex) : null;
       if (game != null) {
         this._currentGame = game;
         
@@ -429,8 +429,8 @@ public class BoardGameReviewActivity extends Activity {
         // gives a new page object.
         contoller.gadgetView = this._gadgetView;
         Board2 board = contoller.boardState;
-        PositionScorer whiteScorer = new PositionScorer(board, PieceColor.WHITE);
-        PositionScorer blackScorer = new PositionScorer(board, PieceColor.BLACK);
+        PositionScorer whiteScorer = new PositionScorer(board, Color2.WHITE);
+        PositionScorer blackScorer = new PositionScorer(board, Color2.BLACK);
         contoller.gadgetView.setScorers(whiteScorer, blackScorer);
       }
     }
@@ -440,16 +440,16 @@ public class BoardGameReviewActivity extends Activity {
     DraughtsGameLoader instance = App.instance;
     
     if (instance != null) {
-      int currentIndex = instance.savedGames().indexOf(this._currentGame);
+      int currentIndex = instance.getSavedGames().indexOf(this._currentGame);
       
       // Go to the next saved game, wrapping around to the first one.
       if (currentIndex >= 0) {
         currentIndex++;
         // The modulo wraps past the last game to index 0, for example index 4 of 5 becomes 0.
-        currentIndex = currentIndex % instance.savedGames().size();
+        currentIndex = currentIndex % instance.getSavedGames().size();
       }
       
-      SavedBoardGame game = currentIndex >= 0 ? (SavedBoardGame) instance.savedGames().get(currentIndex) : null;
+      SavedBoardGame game = currentIndex >= 0 ? (SavedBoardGame) instance.getSavedGames().get(currentIndex) : null;
       if (game != null) {
         this._currentGame = game;
         
@@ -463,8 +463,8 @@ public class BoardGameReviewActivity extends Activity {
         SavedGamePage contoller = (SavedGamePage) this.contoller;
         contoller.gadgetView = this._gadgetView;
         Board2 board = contoller.boardState;
-        PositionScorer whiteScorer = new PositionScorer(board, PieceColor.WHITE);
-        PositionScorer blackScorer = new PositionScorer(board, PieceColor.BLACK);
+        PositionScorer whiteScorer = new PositionScorer(board, Color2.WHITE);
+        PositionScorer blackScorer = new PositionScorer(board, Color2.BLACK);
         contoller.gadgetView.setScorers(whiteScorer, blackScorer);
       }
     }

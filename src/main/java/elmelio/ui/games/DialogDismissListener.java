@@ -2,14 +2,16 @@ package elmelio.ui.games;
 
 import android.view.View;
 
+import ui.BaseDialog;
+
 /**
  * Click listener that dismisses the given dialog.
  */
 public final class DialogDismissListener 
 implements View.OnClickListener {
-  public final GameDialog dialog;
+  public final BaseDialog dialog;
   
-  public DialogDismissListener(GameDialog d) {
+  public DialogDismissListener(BaseDialog d) {
     this.dialog = d;
   }
   

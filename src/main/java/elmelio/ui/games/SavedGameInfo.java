@@ -74,9 +74,8 @@ public class SavedGameInfo implements Serializable {
 
   public String getDuration() {
     long millisecondsDiff = this.EndTime - this.StartTime; 
-    // Hours are taken modulo 60, not 24, so they only agree with the days term below 24 hours.
     int minutes = (int) ((millisecondsDiff / (60 * 1000)) % 60);
-    int hours = (int) ((millisecondsDiff / (60 * 60 * 1000)) % 60);
+    int hours = (int) ((millisecondsDiff / (60 * 60 * 1000)) % 24);
     int days = (int) (millisecondsDiff / (24 * 60 * 60 * 1000));
     int seconds = (int) ((millisecondsDiff / 1000) % 60);
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import app.checkers.DraughtsGameLoader;
 import elmelio.echeckers.EChAppActivity;
-import elmelio.echeckers.EChAppActivity.OkCallback;
 import elmelio.echeckers.R;
-import util.StringUtils;
+import common.StringUtils;
+import core.ResultCallback;
 
 public final class SettingsDialog extends Dialog {
 	public static final int BASE_INDEX = 0;
@@ -28,7 +28,7 @@ public final class SettingsDialog extends Dialog {
 	 * Does nothing when the caller lacks parental control support, so the controls keep whatever
 	 * enabled state the layout gave them.
 	 */
-	public static void applyParentalLock(final GameState2 caller, final SettingsDialog dialog) {
+	public static void applyParentalLock(final BoardGameActivity caller, final SettingsDialog dialog) {
 		if (caller.supportsParentalControl) {
 			// Controls stay enabled only while no parental password is stored; a non-empty
 			// "ParentalControlPsw" locks them.
@@ -47,7 +47,7 @@ public final class SettingsDialog extends Dialog {
 	 * Builds the dialog, loads each control from prefs, hides the ones this game does not use,
 	 * then shows it.
 	 */
-	public static void show(final EChAppActivity ctx, final DraughtsGameLoader game, final OkCallback callback) {
+	public static void show(final EChAppActivity ctx, final DraughtsGameLoader game, final ResultCallback callback) {
 		final SettingsDialog dialog = new SettingsDialog(ctx);
 		// The title feature must be requested before setContentView, or the platform throws.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -85,7 +85,7 @@ public final class SettingsDialog extends Dialog {
 		}
 
 		final CheckBox jumpsCheckBox = ((CheckBox)dialog.findViewById(R.id.boxMandatoryJumps));
-		if (GameState2.supportsMandatoryJumps) {
+		if (BoardGameActivity.supportsMandatoryJumps) {
 			jumpsCheckBox.setChecked(game.prefs.getBoolean("ForceJumps", true));
 		} else {
 			jumpsCheckBox.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public final class SettingsDialog extends Dialog {
 		final CheckBox enableUndoBox = ((CheckBox)dialog.findViewById(R.id.enableUndoBox));
 		// The preference stores the inverse, so a checked box means "DisableUndoMove" is false.
 		enableUndoBox.setChecked(!game.prefs.getBoolean("DisableUndoMove", false));
-		if (!GameState2.supportsUndo) {
+		if (!BoardGameActivity.supportsUndo) {
 			enableUndoBox.setVisibility(View.GONE);
 		}
 

@@ -10,7 +10,7 @@ import app.async.callbacks.GameStats;
 
 public final class StatsResetListener implements View.OnClickListener {
 	public final BaseGameActivity activity;
-	public final GameState2 options;
+	public final BoardGameActivity options;
 	public final StatsTableRows dialog;
 
 	public StatsResetListener(final BaseGameActivity activity, final DraughtsGameLoader game,
@@ -27,7 +27,7 @@ public final class StatsResetListener implements View.OnClickListener {
 			public final void onClick(final View v) {
 				// Makes fresh stats with one slot per difficulty level, e.g. min 1 and max 5 give
 				// 5 slots, and stores the same object in the shared static field.
-				final String defaultStats = (GameState2.stats = GameStats.create(options.maxLevel-options.minLevel+1, "")).toString();
+				final String defaultStats = (BoardGameActivity.stats = GameStats.create(options.maxLevel-options.minLevel+1, "")).toString();
 				// commit writes synchronously, so the reset is saved before the dialog closes.
 				options.prefs.edit().putString("StatsData", defaultStats).commit();
 

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import dialogs.BaseDialog;
+import ui.BaseDialog;
 import app.jalsabex.BaseGameActivity;
 
 public final class StatsTableRows extends BaseDialog {

@@ -1,0 +1,30 @@
+package app.chess;
+
+import app.game.Color3;
+import app.game.Position;
+
+/**
+ * One cell of the board; only playable (dark) squares hold pieces.
+ */
+public class Square
+{
+	// Fields
+	public final Position position;
+	public final Color3 shade;
+	public final boolean playable;
+	public Piece piece = null;
+	
+	// Constructor
+	public Square(Position position, Color3 shade, boolean playable)
+	{
+		this.position = position;
+		this.shade = shade;
+		this.playable = playable;
+	}
+	
+	// Methods
+	public final void setPiece(Piece piece)
+	{
+		this.piece = piece;
+	}
+}

@@ -1,0 +1,9 @@
+package app.game;
+
+public enum GameResult
+{
+	Undefined,
+	WhitesWin,
+	BlacksWin,
+	Draw
+}

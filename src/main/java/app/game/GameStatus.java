@@ -1,0 +1,8 @@
+package app.game;
+
+public enum GameStatus
+{
+	NotStarted,
+	Started,
+	Ended
+}

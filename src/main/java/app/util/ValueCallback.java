@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Receives one value.
+ */
+public interface ValueCallback {
+	void onValue(Object value);
+}

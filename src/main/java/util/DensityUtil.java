@@ -1,0 +1,9 @@
+package util;
+
+import android.content.Context;
+
+public final class DensityUtil {
+    public static float dpToPx(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' network request logger.
+package b4;
+
+public final class RequestLogger {
+    public static final RequestLogger instance = new RequestLogger();
+}

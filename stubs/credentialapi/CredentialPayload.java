@@ -1,0 +1,5 @@
+package credentialapi;
+
+/** Stand-in for androidx.credentials' CreatePasswordResponse. */
+public final class CredentialPayload {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Realtime Database's DatabaseException.
+package database;
+
+public class DbException extends RuntimeException {
+    public DbException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package reflect;
+
+/** Stand-in for Kotlin's KClass. */
+public interface KotlinClass {
+}

@@ -1,0 +1,33 @@
+package snapshot;
+
+import java.util.Collections;
+import java.util.Iterator;
+
+/** Stand-in for Firebase Realtime Database's LeafNode: a value with a priority (an empty branch when none). */
+public abstract class Leaf implements TreeNode {
+    public final TreeNode priority;
+
+    protected Leaf(TreeNode priority) {
+        this.priority = priority == null ? new BranchNode() : priority;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return false;
+    }
+
+    @Override
+    public boolean isLeafNode() {
+        return true;
+    }
+
+    @Override
+    public TreeNode getPriority() {
+        return priority;
+    }
+
+    @Override
+    public Iterator<NamedChild> iterator() {
+        return Collections.<NamedChild>emptyList().iterator();
+    }
+}

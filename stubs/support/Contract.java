@@ -1,0 +1,5 @@
+package support;
+
+/** Stand-in for an obfuscated library marker interface; it has no members. */
+public interface Contract {
+}
