@@ -41,6 +41,10 @@ public final class SoundPlayer {
         return id;
     }
 
+    public int soundId(int rawId) {
+        return load(rawId);
+    }
+
     public void play(int soundId) {
         play(1.0f, soundId);
     }

@@ -53,6 +53,26 @@ public class BillingClientImpl {
         this(config, context, null, builder);
     }
 
+    // The acknowledge call's state: the service binder (none in the stand-in), guarded by lock, and
+    // the session the calls are logged under.
+    public final Object lock = new Object();
+    public com.google.android.gms.internal.play_billing.zzam service;
+    public boolean supportsApiV9 = true;
+    public final String libraryVersion = "7.1.1";
+    public final String sessionId = java.util.UUID.randomUUID().toString();
+    public final long sessionStartMillis = System.currentTimeMillis();
+
+    /** Logs a failed call and hands its result to the listener on the UI thread. */
+    public void notifyFailure(final com.android.billingclient.api.AcknowledgePurchaseResponseListener listener, final a_2 result, zzie reason, Exception e) {
+        logResult(3, result, reason);
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAcknowledgePurchaseResponse(result);
+            }
+        });
+    }
+
     public boolean isConnected() {
         return serviceBound;
     }

@@ -44,6 +44,11 @@ public abstract class GameHost extends OnlineGame {
     public PlayerKey lastOpponent;
     public boolean privateRoom;
 
+    /** True on the player whose published challenge was taken. */
+    public final boolean isHost() {
+        return gameState.isHost;
+    }
+
     /**
      * When offline, this shows a message and leaves the current match untouched. Otherwise it
      * disposes the match, shows a cancelable progress dialog, replaces any previous matchmaker and

@@ -27,7 +27,7 @@ import settings.ColorStore;
  * Bluetooth game controller: sends and parses text messages whose first char is the type, followed
  * by the payload.
  */
-public class BluetoothGame extends GameHost {
+public abstract class BluetoothGame extends GameHost {
     @Override
     public final void onResign() {
         if (activity.isConnected())
@@ -108,7 +108,7 @@ public class BluetoothGame extends GameHost {
     public final void startGame(Color2 opponentColor) {
         try {
             ActivityHelper.hideWaitDialog();
-            loader.setPlayerWhite(opponentColor == Color2.WHITE);
+            loader.setPlaysWhite(opponentColor == Color2.WHITE);
             App.active = true;
             // Clearing pendingReconnect hides host-only reconnect controls.
             PlayerState.offlinePlay = false;

@@ -43,7 +43,7 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
         controller.startGame(color);
     }
 
-    public final void setViewVisibleIfConnected(int btnId) {
+    public final void updateGameActionButton(int btnId) {
         View btn = findViewById(btnId);
         // While a reconnect is pending, the button stays visible only on the host.
         if (isConnected() && controller.isOnlineMode())

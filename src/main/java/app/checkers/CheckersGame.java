@@ -18,13 +18,12 @@ import app.game.Debut;
 import app.game.GameStatus;
 import model.MoveType;
 import app.game.Position;
-import app.eval.Evaluation;
+import app.puzzle.solver.PositionScorer;
 import app.jalsabex.GameScreenBase;
 import app.jalsabex.OnlineGameDialog;
 import app.jalsabex.RemoteMoveHandler;
 import messages.GameMessage;
 import app.chess.GameSession;
-import app.puzzle.solver.PuzzleIndex;
 import app.puzzle.solver.SolverEngine;
 import app.util.App;
 import app.async.callbacks.DispatchRunnable;
@@ -97,7 +96,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                         selectedCell = to;
                         highlightCells(to);
                      }
-                  } else if (currentGame.status == GameStatus.Started && currentGame.moveRules.findMove(currentGame.legalMoves, selectedCell, to) != null) {
+                  } else if (currentGame.status == GameStatus.Started && currentGame.moveRules.findMatch(currentGame.legalMoves, selectedCell, to) != null) {
                      gameClock.clearMarks();
                      // The player is disabled before makeMove so a tap arriving during the move
                      // cannot start another.
@@ -153,8 +152,8 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
     * preselects when the next player's moves all share one origin.
     */
    public final void onMoveMade(Move move) {
-      Evaluation eval1 = new Evaluation(this.ruleSet, Color2.WHITE);
-      Evaluation eval2 = new Evaluation(this.ruleSet, Color2.BLACK);
+      PositionScorer eval1 = new PositionScorer(this.ruleSet, Color2.WHITE);
+      PositionScorer eval2 = new PositionScorer(this.ruleSet, Color2.BLACK);
       Piece promotingPiece = null;
       // The board has already applied the move, so the piece on the target square is the promoted
       // one.
@@ -234,8 +233,8 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
     * Redraws the from, captured and to cells from the board model after an undo.
     */
    public final void onMoveUndone(Move move, PlayerState playerState) {
-      Evaluation eval1 = new Evaluation(this.ruleSet, Color2.WHITE);
-      Evaluation eval2 = new Evaluation(this.ruleSet, Color2.BLACK);
+      PositionScorer eval1 = new PositionScorer(this.ruleSet, Color2.WHITE);
+      PositionScorer eval2 = new PositionScorer(this.ruleSet, Color2.BLACK);
       if (this.board != null) {
          this.board.setEvaluations(eval1, eval2);
       }
@@ -284,16 +283,16 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          if (currentGame != null) {
             savedGame = currentGame.history;
             if (savedGame != null && savedGame.moves.size() > 0) {
-               PuzzleIndex index = PuzzleIndex.instance;
+               DraughtsGameLoader index = settings;
                Game game = currentGame.history;
                ArrayList<Move> moveList = game.moves;
                int listLength = moveList.size();
                String code = (new Board2()).toCode();
                Debut debut = null;
                // Look up the debut whose opening matches the moves played so far.
-               if (((String)game.positions.get(0)).equals(code) && listLength >= 1 && listLength <= 8) {
+               if (((String)game.labels.get(0)).equals(code) && listLength >= 1 && listLength <= 8) {
                   debutLoop:
-                  for (Debut candidate : index.debuts) {
+                  for (Debut candidate : index.loadOpenings()) {
                      ArrayList<Move> entries = ((MoveListBase)candidate).entries;
                      if (entries.size() < listLength) {
                         continue;
@@ -389,7 +388,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                this.gameClock.cancelAnimation();
                this.gameClock.selectedPosition = init;
                try {
-                  this.gameClock.markerAnimation = this.gameClock.animateMarker(this.gameClock.passMarker, init.col, init.row, true, 800L);
+                  this.gameClock.moveAnimator = this.gameClock.appearFigure(this.gameClock.cancelIcon, init.col, init.row, true, 800L);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -411,7 +410,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       Color2 color = savedGame.MyColorIsWhite ? Color2.WHITE : Color2.BLACK;
       // The board is flipped only for a single-player game saved as black.
       boolean flip = !savedGame.MyColorIsWhite && savedGame.IsSinglePlayer;
-      this.gameClock.setFlipped(flip);
+      this.gameClock.setRotated(flip);
       this.ruleSet = new Board2(savedGame.BoardData);
       this.adsEnabled = savedGame.IsSinglePlayer;
       this.primaryPlayer = new PlayerState();
@@ -433,8 +432,8 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       this.currentGame.passListener = this;
       this.gameClock.clearFigures();
       this.gameClock.redrawBoard(this.ruleSet);
-      Evaluation eval1 = new Evaluation(this.ruleSet, Color2.WHITE);
-      Evaluation eval2 = new Evaluation(this.ruleSet, Color2.BLACK);
+      PositionScorer eval1 = new PositionScorer(this.ruleSet, Color2.WHITE);
+      PositionScorer eval2 = new PositionScorer(this.ruleSet, Color2.BLACK);
       if (this.board != null) {
          this.board.setEvaluations(eval1, eval2);
       }
@@ -494,7 +493,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       }
 
       isFlip = color == Color2.BLACK;
-      this.gameClock.setFlipped(isFlip);
+      this.gameClock.setRotated(isFlip);
       this.primaryPlayer = new PlayerState();
       if (!App.onlineMode && !BoardGameActivity.bluetoothMode) {
          if (this.adsEnabled) {
@@ -520,8 +519,8 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       this.currentGame.passListener = this;
       this.gameClock.clearFigures();
       this.gameClock.redrawBoard(this.ruleSet);
-      Evaluation eval1 = new Evaluation(this.ruleSet, Color2.WHITE);
-      Evaluation eval2 = new Evaluation(this.ruleSet, Color2.BLACK);
+      PositionScorer eval1 = new PositionScorer(this.ruleSet, Color2.WHITE);
+      PositionScorer eval2 = new PositionScorer(this.ruleSet, Color2.BLACK);
       if (this.board != null) {
          this.board.setEvaluations(eval1, eval2);
       }

@@ -11,14 +11,16 @@ import app.base.LogWriter;
 import app.bluetooth.BluetoothGame;
 import app.base.MatchState;
 import game.PlayerProfile;
-import app.settings.BaseSettings;
-import app.text.Strings;
+import app.util.App;
+import common.StringUtils;
 import ui.BaseDialog;
 
 import elmelio.echeckers.R;
 import elmelio.ui.games.AvatarImages;
 
 public final class OnlineGame extends BluetoothGame {
+   /** The main screen's 4 s connection check. */
+   public core.PeriodicTimer gameTimer;
 
    /** The queue where players wait for a public match; a private room adds "-" and its code. */
    public OnlineGame() {
@@ -70,7 +72,7 @@ public final class OnlineGame extends BluetoothGame {
     */
    public final synchronized void onConnectionLost() {
       if (board.hasMinimumMoves()) {
-         if (BaseSettings.onlineGame && !this.loader.isOnline()) {
+         if (App.onlineMode && !this.loader.isOnline()) {
             board.soundPlayer.play(board.soundPlayer.load(R.raw.sound_lost));
             recordResult(-2, false, false);
             this.session = null;
@@ -92,7 +94,7 @@ public final class OnlineGame extends BluetoothGame {
          PlayerProfile playerInfo = loader.getPlayerProfile();
 
          AvatarStorage storage = new AvatarStorage();
-         if (!loader.prefs.getBoolean("KeySignInEmailLogged", false) && !Strings.isEmpty(playerInfo.email)) {
+         if (!loader.prefs.getBoolean("KeySignInEmailLogged", false) && !StringUtils.isEmpty(playerInfo.email)) {
             LogWriter writer = new LogWriter(playerInfo, loader, storage);
             // The stored file is fetched with a 256000 byte limit before the writer appends to it.
             storage.storageRef.b("logs/sign-in-v2.txt").a(256000L)
@@ -142,23 +144,23 @@ public final class OnlineGame extends BluetoothGame {
 
       if ((int)profile.elo > 0 && profile.wins > 10) {
          String eloLeaderbord = activity.getString(R.string.leaderboard_elo_rating);
-         activity.reportScore(eloLeaderbord, (int)profile.elo);
+         activity.submitScore2(eloLeaderbord, (int)profile.elo);
       }
 
       if (profile.score() > 0L) {
-         activity.reportScore(activity.getString(R.string.leaderboard_score), profile.score());
+         activity.submitScore2(activity.getString(R.string.leaderboard_score), profile.score());
       }
 
       if (loader.prefs.getInt("AdClickCountKey", 0) > 0) {
-         activity.reportScore(activity.getString(R.string.leaderboard_sponsors), loader.prefs.getInt("AdClickCountKey", 0));
+         activity.submitScore2(activity.getString(R.string.leaderboard_sponsors), loader.prefs.getInt("AdClickCountKey", 0));
       }
 
       if (profile.wins > 0) {
-         activity.reportScore(activity.getString(R.string.leaderboard_wins), profile.wins);
+         activity.submitScore2(activity.getString(R.string.leaderboard_wins), profile.wins);
       }
 
       if (profile.gameCount() > 0) {
-         activity.reportScore(activity.getString(R.string.leaderboard_games), profile.gameCount());
+         activity.submitScore2(activity.getString(R.string.leaderboard_games), profile.gameCount());
       }
    }
 }

@@ -33,7 +33,7 @@ import elmelio.ui.games.BoardGameActivity;
  * A puzzle in which the player makes the white moves and the computer replies with the black moves
  * taken from the solution text.
  */
-public final class PuzzleGame extends BasePuzzleView {
+public class PuzzleGame extends BasePuzzleView {
     public Game history;
 
     public PuzzleGame(int puzzleId, int difficulty, String solution, String gameText) {
@@ -158,8 +158,8 @@ public final class PuzzleGame extends BasePuzzleView {
                             // solves do not add difficulty again.
                             if (!solved.contains(puzzleIdStr)) {
                                 solved.add(puzzleIdStr);
-                                cg.saveProgress();
                                 this.context.getStats().score += this.difficulty;
+                                cg.saveProgress();
                             }
 
                             this.solved = true;

@@ -1,6 +1,7 @@
 package app.checkers;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 
@@ -16,6 +17,8 @@ import elmelio.ui.games.PlayerTheme;
  */
 public final class SkinManager extends SkinSelector<BoardInfo> {
     public ArrayList<PlayerTheme> playerThemes = new ArrayList<>();
+    /** The same preferences as prefs. */
+    public SharedPreferences preferences;
 
     public static SkinManager get(Context context) {
         if (sharedSkinCache == null) {
@@ -27,11 +30,19 @@ public final class SkinManager extends SkinSelector<BoardInfo> {
                     R.drawable.man_white, R.drawable.king_white, 0xFFF8F8F8, 0xFF808080));
             sharedSkinCache = manager;
         }
-        sharedSkinCache.prefs = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        sharedSkinCache.prefs = sharedSkinCache.preferences = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         return sharedSkinCache;
     }
 
+    public static SkinManager getInstance(Context context) {
+        return get(context);
+    }
+
     public BoardInfo getBoardInfo() {
+        return getSelectedSkin();
+    }
+
+    public BoardInfo info() {
         return getSelectedSkin();
     }
 

@@ -148,13 +148,13 @@ public class GameSession extends Game
 				// the computer or the active player.
 				if (opponent == computer || opponent == screen.getCurrentPlayer())
 				{
-					screen.setSelection(null);
+					screen.selectedCell = null;
 					screen.gameClock.postInvalidate();
 				}
 			}
 			else
 			{
-				screen.setSelection(null);
+				screen.selectedCell = null;
 				screen.gameClock.postInvalidate();
 			}
 		}
@@ -223,12 +223,12 @@ public class GameSession extends Game
 				case WhitesWin:
 					// The rating delta is cleared before recording, so any non-zero value
 					// afterwards comes from this game's record call.
-					screen.settings.getRating().delta = 0.0F;
+					screen.settings.getPlayerProfile().delta = 0.0F;
 					screen.playerWon = screen.getCurrentPlayer().color == Color2.WHITE && screen.adsEnabled;
 					if (App.ratingEnabled || screen.ratedGame)
-						screen.statistics.record(0, false, screen.playerWon);
+						screen.scheduler.recordResult(0, false, screen.playerWon);
 					
-					float whiteDelta = screen.settings.getRating().delta;
+					float whiteDelta = screen.settings.getPlayerProfile().delta;
 					if (whiteDelta != 0.0F)
 						DialogView.pendingUpdate = new EloTitleUpdater(whiteDelta);
 					
@@ -243,13 +243,13 @@ public class GameSession extends Game
 					
 					// The result dialog is skipped only when the human won and the screen handles
 					// the victory itself.
-					if (!screen.playerWon || !screen.handlesVictory())
+					if (!screen.playerWon || !screen.showReviewDialogIfNeeded())
 					{
 						// Skin 1 shows the white pieces in red.
-						if (SkinManager.getInstance(screen.context).preferences.getInt("ChosenSkin", 1) == 1)
+						if (SkinManager.getInstance(screen.settings.context).preferences.getInt("ChosenSkin", 1) == 1)
 							screen.gameClock.post(GameDialogFactory.createGameDialog(
 									screen.secondaryActivity,
-									screen.statistics,
+									screen.scheduler,
 									screen.settings,
 									R.string.term_message_red_won,
 									!screen.playerWon,
@@ -257,7 +257,7 @@ public class GameSession extends Game
 						else
 							screen.gameClock.post(GameDialogFactory.createGameDialog(
 									screen.secondaryActivity,
-									screen.statistics,
+									screen.scheduler,
 									screen.settings,
 									R.string.term_message_white_won,
 									!screen.playerWon,
@@ -265,12 +265,12 @@ public class GameSession extends Game
 					}
 					break;
 				case BlacksWin:
-					screen.settings.getRating().delta = 0.0F;
+					screen.settings.getPlayerProfile().delta = 0.0F;
 					screen.playerWon = screen.getCurrentPlayer().color == Color2.BLACK && screen.adsEnabled;
 					if (App.ratingEnabled || screen.ratedGame)
-						screen.statistics.record(0, false, screen.playerWon);
+						screen.scheduler.recordResult(0, false, screen.playerWon);
 					
-					float blackDelta = screen.settings.getRating().delta;
+					float blackDelta = screen.settings.getPlayerProfile().delta;
 					if (blackDelta != 0.0F)
 						DialogView.pendingUpdate = new EloTitleUpdater(blackDelta);
 					
@@ -283,21 +283,21 @@ public class GameSession extends Game
 							screen.soundPlayer.play(screen.soundPlayer.load(R.raw.sound_lost));
 					}
 					
-					if (!screen.playerWon || !screen.handlesVictory())
+					if (!screen.playerWon || !screen.showReviewDialogIfNeeded())
 						screen.gameClock.post(GameDialogFactory.createGameDialog(
 								screen.secondaryActivity,
-								screen.statistics,
+								screen.scheduler,
 								screen.settings,
 								R.string.term_message_black_won,
 								!screen.playerWon,
 								new DispatchCallback(SerializationUtils.getInstance())));
 					break;
 				case Draw:
-					screen.settings.getRating().delta = 0.0F;
+					screen.settings.getPlayerProfile().delta = 0.0F;
 					if (App.ratingEnabled || screen.ratedGame)
-						screen.statistics.record(0, true, false);
+						screen.scheduler.recordResult(0, true, false);
 					
-					float drawDelta = screen.settings.getRating().delta;
+					float drawDelta = screen.settings.getPlayerProfile().delta;
 					if (drawDelta != 0.0F)
 						DialogView.pendingUpdate = new EloTitleUpdater(drawDelta);
 					
@@ -308,7 +308,7 @@ public class GameSession extends Game
 					if (screen.ruleSet.halfMove == 3)
 						screen.gameClock.post(GameDialogFactory.createGameDialog(
 								screen.secondaryActivity,
-								screen.statistics,
+								screen.scheduler,
 								screen.settings,
 								R.string.term_message_draw_position_repeated,
 								false,
@@ -316,7 +316,7 @@ public class GameSession extends Game
 					else
 						screen.gameClock.post(GameDialogFactory.createGameDialog(
 								screen.secondaryActivity,
-								screen.statistics,
+								screen.scheduler,
 								screen.settings,
 								R.string.term_message_draw,
 								false,
@@ -330,8 +330,8 @@ public class GameSession extends Game
 			if (host != null)
 				host.updateButtonVisibility();
 			
-			if (screen.statistics != null)
-				screen.statistics.refresh();
+			if (screen.scheduler != null)
+				screen.scheduler.refresh();
 			
 			screen.settings.onGameEnded();
 		}

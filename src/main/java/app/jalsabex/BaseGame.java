@@ -79,4 +79,10 @@ public abstract class BaseGame extends CloudGameClient {
 
    public void submitScores() {
    }
+
+   /** After a finished game: the achievements and scores it may have earned. */
+   public void refresh() {
+      unlockAchievements();
+      submitScores();
+   }
 }

@@ -8,6 +8,8 @@ import androidx.work.impl.WorkDatabase_Impl;
 
 import java.util.ArrayList;
 
+import sqlstore.BoundQuery;
+
 import elmelio.ui.games.BoardGameActivity;
 
 import app.bluetooth.BluetoothGame;
@@ -37,14 +39,14 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
     public ArrayList findDependentWorkIds(String str) {
         WorkDatabase_Impl db = (WorkDatabase_Impl) owner;
 
-        final z1.i_2 info = z1.i_2.b(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        final BoundQuery info = BoundQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
         if (str == null) {
-            info.e(1);
+            info.bindNull(1);
         } else {
-            info.h(1, str);
+            info.bindString(1, str);
         }
-        db.b();
-        Cursor cursor = db.g(info);
+        db.assertNotMainThread();
+        Cursor cursor = db.query(info);
         try {
             ArrayList dependencies = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -54,7 +56,7 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
 
         } finally {
             cursor.close();
-            info.j();
+            info.release();
         }
     }
 

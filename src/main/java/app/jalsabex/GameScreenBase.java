@@ -18,7 +18,6 @@ import app.game.GameStatus;
 import app.game.Position;
 import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
-import elmelio.ui.games.OnlineSettings;
 
 /**
  * Shared game screen state: the current game, its players, clock and activities.
@@ -50,7 +49,7 @@ public abstract class GameScreenBase {
 
 		if(this.currentGame != null) {
 			// Assumes a game clock exists whenever a game does.
-			this.gameClock.stop();
+			this.gameClock.cancelAnimation();
 			this.currentGame.status = GameStatus.Ended;
 			this.currentGame.gameOverListener = null;
 			this.currentGame.moveListener = null;
@@ -121,6 +120,10 @@ public abstract class GameScreenBase {
 				&& g.history.moves.size() > 5;
 	}
 
+	public final boolean isGameFinished() {
+		return !isGameStarted();
+	}
+
 	public final boolean isGameStarted() {
 		GameSession game = this.currentGame;
 		return game != null && game.status == GameStatus.Started;
@@ -145,7 +148,7 @@ public abstract class GameScreenBase {
 
 	public final boolean hasPremiumAccess() {
 		// Premium is granted if any of the three flags is set.
-		if(!this.adsEnabled && !App.fullVersion && !OnlineSettings.premiumUnlocked)
+		if(!this.adsEnabled && !App.fullVersion && !this.settings.isPremium())
 			return false;
 
 		return true;

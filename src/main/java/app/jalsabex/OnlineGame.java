@@ -236,7 +236,6 @@ public abstract class OnlineGame extends BaseGame {
             } else {
                score.addResult(PlayerScore.Result.Lost, new TimeSpan(0L), bonus);
             }
-            loader.saveProgress();
          }
       } catch (Exception exc) {
          exc.printStackTrace();

@@ -37,14 +37,14 @@ import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
 
-import app.async.ViewTask;
+import app.async.tasks.ViewTask;
 import settings.FeatureFlags;
 import app.checkers.OnlineGame;
 import util.DensityUtil;
 import app.zallelix.BlockedPlayersDialog;
 import menu.MenuDialog;
 import menu.OnMenuItemClickListener;
-import app.online.AvatarsActivity;
+import app.base.AvatarReviewActivity;
 import app.base.GameConfig;
 import common.StringUtils;
 import app.util.App;
@@ -277,7 +277,7 @@ public class OnlineGameActivity extends BaseGameActivity {
                 } else if (id == R.string.term_setting_blocked_players) {
                     BlockedPlayersDialog.showBlockedPlayers(self, game.loader, game);
                 } else if (id == R.string.term_menu_manage_avatars) {
-                    Intent intent = new Intent(self, AvatarsActivity.class);
+                    Intent intent = new Intent(self, AvatarReviewActivity.class);
                     startActivity(intent);
                 }
             }

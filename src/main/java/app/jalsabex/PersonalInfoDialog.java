@@ -152,8 +152,8 @@ public final class PersonalInfoDialog extends BaseDialog {
 		addStatCell(context, row, activity.context.getString(R.string.term_stat_sponsor), false);
 		addStatCell(context, row, stats.adClicks + "", true);
 		// With draws disabled the row is kept but left blank, so the table keeps four rows.
-		addStatCell(context, drawRow, activity.drawsEnabled ? activity.context.getString(R.string.term_stats_draw) : "", false);
-		addStatCell(context, drawRow, activity.drawsEnabled ? drawsText : "", true);
+		addStatCell(context, drawRow, activity.showDraws ? activity.context.getString(R.string.term_stats_draw) : "", false);
+		addStatCell(context, drawRow, activity.showDraws ? drawsText : "", true);
 		addStatCell(context, drawRow, "", false);
 		addStatCell(context, drawRow, "", true);
 		layout.addView(tr, new TableLayout.LayoutParams(-1, -2));

@@ -68,9 +68,9 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
             // updates.
             if (activity != null && activity.soundEffects != null) {
                 if (move.captured.upper) {
-                    activity.soundEffects.play(0.5f, activity.soundEffects.load(R.raw.sound_slice));
+                    activity.soundEffects.play(0.5f, activity.soundEffects.soundId(R.raw.sound_slice));
                 } else {
-                    activity.soundEffects.play(0.5f, activity.soundEffects.load(R.raw.sound_break));
+                    activity.soundEffects.play(0.5f, activity.soundEffects.soundId(R.raw.sound_break));
                 }
             }
             // On a capture the taken piece is removed at secondTo before the moving piece is shown
@@ -80,9 +80,9 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
             BoardGamePuzzleActivity activity = this.activity;
             if (activity != null && activity.soundEffects != null) {
                 if (move.color == Color2.WHITE) {
-                    activity.soundEffects.play(2.0f, activity.soundEffects.load(R.raw.sound_wooden_figure));
+                    activity.soundEffects.play(2.0f, activity.soundEffects.soundId(R.raw.sound_wooden_figure));
                 } else {
-                    activity.soundEffects.play(2.0f, activity.soundEffects.load(R.raw.sound_wooden_figure_2));
+                    activity.soundEffects.play(2.0f, activity.soundEffects.soundId(R.raw.sound_wooden_figure_2));
                 }
             }
         }

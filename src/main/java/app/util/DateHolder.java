@@ -60,6 +60,10 @@ public final class DateHolder implements ValueCallback, Continuation {
         return new DateHolder(today.getTime());
     }
 
+    public static DateHolder current() {
+        return today();
+    }
+
     @Override
     public String toString() {
         switch (kind) {

@@ -14,8 +14,8 @@ import androidx.activity.h_2;
 
 import clock.TimeSource;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutinebase.ContinuationImpl;
+import coroutines.Continuation;
 
 import credentials.dom.DomCredentialError;
 import credentials.dom.DomErrorRegistry;
@@ -40,7 +40,7 @@ import database.snapshot.StringNode;
 
 import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 import text.StringHelpers;
 

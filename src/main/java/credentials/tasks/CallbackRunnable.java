@@ -21,7 +21,7 @@ import credentials.errors.GenericCredentialError;
 
 import errortypes.ErrorCode;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 import createerrors.CreateCredentialException;
 

@@ -5,17 +5,17 @@ import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.C
 import androidx.credentials.playservices.controllers.GetRestoreCredential.CredentialProviderGetDigitalCredentialController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import kotlin.Unit;
+import base.Unit;
 
 import p0.CredentialData;
 
 import credentials.errors.CredentialResult;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import functions.Function0;
+import functions.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import runtime.Intrinsics;
+import runtime.Lambda;
 import runtime.ResultBox;
 
 import credentials.controller.CredentialDispatcher;

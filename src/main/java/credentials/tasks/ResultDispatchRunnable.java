@@ -14,7 +14,7 @@ import p0.ResultCallback;
 
 import credentials.errors.CredentialResult;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 import errortypes.ErrorCode;
 

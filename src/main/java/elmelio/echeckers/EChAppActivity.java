@@ -75,7 +75,7 @@ import cloud.SnapshotSession;
 
 import com.google.android.gms.ads.AdView;
 
-import core.DelayedStarter;
+import app.util.CountdownTimer;
 import app.util.App;
 import app.util.RemoteQueryObserver;
 import app.util.Stopwatch;
@@ -249,7 +249,7 @@ public class EChAppActivity extends GameBluetoothActivity
         View v = findViewById(R.id.btnNewGame);
         if (isConnected())
             v.setVisibility(View.GONE);
-        else if (App.onlineMode && !controller.isGameStarted() && isSignedIn())
+        else if (App.onlineMode && controller.isGameFinished() && isSignedIn())
             v.setVisibility(View.GONE);
         else
             v.setVisibility(View.VISIBLE);
@@ -264,15 +264,15 @@ public class EChAppActivity extends GameBluetoothActivity
         else
             v.setVisibility(View.VISIBLE);
         
-        setViewVisibleIfConnected(R.id.btnSurrender);
-        setViewVisibleIfConnected(R.id.btnProposeDraw);
+        updateGameActionButton(R.id.btnSurrender);
+        updateGameActionButton(R.id.btnProposeDraw);
 
         v = findViewById(R.id.btnRematch);
         // Rematch shows once the game is finished, either in an active online game or when signed
         // in online.
-        if (isConnected() && !controller.isGameStarted())
+        if (isConnected() && controller.isGameFinished())
             v.setVisibility(View.VISIBLE);
-        else if (App.onlineMode && !controller.isGameStarted() && isSignedIn())
+        else if (App.onlineMode && controller.isGameFinished() && isSignedIn())
             v.setVisibility(View.VISIBLE);
         else
             v.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class EChAppActivity extends GameBluetoothActivity
 					v.skin = s;
 
 					// Each shared square bitmap is recycled and its cache slot nulled, so
-					// createBoard decodes new ones for the new skin instead of drawing recycled
+					// prepareBoard decodes new ones for the new skin instead of drawing recycled
 					// ones.
 					ScaledBitmap lightSquares = Board.borderBitmap;
 					if (lightSquares != null)
@@ -503,7 +503,7 @@ public class EChAppActivity extends GameBluetoothActivity
 						int height = frame.bitmap.getHeight();
 						frame.bitmap = BitmapFactory.decodeResource(frame.owner.getResources(), frameResourceId);
 						boolean locked = frame.redrawNeeded;
-						// redrawNeeded is forced to true only for the resize call, and the previous
+						// locked is forced to true only for the scaleTo call, and the previous
 						// value is put back afterwards.
 						frame.redrawNeeded = true;
 						frame.resize(width, height);
@@ -522,7 +522,7 @@ public class EChAppActivity extends GameBluetoothActivity
 						{
 							// Cells are indexed [y][x] and createCell takes (y, x). pieceCells is
 							// keyed by cell, so an entry is moved to the new cell with
-							// Position(x, y) to keep lookups working.
+							// CellPoint(x, y) to keep lookups working.
 							BoardCell oldCell = v.getCells()[y][x];
 							BoardCell newCell = v.createCell(context, y, x);
 							if (oldCell != null)
@@ -605,7 +605,7 @@ public class EChAppActivity extends GameBluetoothActivity
             {
                 boolean activeIsLocal = gameController.getCurrentPlayer().changed;
                 // lastMoveIsActive is 1 when the last move belongs to the side that is now active.
-                int lastMoveIsActive = controller.currentGame.history.lastMove().color == controller.getCurrentPlayer().color ? 1 : 0;
+                int lastMoveIsActive = controller.currentGame.history.last().color == controller.getCurrentPlayer().color ? 1 : 0;
                 if (controller.adsEnabled && controller.getCurrentPlayer().changed && controller.currentGame.history.moves.size() > 1 && !controller.currentGame.canUndo())
                 {
                     controller.currentGame.undoFullMove();
@@ -1120,7 +1120,7 @@ public class EChAppActivity extends GameBluetoothActivity
                 if (builder.isAlternativeMode())
                     client = new AlternativeStoreClient(config, this, listener, builder);
                 else
-                    client = new StoreClient(config, this, listener, builder);
+                    client = new BillingClientImpl(config, this, listener, builder);
             }
             else
             {
@@ -1128,7 +1128,7 @@ public class EChAppActivity extends GameBluetoothActivity
                 if (builder.isAlternativeMode())
                     client = new AlternativeStoreClient(config, this, builder);
                 else
-                    client = new StoreClient(config, this, builder);
+                    client = new BillingClientImpl(config, this, builder);
             }
             client.startConnection(new EventLogger(purchases, client, false));
 
@@ -1199,11 +1199,11 @@ public class EChAppActivity extends GameBluetoothActivity
         }
         
         StartupAction startupAction = new StartupAction(this);
-        DelayedStarter starter = new DelayedStarter(this);
+        CountdownTimer starter = new CountdownTimer(this);
         // The startup action runs after 300 ms and repeats.
-        starter.delay = 300L;
+        starter.duration = 300L;
         starter.repeat = true;
-        starter.action = startupAction;
+        starter.callback = startupAction;
         if (!starter.started)
             starter.start();
 
@@ -1376,7 +1376,7 @@ public class EChAppActivity extends GameBluetoothActivity
             if (history != null)
             {
                 App gs2 = gameSettings;
-                String strBuff = history.toNotation();
+                String strBuff = history.serialize();
                 gs2.preferences.edit().putString("ExtentedSavedGameHistory", strBuff).commit();
            }
             

@@ -66,7 +66,7 @@ extends BoardViewBase
     {
         Board.NumberingMode desiredNumbering = null;
         if (this.isAlphaNumeric())
-            desiredNumbering = Board.NumberingMode.ALPHA_NUMERIC;
+            desiredNumbering = Board.NumberingMode.CELL_NUMERIC;
         else
             desiredNumbering = Board.NumberingMode.NO;
 
@@ -114,7 +114,7 @@ extends BoardViewBase
         // alphanumeric
         Board.NumberingMode desiredNumbering = Board.NumberingMode.NO;
         if (this.isAlphaNumeric())
-            desiredNumbering = Board.NumberingMode.ALPHA_NUMERIC;
+            desiredNumbering = Board.NumberingMode.CELL_NUMERIC;
 
         Board myBorderedBoard = new Board(this, boardCellSize);
         myBorderedBoard.flipped = false;
@@ -134,7 +134,7 @@ extends BoardViewBase
             && secondBitmapId > 0)
             Board.keyboardBitmap = new ScaledBitmap(this, secondBitmapId);
 
-        myBorderedBoard.setGridColor(numberingStyle);
+        myBorderedBoard.setStyle(numberingStyle);
 
         this.board = myBorderedBoard;
     }
@@ -225,7 +225,7 @@ extends BoardViewBase
         cell.disabledDrawable = null;
         // A one-dip density of 2 is raised to 3, so those screens draw a thicker stroke; stroke
         // width is never below 1.
-        int density = (int) DensityUtil.dpToPx(1, context);
+        int density = (int) DensityUtil.dipToPixels(1, context);
         if (density == 2)
             density = 3;
 

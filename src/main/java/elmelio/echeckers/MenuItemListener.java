@@ -28,16 +28,17 @@ import categories.TitleCategories;
 
 import com.google.android.gms.internal.play_billing.zzbt;
 
-import compositions.Composition;
+import app.puzzle.Puzzle;
 
 import app.util.App;
 import core.Services;
 
-import dialogs.GameHistoryDialog;
+import app.zallelix.OnlineGamesHistoryDialog;
 
 import app.chess.GameSession;
 import app.game.Game;
 import app.puzzle.solver.OpeningRecord;
+import app.game.Debut;
 import app.game.Color2;
 
 import util.DensityUtil;
@@ -62,7 +63,7 @@ import elmelio.ui.games.SavedBoardGame;
 import billing.BillingManager;
 
 import app.jalsabex.PersonalInfoDialog;
-import app.jalsabex.PlayerInfo;
+import game.PlayerProfile;
 import app.jalsabex.ReadyClickListener;
 
 import save.SaveGameCallback;
@@ -98,7 +99,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
 
         if (menuItemText == R.string.term_menu_games_history)
             {
-            GameHistoryDialog.show(activity, activity.gameSettings, false);
+            OnlineGamesHistoryDialog.showOnlineGamesHistory(activity, activity.gameSettings, false);
             }
         else if (menuItemText == R.string.term_button_stats_reset)
             {
@@ -135,7 +136,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
                     {
                         App gs2 = data.settings;
                         
-                        String strBuff = history.toNotation();
+                        String strBuff = history.serialize();
                         
                         gs2.preferences.edit().putString("ExtentedSavedGameHistory", strBuff).commit();
                     } 
@@ -232,7 +233,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
      		OnlineGame game = activity.game;
      		if (game != null)
      		    {
-		    	PlayerInfo oppsettings = game.opponentStats;
+		    	PlayerProfile oppsettings = game.opponentStats;
 		    	if (oppsettings != null)
 		    	    {
 		    		// Show player dialog
@@ -303,7 +304,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             {
         	CheckersGame dataGame = activity.checkersController;
             
-            // If toSavedGame returns null, nothing opens. The last category is preselected
+            // If createSavedGame returns null, nothing opens. The last category is preselected
             // only while it still exists.
             SavedBoardGame dialogSavedGame = dataGame.toSavedGame();
             if (dialogSavedGame != null)
@@ -375,7 +376,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             {
         	DraughtsGameLoader gs = activity.gameSettings;
     		DebutActivityCallback a_callback = new DebutActivityCallback(this);
-    		List<OpeningRecord> openings = gs.loadOpenings();
+    		List<Debut> openings = gs.loadOpenings();
     		OpeningsDialog dialog = new OpeningsDialog(appActivity, R.layout.game_debutes_dialog, R.drawable.back_toolbar_transparent);
     		dialog.selectedOpening = null;
     		LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.DebutesPanel);
@@ -416,8 +417,8 @@ public final class MenuItemListener implements OnMenuItemClickListener {
     		Hashtable<Integer, CompositionsMenu.PacketCounter> packetCounters = new Hashtable();
     		
     		{
-        		ArrayList<Composition> allComposition = (ArrayList) gs.loadPuzzles();
-    	    	for (Composition composition : allComposition)
+        		ArrayList<Puzzle> allComposition = (ArrayList) gs.loadPuzzles();
+    	    	for (Puzzle composition : allComposition)
     	    		{
     	            int index = composition.level;
     	    

@@ -34,7 +34,7 @@ public final class DeferredTask implements Runnable {
             case 0:
                 BillingClientImpl game = (BillingClientImpl) first;
 
-                com.google.firebase.storage.m_2 callback = (com.google.firebase.storage.m_2) second;
+                com.android.billingclient.api.ProductDetailsResponseListener callback = (com.android.billingclient.api.ProductDetailsResponseListener) second;
                 game.logResult(7, com.android.billingclient.api.b_2.k, zzie.EXECUTE_ASYNC_TIMEOUT);
 
                 callback.d(new QueryResult(zzbt.zzk(), zzbt.zzk()));

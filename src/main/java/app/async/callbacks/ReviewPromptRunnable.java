@@ -1,11 +1,11 @@
 package app.async.callbacks;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import app.util.App;
-import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
 import gamelist.Constants;
 import gamelist.RateAppListener;
@@ -17,11 +17,11 @@ import ui.BaseDialog;
  * opens the store page.
  */
 public final class ReviewPromptRunnable implements Runnable {
-    public final EChAppActivity activity;
+    public final Activity activity;
     public final App app;
     public final int kind;
 
-    public ReviewPromptRunnable(EChAppActivity activity, App app, int kind) {
+    public ReviewPromptRunnable(Activity activity, App app, int kind) {
         this.activity = activity;
         this.app = app;
         this.kind = kind;

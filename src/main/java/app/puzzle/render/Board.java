@@ -10,7 +10,11 @@ import android.graphics.Rect;
  * dark squares, the outline and, if chosen, the square numbers 1 to 32 on the dark squares.
  */
 public final class Board {
-    public enum NumberingMode {NO, ALPHA_NUMERIC}
+    public enum NumberingMode {
+        NO, ALPHA_NUMERIC;
+
+        public static final NumberingMode CELL_NUMERIC = ALPHA_NUMERIC;
+    }
 
     /** Light and dark square images, shared by every board. */
     public static ScaledBitmap borderBitmap;
@@ -36,6 +40,10 @@ public final class Board {
 
     public void setGridColor(int color) {
         gridPaint.setColor(color);
+    }
+
+    public void setStyle(int color) {
+        setGridColor(color);
     }
 
     public void draw(Canvas canvas) {

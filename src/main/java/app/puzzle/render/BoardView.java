@@ -332,7 +332,7 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
                 // Only cells with a state other than None are drawn here. Plain cells are left to
                 // whatever super.onDraw paints.
                 if (getCells()[j][i].state != CellState.None)
-                    getCells()[j][i].draw(canvas);
+                    getCells()[j][i].drawCell(canvas);
             }
         drawFigures(canvas);
     }

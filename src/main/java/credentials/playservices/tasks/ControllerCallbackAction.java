@@ -5,13 +5,13 @@ import credentials.tasks.ResponseRunnable;
 import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProviderBeginSignInController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import kotlin.jvm.functions.Function0;
+import functions.Function0;
 
-import kotlin.Unit;
+import lang.Unit;
 
 import credentials.errors.GenericCredentialError;
 
-import kotlin.jvm.internal.Lambda;
+import runtime.Lambda;
 
 /**
  * Deferred action that queues a ResponseRunnable with the same GenericCredentialError. Mode 0 uses

@@ -5,17 +5,17 @@ import credentials.tasks.FailureRunnable;
 import androidx.credentials.playservices.controllers.CreatePassword.CredentialProviderCreatePasswordController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import kotlin.jvm.functions.Function0;
+import functions.Function0;
 
-import kotlin.Unit;
+import lang.Unit;
 
 import java.util.concurrent.Executor;
 
 import credentials.errors.UnsupportedCredentialError;
 import credentialapi.CredentialPayload;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import runtime.Intrinsics;
+import runtime.Lambda;
 
 /**
  * Deferred action that queues a FailureRunnable. Mode 0 expects a get-sign-in-intent controller

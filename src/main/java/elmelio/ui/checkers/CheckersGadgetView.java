@@ -72,6 +72,10 @@ public class CheckersGadgetView extends View {
         blackBorderColor = blackBorder;
     }
 
+    public void setStyle(int size, int white, int black, int whiteBorder, int blackBorder) {
+        setColors(size, white, black, whiteBorder, blackBorder);
+    }
+
     public void refresh() {
         invalidate();
     }
@@ -82,6 +86,14 @@ public class CheckersGadgetView extends View {
         whiteCount = white.pieceCount;
         blackCount = black.pieceCount;
         invalidate();
+    }
+
+    public void setScorers(PieceCounts white, PieceCounts black) {
+        setEvaluations(white, black);
+    }
+
+    public void showPieces(PieceCounts white, PieceCounts black) {
+        setEvaluations(white, black);
     }
 
     public void setText(String text) {

@@ -53,6 +53,10 @@ public abstract class BoardCell {
         state = cellState;
     }
 
+    public void drawCell(Canvas canvas) {
+        draw(canvas);
+    }
+
     public void draw(Canvas canvas) {
         if (drawable != null)
             drawable.draw(canvas);

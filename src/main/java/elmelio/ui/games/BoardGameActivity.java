@@ -19,6 +19,7 @@ import app.checkers.SkinManager;
 import app.game.Debut;
 import app.util.App;
 import app.util.SerializationUtils;
+import app.util.TimeSpan;
 import categories.TitleCategories;
 import game.PlayerProfile;
 
@@ -36,6 +37,8 @@ public abstract class BoardGameActivity extends App {
     // Set while a game over Bluetooth is played.
     public static boolean bluetoothMode = false;
 
+    // A Bluetooth game waits to be joined again.
+    public boolean pendingReconnect;
     // Set while a saved game is being loaded.
     public boolean loading;
 
@@ -99,6 +102,10 @@ public abstract class BoardGameActivity extends App {
         this.loading = loading;
     }
 
+    public final boolean isRandomOpening() {
+        return useNativeNames();
+    }
+
     public final boolean isPremium() {
         return prefs.getBoolean("AppUnlocked", false);
     }
@@ -142,10 +149,60 @@ public abstract class BoardGameActivity extends App {
         return stats;
     }
 
-    // Stores the statistics and the profile.
+    // Stores the statistics, the puzzle results and the profile.
     public final void saveProgress() {
+        write("SolvedPuzzlesKey", (ArrayList<String>) getSolvedPuzzles());
+        write("FailedPuzzlesKey", (ArrayList<Integer>) getFailedPuzzles());
         prefs.edit().putString("StatsData", getStats().toString()).commit();
         saveProfile();
+    }
+
+    // Puzzles: solved ids as text, starred and failed ids as numbers.
+    public Serializable starredIds;
+    private ArrayList<String> solvedPuzzles;
+    private ArrayList<Integer> failedPuzzles;
+
+    public final List<String> getSolvedPuzzles() {
+        if (solvedPuzzles == null)
+            solvedPuzzles = (ArrayList<String>) read("SolvedPuzzlesKey");
+        if (solvedPuzzles == null)
+            solvedPuzzles = new ArrayList<String>();
+        return solvedPuzzles;
+    }
+
+    public final List<Integer> getFailedPuzzles() {
+        if (failedPuzzles == null)
+            failedPuzzles = (ArrayList<Integer>) read("FailedPuzzlesKey");
+        if (failedPuzzles == null)
+            failedPuzzles = new ArrayList<Integer>();
+        return failedPuzzles;
+    }
+
+    // The starred ids; the puzzle screen stores starredIds under StarredPuzzlesKey.
+    public final List<Integer> getStarredPuzzles() {
+        if (starredIds == null)
+            starredIds = (ArrayList<Integer>) read("StarredPuzzlesKey");
+        if (starredIds == null)
+            starredIds = new ArrayList<Integer>();
+        return (List<Integer>) starredIds;
+    }
+
+    public final List<Integer> starredList() {
+        return getStarredPuzzles();
+    }
+
+    public final List getPuzzles() {
+        return loadPuzzles();
+    }
+
+    // Time spent on puzzles on the day stored in PuzzleSpentDateKey.
+    public final TimeSpan getSpentTime() {
+        return new TimeSpan(prefs.getLong("PuzzleSpentTimeKey", 0));
+    }
+
+    // A game has ended: its result is kept.
+    public final void onGameEnded() {
+        saveProgress();
     }
 
     public final void saveGameState() {
@@ -194,6 +251,10 @@ public abstract class BoardGameActivity extends App {
      * The categories, with those that have no game yet; the list is kept, so a caller may add one
      * and then store it with notifyChanged().
      */
+    public final List<SavedBoardGame> savedGames() {
+        return getSavedGames();
+    }
+
     public final List<String> getCategories() {
         getSavedGames();
         if (categories == null) {
@@ -203,6 +264,13 @@ public abstract class BoardGameActivity extends App {
                     categories.add(category);
         }
         return categories;
+    }
+
+    public final void addCategory(String category) {
+        if (!getCategories().contains(category)) {
+            categories.add(category);
+            notifyChanged();
+        }
     }
 
     // Stores the list of categories.
@@ -247,6 +315,10 @@ public abstract class BoardGameActivity extends App {
     public final void startGame(SavedBoardGame game) {
         composedGame = game;
         write("ComposedGamePosition", game);
+    }
+
+    public final void saveGame(SavedBoardGame game) {
+        startGame(game);
     }
 
     // The position editor opens on the game's board.
@@ -315,8 +387,34 @@ public abstract class BoardGameActivity extends App {
         prefs.edit().putString("myOnlineInfo", info.serialize(true, true)).commit();
     }
 
+    public final boolean isBlockedPlayer(String id, boolean visible) {
+        return isBlocked(id, visible);
+    }
+
+    public final Set<String> getChatBlacklist() {
+        return getChatBlackList();
+    }
+
     public final Set<String> getChatBlackList() {
         return new HashSet<String>(prefs.getStringSet("ChatBlackListKey", new HashSet<String>()));
+    }
+
+    // The own avatar picture, kept as a Base64 JPEG under "myCustomAvatarKey2".
+    public final boolean hasCustomAvatar() {
+        return AvatarImages.customAvatar != null || !prefs.getString("myCustomAvatarKey2", "").isEmpty();
+    }
+
+    public final android.graphics.Bitmap getCustomAvatar() {
+        if (AvatarImages.customAvatar == null && hasCustomAvatar()) {
+            byte[] jpeg = android.util.Base64.decode(prefs.getString("myCustomAvatarKey2", ""), 0);
+            AvatarImages.customAvatar = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        }
+        return AvatarImages.customAvatar;
+    }
+
+    // Players can be blocked from a signed-in (not guest) account.
+    public final boolean canBlockPlayers() {
+        return isLoggedIn();
     }
 
     private Object read(String key) {

@@ -139,7 +139,7 @@ public class BoardGameDebutActivity extends Activity
         game.BoardData = debutController.getPosition().serialize();
         game.CustomData = "Opening";
 
-        App.loader.startGame(game);
+        App.loader.saveGame(game);
 
         finish();
     }

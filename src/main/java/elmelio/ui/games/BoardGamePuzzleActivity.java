@@ -324,7 +324,7 @@ public class BoardGamePuzzleActivity extends Activity
         DraughtsGameLoader loader = App.loader;
         if (loader != null)
         {
-        	loader.startGame(game);
+        	loader.saveGame(game);
         }
         
         finish();

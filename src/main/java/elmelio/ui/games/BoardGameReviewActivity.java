@@ -399,7 +399,7 @@ public class BoardGameReviewActivity extends Activity {
     if (instance != null) {
       // indexOf gives -1 when the current game is no longer in the list; then only the wrap below
       // applies, picking the last game.
-      int currentIndex = instance.getSavedGames().indexOf(this._currentGame);
+      int currentIndex = instance.savedGames().indexOf(this._currentGame);
       
       // Go to the previous saved game, wrapping around to the last one.
       if (currentIndex >= 0) {
@@ -409,10 +409,10 @@ public class BoardGameReviewActivity extends Activity {
       // Moving back from the first game, or from an unlisted one, wraps to the last; an empty list
       // leaves -1 and nothing is loaded.
       if (currentIndex == -1) {
-        currentIndex = instance.getSavedGames().size() - 1;
+        currentIndex = instance.savedGames().size() - 1;
       }
         
-      SavedBoardGame game = currentIndex >= 0 ? (SavedBoardGame) instance.getSavedGames().get(currentIndex) : null;
+      SavedBoardGame game = currentIndex >= 0 ? (SavedBoardGame) instance.savedGames().get(currentIndex) : null;
       if (game != null) {
         this._currentGame = game;
         
@@ -440,16 +440,16 @@ public class BoardGameReviewActivity extends Activity {
     DraughtsGameLoader instance = App.instance;
     
     if (instance != null) {
-      int currentIndex = instance.getSavedGames().indexOf(this._currentGame);
+      int currentIndex = instance.savedGames().indexOf(this._currentGame);
       
       // Go to the next saved game, wrapping around to the first one.
       if (currentIndex >= 0) {
         currentIndex++;
         // The modulo wraps past the last game to index 0, for example index 4 of 5 becomes 0.
-        currentIndex = currentIndex % instance.getSavedGames().size();
+        currentIndex = currentIndex % instance.savedGames().size();
       }
       
-      SavedBoardGame game = currentIndex >= 0 ? (SavedBoardGame) instance.getSavedGames().get(currentIndex) : null;
+      SavedBoardGame game = currentIndex >= 0 ? (SavedBoardGame) instance.savedGames().get(currentIndex) : null;
       if (game != null) {
         this._currentGame = game;
         

@@ -3,9 +3,16 @@ package app.async.callbacks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -36,5 +43,42 @@ public class CallbacksTest {
         new DispatchRunnable(finished, (Runnable) timeouts::incrementAndGet, 0).run();
         assertFalse(finished.isCancelled());
         assertEquals(1, timeouts.get());
+    }
+
+    private final List<Integer> codes = new ArrayList<>();
+    private final AcknowledgePurchaseResponseListener listener = result -> codes.add(result.a);
+
+    private BillingClientImpl client() {
+        return new BillingClientImpl(null, RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    public void acknowledgeResultReachesTheListener() {
+        BillingClientImpl client = client();
+        new AcknowledgePurchaseCallable(client, listener, new PurchaseRequest("token")).call();
+        client.serviceBound = true;
+        client.service = (apiVersion, packageName, purchaseToken, extras) -> {
+            Bundle reply = new Bundle();
+            reply.putInt("RESPONSE_CODE", "token".equals(purchaseToken) && apiVersion == 9 ? 0 : 6);
+            return reply;
+        };
+        new AcknowledgePurchaseCallable(client, listener, new PurchaseRequest("token")).call();
+        new AcknowledgePurchaseCallable(client, listener, new PurchaseRequest("")).call();
+        assertEquals(List.of(-1, 0, 5), codes);
+    }
+
+    @Test
+    public void acknowledgeTimeoutReachesTheListener() {
+        new SwitchRunnable(client(), listener).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(-3), codes);
+    }
+
+    @Test
+    public void productQueryTimeoutHandsTheListenerEmptyLists() {
+        List<QueryResult> results = new ArrayList<>();
+        new DeferredTask(client(), (com.android.billingclient.api.ProductDetailsResponseListener) results::add, 0).run();
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).productDetailsList.isEmpty());
     }
 }

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import logic.Notation;
 import model.MoveType;
+import notation.FeatureFlags;
 import org.junit.Test;
 
 /**
@@ -46,6 +47,13 @@ public class BoardAdapterTest
 		
 		assertEquals("[9-13, 9-14, 10-14, 10-15, 11-15, 11-16, 12-16]", rules.getMoves(Color2.BLACK, null, null).toString());
 		assertEquals("[21-17, 22-17, 22-18, 23-18, 23-19, 24-19, 24-20]", rules.getMoves(Color2.WHITE, null, null).toString());
+	}
+	
+	@Test
+	public void everyOpeningIsLegal() throws Exception
+	{
+		for (String[] opening : OpeningBook.openings)
+			assertEquals(opening[0], opening[1].split(";").length, FeatureFlags.parse(opening[1], new BoardAdapter(new Board2(), true)).size());
 	}
 	
 	@Test

@@ -1,0 +1,86 @@
+package elmelio.ui.games;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.async.callbacks.GameStats;
+import app.util.TimeSpan;
+import scores.PlayerScore;
+
+/** Statistics: results add up per level and survive a restart; durations of saved results. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+    // The game's settings object without its built-in openings and puzzles.
+    static final class Settings extends BoardGameActivity {
+        public List loadOpenings() { return new ArrayList(); }
+        public List loadPuzzles() { return new ArrayList(); }
+        public Object parseSavedGame(SavedBoardGame game) { return null; }
+    }
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        BoardGameActivity.stats = null;
+    }
+
+    private Settings newSettings() {
+        Settings gs = new Settings();
+        gs.prefs = gs.preferences = context.getSharedPreferences("Preferences", 0);
+        gs.context = context;
+        return gs;
+    }
+
+    @Test
+    public void resultsAddUpAndSurviveRestart() {
+        Settings gs = newSettings();
+        GameStats stats = gs.getStats();
+        assertEquals(gs.maxLevel - gs.minLevel + 1, stats.count);
+        stats.scores.get(2).addResult(PlayerScore.Result.Win, new TimeSpan(60000), false);
+        stats.scores.get(2).addResult(PlayerScore.Result.Win, new TimeSpan(1000), true);
+        stats.scores.get(2).addResult(PlayerScore.Result.Lost, new TimeSpan(0), false);
+        stats.scores.get(5).addResult(PlayerScore.Result.Draw, new TimeSpan(0), false);
+        stats.score += 3;
+        gs.getSolvedPuzzles().add("1000");
+        gs.onGameEnded();
+
+        BoardGameActivity.stats = null;
+        GameStats back = newSettings().getStats();
+        PlayerScore level2 = back.scores.get(2);
+        assertEquals(2, level2.wins);
+        assertEquals(1, level2.losses);
+        assertEquals(3, level2.points);
+        assertEquals(61000, level2.playedMillis);
+        assertEquals(1, back.scores.get(5).draws);
+        assertEquals(0, back.scores.get(1).games());
+        assertEquals(3, back.score);
+        assertEquals("1000", newSettings().getSolvedPuzzles().get(0));
+    }
+
+    @Test
+    public void unreadableStatsStartEmpty() {
+        GameStats stats = GameStats.create(3, "7|1,x");
+        assertEquals(3, stats.count);
+        assertEquals(0, stats.score);
+        assertEquals(0, stats.scores.get(1).wins);
+    }
+
+    @Test
+    public void durationCountsDaysHoursMinutes() {
+        SavedGameInfo info = new SavedGameInfo();
+        info.StartTime = 0;
+        info.EndTime = ((25 * 60 + 1) * 60 + 5) * 1000L;
+        assertEquals("1501:5", info.getDuration());
+    }
+}
