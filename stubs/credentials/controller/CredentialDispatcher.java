@@ -27,6 +27,11 @@ public abstract class CredentialDispatcher {
         return executor;
     }
 
+    /** The executor, under the name some callers use. */
+    public Executor h() {
+        return executor;
+    }
+
     /** Runs the callback unless the request was cancelled. */
     public static void cancelOrCallback(CancellationSignal signal, Runnable callback) {
         if (signal == null || !signal.isCanceled()) {

@@ -3,12 +3,12 @@ package scores;
 import app.util.TimeSpan;
 
 /**
- * Results at one difficulty level: wins, losses, draws, points and the time spent playing.
+ * Results at one difficulty level, under the names the statistics table reads: wins holds the
+ * level number (the "#" column), losses the games won, draws the draws and points the games lost.
  */
 public final class PlayerScore {
     public enum Result { Win, Lost, Draw }
 
-    public final int level;
     public int wins;
     public int losses;
     public int draws;
@@ -16,20 +16,16 @@ public final class PlayerScore {
     public long playedMillis;
 
     public PlayerScore(int level) {
-        this.level = level;
+        this.wins = level;
     }
 
-    /**
-     * A win gives one point, or two with the bonus.
-     */
     public final void addResult(Result result, TimeSpan time, boolean bonus) {
         switch (result) {
             case Win:
-                wins++;
-                points += bonus ? 2 : 1;
+                losses++;
                 break;
             case Lost:
-                losses++;
+                points++;
                 break;
             case Draw:
                 draws++;
@@ -39,7 +35,7 @@ public final class PlayerScore {
     }
 
     public final int games() {
-        return wins + losses + draws;
+        return losses + draws + points;
     }
 
     @Override

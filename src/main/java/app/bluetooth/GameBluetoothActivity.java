@@ -11,6 +11,7 @@ import gamelist.ActivityHelper;
 import messages.GameMessage;
 import app.game.Color2;
 import core.PeriodicTimer;
+import app.chess.PlayerState;
 
 /**
  * Connects the Bluetooth transport to the online game: decodes incoming bytes and starts play.
@@ -48,7 +49,7 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
         // While a reconnect is pending, the button stays visible only on the host.
         if (isConnected() && controller.isOnlineMode())
             btn.setVisibility(View.VISIBLE);
-        else if (gameSettings.pendingReconnect && controller.isOnlineMode() &&
+        else if (PlayerState.offlinePlay && controller.isOnlineMode() &&
                  game.isHost())
             btn.setVisibility(View.VISIBLE);
         else btn.setVisibility(View.GONE);

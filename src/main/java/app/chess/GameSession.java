@@ -1,7 +1,7 @@
 package app.chess;
 
 import android.view.View;
-import app.async.callbacks.DispatchCallback;
+import app.async.callbacks.LoginCallbackAdapter;
 import app.async.callbacks.DispatchRunnable;
 import app.async.tasks.ViewTask;
 import app.checkers.CheckersGame;
@@ -253,7 +253,7 @@ public class GameSession extends Game
 									screen.settings,
 									R.string.term_message_red_won,
 									!screen.playerWon,
-									new DispatchCallback(SerializationUtils.getInstance())));
+									new LoginCallbackAdapter(SerializationUtils.getInstance())));
 						else
 							screen.gameClock.post(GameDialogFactory.createGameDialog(
 									screen.secondaryActivity,
@@ -261,7 +261,7 @@ public class GameSession extends Game
 									screen.settings,
 									R.string.term_message_white_won,
 									!screen.playerWon,
-									new DispatchCallback(SerializationUtils.getInstance())));
+									new LoginCallbackAdapter(SerializationUtils.getInstance())));
 					}
 					break;
 				case BlacksWin:
@@ -290,7 +290,7 @@ public class GameSession extends Game
 								screen.settings,
 								R.string.term_message_black_won,
 								!screen.playerWon,
-								new DispatchCallback(SerializationUtils.getInstance())));
+								new LoginCallbackAdapter(SerializationUtils.getInstance())));
 					break;
 				case Draw:
 					screen.settings.getPlayerProfile().delta = 0.0F;
@@ -312,7 +312,7 @@ public class GameSession extends Game
 								screen.settings,
 								R.string.term_message_draw_position_repeated,
 								false,
-								new DispatchCallback(SerializationUtils.getInstance())));
+								new LoginCallbackAdapter(SerializationUtils.getInstance())));
 					else
 						screen.gameClock.post(GameDialogFactory.createGameDialog(
 								screen.secondaryActivity,
@@ -320,7 +320,7 @@ public class GameSession extends Game
 								screen.settings,
 								R.string.term_message_draw,
 								false,
-								new DispatchCallback(SerializationUtils.getInstance())));
+								new LoginCallbackAdapter(SerializationUtils.getInstance())));
 					break;
 				default:
 					break;

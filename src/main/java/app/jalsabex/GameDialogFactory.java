@@ -3,7 +3,7 @@ package app.jalsabex;
 import android.content.Context;
 
 import elmelio.ui.games.PlayerProfileDialog;
-import elmelio.ui.games.ProfileDialogFactory;
+import ui.BaseDialog;
 
 import app.async.callbacks.LoginCallbackAdapter;
 import app.checkers.OnlineGame;
@@ -14,7 +14,7 @@ import app.util.App;
  * Creates profile dialogs. The messenger is attached only in online mode, and the callback is kept
  * only when online is enabled and a game is present.
  */
-public final class GameDialogFactory extends ProfileDialogFactory {
+public final class GameDialogFactory extends BaseDialog {
     public static PlayerProfileDialog createGameDialog(Context context, OnlineGame game, DraughtsGameLoader player, int id, boolean enableOnline, LoginCallbackAdapter callback) {
         if (enableOnline && game != null) {
             if (App.onlineMode) {

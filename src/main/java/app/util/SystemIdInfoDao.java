@@ -10,13 +10,15 @@ import androidx.work.impl.WorkDatabase_Impl;
 
 import app.checkers.AppServices;
 import common.StringUtils;
+import common.DensityUtil;
 import dbutil.ColorStore;
-import g3.Provider;
+import factory.InstanceFactory;
 import gamelist.GameItemView;
 import gamelist.RenameCallback;
 import elmelio.ui.games.BoardGameActivity;
 import elmelio.ui.games.SavedBoardGame;
 import persistence.EventStorage;
+import provider.InstanceProvider;
 import sqlstore.BoundQuery;
 import room.ReusableStatement;
 import scheduling.SchedulerSettings;
@@ -41,13 +43,13 @@ import java.util.TreeMap;
  * owner, delegate and extra to the types it needs, so an instance must be built with values
  * matching the one method it will serve.
  */
-public final class SystemIdInfoDao implements Provider, RenameCallback {
+public final class SystemIdInfoDao implements InstanceFactory, RenameCallback {
     @Override
     public Object get() {
         // Resolves the three providers on every call, so each get() returns a new UploadScheduler.
-        Context context = (Context) ((Provider) owner).get();
-        EventStorage eventStorage = (EventStorage) ((Provider) delegate).get();
-        SchedulerSettings schedulerSettings = (SchedulerSettings) ((Provider) extra).get();
+        Context context = (Context) ((InstanceProvider) owner).get();
+        EventStorage eventStorage = (EventStorage) ((InstanceProvider) delegate).get();
+        SchedulerSettings schedulerSettings = (SchedulerSettings) ((DensityUtil) extra).get();
         return new UploadScheduler(
                 context,
                 eventStorage,

@@ -33,7 +33,7 @@ public final class ControllerCallbackAction extends Lambda implements Function0 
 
     private Unit invokeController() {
         CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.controller;
-        controller.getExecutor().execute(new ResponseRunnable(
+        controller.h().execute(new ResponseRunnable(
                 controller,
                 credentialException,
                 1
@@ -43,7 +43,7 @@ public final class ControllerCallbackAction extends Lambda implements Function0 
 
     private Unit invokeController$1() {
         CredentialProviderBeginSignInController controller = (CredentialProviderBeginSignInController) this.controller;
-        controller.getExecutor().execute(new ResponseRunnable(
+        controller.h().execute(new ResponseRunnable(
                 controller,
                 credentialException,
                 2

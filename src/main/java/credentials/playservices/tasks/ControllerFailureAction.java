@@ -1,7 +1,6 @@
 package credentials.playservices.tasks;
 
-import credentials.tasks.CallbackRunnable;
-import credentials.tasks.ResultDispatchRunnable;
+import credentials.dispatch.FailureDispatchRunnable;
 
 import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProviderBeginSignInController;
 import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.CredentialProviderCreatePublicKeyCredentialController;
@@ -47,7 +46,17 @@ public final class ControllerFailureAction extends Lambda implements Function0 {
 
     private Unit invokeController$1() {
         CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.controller;
-        controller.getExecutor().execute(new ResultDispatchRunnable(
+        controller.h().execute(new FailureDispatchRunnable(
+                controller,
+                (CredentialResult) error,
+                1
+        ));
+        return Unit.INSTANCE;
+    }
+
+    private Unit invokeController$2() {
+        CredentialProviderBeginSignInController controller = (CredentialProviderBeginSignInController) this.controller;
+        controller.h().execute(new FailureDispatchRunnable(
                 controller,
                 (CredentialResult) error,
                 2
@@ -55,19 +64,9 @@ public final class ControllerFailureAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    private Unit invokeController$2() {
-        CredentialProviderBeginSignInController controller = (CredentialProviderBeginSignInController) this.controller;
-        controller.getExecutor().execute(new ResultDispatchRunnable(
-                controller,
-                (CredentialResult) error,
-                3
-        ));
-        return Unit.INSTANCE;
-    }
-
     private Object invokeInit() {
         CredentialProviderCreatePublicKeyCredentialController controller = (CredentialProviderCreatePublicKeyCredentialController) this.controller;
-        Executor executor = controller.executor;
+        Executor executor = controller.g;
         // The executor field must be set first. The throw keeps execute from running with a null
         // executor.
         if (executor == null) {
@@ -76,7 +75,7 @@ public final class ControllerFailureAction extends Lambda implements Function0 {
         }
         // Tag 4 selects the create-public-key branch, unlike tags 1 and 2 used for the sign-in
         // controllers.
-        executor.execute(new CallbackRunnable(controller, error, 5));
+        executor.execute(new FailureDispatchRunnable(controller, error, 4));
         return Unit.INSTANCE;
     }
 }

@@ -45,7 +45,7 @@ public final class ControllerPasswordAction extends Lambda implements Function0 
 
     private Unit invokeController() {
         CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.controller;
-        controller.getExecutor().execute(new FailureRunnable(
+        controller.h().execute(new FailureRunnable(
                 controller,
                 (UnsupportedCredentialError) data,
                 1
@@ -55,7 +55,7 @@ public final class ControllerPasswordAction extends Lambda implements Function0 
 
     private Unit invokeController$1() {
         CredentialProviderCreatePasswordController controller = (CredentialProviderCreatePasswordController) this.controller;
-        Executor executor = controller.executor;
+        Executor executor = controller.f;
         // The executor field f must be set before this runs. Otherwise it fails here instead of
         // inside execute.
         if (executor == null) {

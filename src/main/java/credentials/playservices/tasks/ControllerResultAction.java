@@ -39,7 +39,7 @@ public final class ControllerResultAction extends Lambda implements Function0 {
 
     private Object invokeInit() {
         CredentialProviderCreatePublicKeyCredentialController controller = (CredentialProviderCreatePublicKeyCredentialController) this.controller;
-        Executor executor = controller.executor;
+        Executor executor = controller.g;
         // The executor field must be set before this runs. The throw ends the path so execute is
         // never reached with null.
         if (executor == null) {
@@ -58,7 +58,7 @@ public final class ControllerResultAction extends Lambda implements Function0 {
 
     private Unit invokeController$1() {
         CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.controller;
-        controller.getExecutor().execute(new ErrorDispatchRunnable(
+        controller.h().execute(new ErrorDispatchRunnable(
                 controller,
                 (ResultBox) payload,
                 2
@@ -68,7 +68,7 @@ public final class ControllerResultAction extends Lambda implements Function0 {
 
     private Unit invokeController$2() {
         CredentialProviderBeginSignInController controller = (CredentialProviderBeginSignInController) this.controller;
-        controller.getExecutor().execute(new ErrorDispatchRunnable(
+        controller.h().execute(new ErrorDispatchRunnable(
                 controller,
                 (ResultBox) payload,
                 4

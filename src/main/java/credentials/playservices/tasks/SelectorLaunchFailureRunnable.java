@@ -32,14 +32,14 @@ public final class SelectorLaunchFailureRunnable implements Runnable {
 
     private void invokeRun$1() {
         CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.controller;
-        ResultCallback<CredentialData, CredentialResult> callback = controller.getCallback();
+        ResultCallback<CredentialData, CredentialResult> callback = controller.g();
         GenericCredentialError error = new GenericCredentialError("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.");
         ((LoginCallbackAdapter) callback).onGoogleLoginFailed(error);
     }
 
     private void invokeRun$2() {
         CredentialProviderCreatePasswordController controller = (CredentialProviderCreatePasswordController) this.controller;
-        ResultCallback<Object, CreateCredentialError> callback = controller.callback;
+        ResultCallback<androidx.activity.result.b_2, CreateCredentialError> callback = controller.e;
         // The callback field must be set before this runs.
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("callback");

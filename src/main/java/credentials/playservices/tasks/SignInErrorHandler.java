@@ -33,14 +33,14 @@ public final class SignInErrorHandler extends Lambda implements Function1 {
         // e must be non-null. The runnable is queued, not run on the calling thread.
         Intrinsics.checkNotNullParameter(e, "e");
         CredentialProviderGetSignInIntentController signInIntentController = (CredentialProviderGetSignInIntentController) controller;
-        signInIntentController.getExecutor().execute(new ResultDispatchRunnable(signInIntentController, e, 2));
+        signInIntentController.h().execute(new ResultDispatchRunnable(signInIntentController, e, 2));
         return Unit.INSTANCE;
     }
 
     private static Unit invokeSignInErrorHandler$1(credentials.controller.CredentialDispatcher controller, CredentialResult e) {
         Intrinsics.checkNotNullParameter(e, "e");
         CredentialProviderBeginSignInController beginSignInController = (CredentialProviderBeginSignInController) controller;
-        beginSignInController.getExecutor().execute(new ResultDispatchRunnable(beginSignInController, e, 3));
+        beginSignInController.h().execute(new ResultDispatchRunnable(beginSignInController, e, 3));
         return Unit.INSTANCE;
     }
 

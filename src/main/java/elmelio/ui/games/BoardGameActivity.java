@@ -37,8 +37,6 @@ public abstract class BoardGameActivity extends App {
     // Set while a game over Bluetooth is played.
     public static boolean bluetoothMode = false;
 
-    // A Bluetooth game waits to be joined again.
-    public boolean pendingReconnect;
     // Set while a saved game is being loaded.
     public boolean loading;
 
@@ -247,14 +245,14 @@ public abstract class BoardGameActivity extends App {
         return savedGames;
     }
 
-    /**
-     * The categories, with those that have no game yet; the list is kept, so a caller may add one
-     * and then store it with notifyChanged().
-     */
     public final List<SavedBoardGame> savedGames() {
         return getSavedGames();
     }
 
+    /**
+     * The categories, with those that have no game yet; the list is kept, so a caller may add one
+     * and then store it with notifyChanged().
+     */
     public final List<String> getCategories() {
         getSavedGames();
         if (categories == null) {

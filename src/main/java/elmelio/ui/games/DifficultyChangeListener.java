@@ -1,23 +1,22 @@
 package elmelio.ui.games;
 
+import android.app.Activity;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.checkers.DraughtsGameLoader;
-import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
 
 /**
  * Stores the level picked on the seek bar and shows it as "level N", counted from the lowest level.
  */
 public final class DifficultyChangeListener implements SeekBar.OnSeekBarChangeListener {
-	public final DraughtsGameLoader game;
-	public final EChAppActivity activity;
+	public final BoardGameActivity game;
+	public final Activity activity;
 	public final SettingsDialog dialog;
 	public final TextView levelText;
 	public final SeekBar seekBar;
 
-	public DifficultyChangeListener(final DraughtsGameLoader game, final EChAppActivity activity, final SettingsDialog dialog,
+	public DifficultyChangeListener(final BoardGameActivity game, final Activity activity, final SettingsDialog dialog,
 			final TextView levelText, final SeekBar seekBar) {
 		this.game = game;
 		this.activity = activity;

@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 import app.checkers.DraughtsGameLoader;
 import app.checkers.GameStarter;
 import app.game.Color2;
+import app.util.ObjectCallback;
 import elmelio.echeckers.R;
 import ui.BaseDialog;
 
@@ -24,10 +25,11 @@ public final class NewGameDialog extends BaseDialog {
 
 	/**
 	 * The picked side goes to the colour chooser, or with the first side to move to the position
-	 * callback. The last two arguments are not used.
+	 * callback. With an online callback an Online button closes the dialog and calls it; the last
+	 * argument is not used.
 	 */
 	public static void show(final Activity activity, final DraughtsGameLoader settings, final boolean chooseFirstTurn,
-			final ColorChooseListener colorChooser, final GameStarter positionCallback, final Object unused1, final Object unused2) {
+			final ColorChooseListener colorChooser, final GameStarter positionCallback, final ObjectCallback onlineCallback, final Object unused) {
 		final NewGameDialog dialog = new NewGameDialog(activity);
 		final CheckBox singlePlayerBox = (CheckBox) dialog.findViewById(R.id.isSinglePlayerBox);
 		singlePlayerBox.setChecked(settings.prefs.getBoolean("IsSinglePlayer", true));
@@ -56,6 +58,17 @@ public final class NewGameDialog extends BaseDialog {
 						colorChooser.onColorChosen(side);
 					if (positionCallback != null)
 						positionCallback.loadGameAs(side, firstMoveBox.isChecked());
+				}
+			});
+		}
+		if (onlineCallback != null) {
+			final View online = dialog.findViewById(R.id.dialogButtonOnline);
+			online.setVisibility(View.VISIBLE);
+			online.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(final View view) {
+					dialog.dismiss();
+					onlineCallback.accept2(null);
 				}
 			});
 		}

@@ -1,23 +1,22 @@
 package elmelio.ui.games;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.checkers.DraughtsGameLoader;
 import core.ResultCallback;
-import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
 
 /**
  * Stores the settings dialog's boxes under their preference keys, closes it, then tells the caller.
  */
 public final class OkClickListener implements View.OnClickListener {
-	public final DraughtsGameLoader game;
+	public final BoardGameActivity game;
 	public final SettingsDialog dialog;
-	public final EChAppActivity activity;
+	public final Activity activity;
 	public final ResultCallback callback;
 
-	public OkClickListener(final DraughtsGameLoader game, final SettingsDialog dialog, final EChAppActivity activity, final ResultCallback callback) {
+	public OkClickListener(final BoardGameActivity game, final SettingsDialog dialog, final Activity activity, final ResultCallback callback) {
 		this.game = game;
 		this.dialog = dialog;
 		this.activity = activity;

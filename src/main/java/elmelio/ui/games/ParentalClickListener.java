@@ -1,12 +1,11 @@
 package elmelio.ui.games;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.checkers.DraughtsGameLoader;
 import app.util.StringCallback;
 import common.StringUtils;
-import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
 import gamelist.BaseContextHelper;
 
@@ -16,11 +15,11 @@ import gamelist.BaseContextHelper;
  */
 public final class ParentalClickListener implements View.OnClickListener {
 	public final CheckBox box;
-	public final EChAppActivity activity;
-	public final DraughtsGameLoader game;
+	public final Activity activity;
+	public final BoardGameActivity game;
 	public final SettingsDialog dialog;
 
-	public ParentalClickListener(final CheckBox box, final EChAppActivity activity, final DraughtsGameLoader game, final SettingsDialog dialog) {
+	public ParentalClickListener(final CheckBox box, final Activity activity, final BoardGameActivity game, final SettingsDialog dialog) {
 		this.box = box;
 		this.activity = activity;
 		this.game = game;

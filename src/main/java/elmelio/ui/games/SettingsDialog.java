@@ -11,8 +11,6 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.checkers.DraughtsGameLoader;
-import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
 import common.StringUtils;
 import core.ResultCallback;
@@ -47,7 +45,7 @@ public final class SettingsDialog extends Dialog {
 	 * Builds the dialog, loads each control from prefs, hides the ones this game does not use,
 	 * then shows it.
 	 */
-	public static void show(final EChAppActivity ctx, final DraughtsGameLoader game, final ResultCallback callback) {
+	public static void show(final Activity ctx, final BoardGameActivity game, final ResultCallback callback) {
 		final SettingsDialog dialog = new SettingsDialog(ctx);
 		// The title feature must be requested before setContentView, or the platform throws.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -3,17 +3,16 @@ package elmelio.ui.games;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.checkers.DraughtsGameLoader;
 import app.checkers.SkinManager;
 
 /**
  * Chooses the next skin, after the last the first, and shows its picture.
  */
 public final class SkinNextListener implements View.OnClickListener {
-	public final DraughtsGameLoader game;
+	public final BoardGameActivity game;
 	public final ImageButton image;
 
-	public SkinNextListener(final DraughtsGameLoader game, final ImageButton image) {
+	public SkinNextListener(final BoardGameActivity game, final ImageButton image) {
 		this.game = game;
 		this.image = image;
 	}

@@ -3,17 +3,16 @@ package elmelio.ui.games;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.checkers.DraughtsGameLoader;
 import app.checkers.SkinManager;
 
 /**
  * Chooses the previous skin, before the first the last, and shows its picture.
  */
 public final class SkinPrevListener implements View.OnClickListener {
-	public final DraughtsGameLoader game;
+	public final BoardGameActivity game;
 	public final ImageButton image;
 
-	public SkinPrevListener(final DraughtsGameLoader game, final ImageButton image) {
+	public SkinPrevListener(final BoardGameActivity game, final ImageButton image) {
 		this.game = game;
 		this.image = image;
 	}

@@ -1,20 +1,19 @@
 package elmelio.ui.games;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.checkers.DraughtsGameLoader;
-import elmelio.echeckers.EChAppActivity;
 
 /**
  * Stores the spoken-moves box at once.
  */
 public final class TalkBackClickListener implements View.OnClickListener {
 	public final CheckBox box;
-	public final DraughtsGameLoader game;
-	public final EChAppActivity activity;
+	public final BoardGameActivity game;
+	public final Activity activity;
 
-	public TalkBackClickListener(final CheckBox box, final DraughtsGameLoader game, final EChAppActivity activity) {
+	public TalkBackClickListener(final CheckBox box, final BoardGameActivity game, final Activity activity) {
 		this.box = box;
 		this.game = game;
 		this.activity = activity;

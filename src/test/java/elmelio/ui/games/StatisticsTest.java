@@ -57,10 +57,11 @@ public class StatisticsTest {
 
         BoardGameActivity.stats = null;
         GameStats back = newSettings().getStats();
+        // the table's columns: # (level), won, draws, lost
         PlayerScore level2 = back.scores.get(2);
         assertEquals(2, level2.wins);
-        assertEquals(1, level2.losses);
-        assertEquals(3, level2.points);
+        assertEquals(2, level2.losses);
+        assertEquals(1, level2.points);
         assertEquals(61000, level2.playedMillis);
         assertEquals(1, back.scores.get(5).draws);
         assertEquals(0, back.scores.get(1).games());
@@ -73,7 +74,7 @@ public class StatisticsTest {
         GameStats stats = GameStats.create(3, "7|1,x");
         assertEquals(3, stats.count);
         assertEquals(0, stats.score);
-        assertEquals(0, stats.scores.get(1).wins);
+        assertEquals(0, stats.scores.get(1).games());
     }
 
     @Test

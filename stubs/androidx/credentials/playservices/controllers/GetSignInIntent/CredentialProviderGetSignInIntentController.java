@@ -10,4 +10,9 @@ public final class CredentialProviderGetSignInIntentController extends Credentia
     public CredentialProviderGetSignInIntentController(ResultCallback callback, Executor executor) {
         super(callback, executor);
     }
+
+    /** The callback, under the name some callers use. */
+    public ResultCallback g() {
+        return callback;
+    }
 }
