@@ -37,8 +37,4 @@ public final class BillingManager implements PurchasesUpdatedListener {
         if (result.a == 0 && purchases != null)
             new PurchasesResultHandler(this).onResult(purchases);
     }
-
-    public interface AcknowledgeListener {
-        void onAcknowledgePurchaseResponse(com.android.billingclient.api.a_2 result);
-    }
 }

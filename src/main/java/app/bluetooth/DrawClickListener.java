@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import android.view.View;
 
-import checkers.OnlineGame;
+import app.checkers.OnlineGame;
 import messages.GameMessage;
 
 /**

@@ -38,7 +38,7 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
         BluetoothGame controller = game;
         // The side that gets message 4 picks the colour and sends it; the peer takes the opposite
         // colour.
-        Color2 color = app.jalsabex.OnlineGame.pickRandomColor();
+        Color2 color = OnlineGame.pickRandomColor();
         // 4: start the game with the sender's color
         controller.sendMessage(new GameMessage(4, color == Color2.WHITE ? "WHITE" : "BLACK"));
         controller.startGame(color);

@@ -65,7 +65,7 @@ import checkers.EndgameDatabase;
 import checkers.LimitedSearchContext;
 import app.chess.Move;
 import app.chess.Line;
-import checkers.OpeningNode;
+import app.chess.GameNode;
 import checkers.PieceCounts;
 import checkers.SearchContext;
 
@@ -934,7 +934,7 @@ public class EChAppActivity extends GameBluetoothActivity
             ArrayList moves = ((OpeningRecord) openings.get(i)).entries;
             if (moves.size() > 1)
             {
-                OpeningNode node = book.root;
+                GameNode node = book.root;
                 if (moves.size() == 0)
                     continue;
                 for (int m = 0, movesCount = moves.size(); m < movesCount; m++)
@@ -942,10 +942,10 @@ public class EChAppActivity extends GameBluetoothActivity
                     Move step = (Move) moves.get(m);
                     // An existing child for the step is reused. Otherwise a new node is appended
                     // and the walk continues from it.
-                    OpeningNode child = node.findChild(step);
+                    GameNode child = node.findChild(step);
                     if (child == null)
                     {
-                        OpeningNode newNode = new OpeningNode(step);
+                        GameNode newNode = new GameNode(step);
                         node.children.add(newNode);
                         node = newNode;
                         continue;

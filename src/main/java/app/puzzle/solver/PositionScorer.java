@@ -6,10 +6,10 @@ import app.chess.Square;
 
 import app.game.Color2;
 
-import scoring.Evaluation;
+import checkers.PieceCounts;
 
 public final class PositionScorer
-extends Evaluation
+extends PieceCounts
 {
     /**
      * Same table as weights turned through 180 degrees, so a piece moving up the board earns the

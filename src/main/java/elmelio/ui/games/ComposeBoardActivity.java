@@ -21,7 +21,7 @@ import app.util.ObjectCallback;
 import display.ActivityStyler;
 import display.SoundPlayer;
 import endgame.Position;
-import endgame.Tablebase;
+import endgame.MenDatabase;
 import engine.EngineConfig;
 import gameplay.ComposeController;
 import app.checkers.DraughtsGameLoader;
@@ -72,7 +72,7 @@ public class ComposeBoardActivity extends Activity {
           // Refresh the endgame information for the composed position.
           ComposeBoardActivity activity = ComposeBoardActivity.this;
           ComposeController controller = (ComposeController) activity.boardController;
-          Tablebase tablebase = Tablebase.getInstance();
+          MenDatabase tablebase = MenDatabase.getInstance();
           Position position = PositionConverter.toPosition(controller.board);
           int whiteMen = PieceCounter.count(position.whiteMen);
           int blackMen = PieceCounter.count(position.blackMen);

@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 
-import app.checkers.DraughtsGameLoader;
 import app.checkers.GameStarter;
 import app.game.Color2;
 import app.util.ObjectCallback;
@@ -28,7 +27,7 @@ public final class NewGameDialog extends BaseDialog {
 	 * callback. With an online callback an Online button closes the dialog and calls it; the last
 	 * argument is not used.
 	 */
-	public static void show(final Activity activity, final DraughtsGameLoader settings, final boolean chooseFirstTurn,
+	public static void show(final Activity activity, final BoardGameActivity settings, final boolean chooseFirstTurn,
 			final ColorChooseListener colorChooser, final GameStarter positionCallback, final ObjectCallback onlineCallback, final Object unused) {
 		final NewGameDialog dialog = new NewGameDialog(activity);
 		final CheckBox singlePlayerBox = (CheckBox) dialog.findViewById(R.id.isSinglePlayerBox);
