@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import android.view.View;
 
-import jalsabex.OnlineGame;
+import app.jalsabex.OnlineGame;
 import messages.GameMessage;
 import app.game.Color2;
 

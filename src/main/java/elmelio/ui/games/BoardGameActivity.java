@@ -17,6 +17,7 @@ import java.util.Set;
 import app.async.callbacks.GameStats;
 import app.checkers.SkinManager;
 import app.game.Debut;
+import app.puzzle.Puzzle;
 import app.util.App;
 import app.util.SerializationUtils;
 import app.util.TimeSpan;
@@ -30,8 +31,9 @@ import game.PlayerProfile;
  */
 public abstract class BoardGameActivity extends App {
     public static GameStats stats;
-    // The opening the opening viewer shows.
+    // The opening the opening viewer shows and the puzzle the puzzle screen shows.
     public static Debut currentDebut;
+    public static Puzzle currentPuzzle;
     public static boolean supportsMandatoryJumps = true;
     public static boolean supportsUndo = true;
     // Set while a game over Bluetooth is played.

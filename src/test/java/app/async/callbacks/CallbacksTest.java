@@ -81,4 +81,26 @@ public class CallbacksTest {
         assertEquals(1, results.size());
         assertTrue(results.get(0).productDetailsList.isEmpty());
     }
+
+    @Test
+    public void boardViewAnimationsStartWhenPosted() throws Exception {
+        // The board is not on screen, so what it posts runs at once.
+        app.puzzle.render.BoardView board = new app.puzzle.render.BoardView(RuntimeEnvironment.getApplication(), null) {
+            @Override
+            public boolean post(Runnable action) {
+                action.run();
+                return true;
+            }
+        };
+        elmelio.ui.games.CustomDraw figure = new elmelio.ui.games.CustomDraw(board, elmelio.echeckers.R.drawable.man_white);
+        board.placeFigure(figure, 2, 5, true);
+        assertEquals(0, figure.image.getAlpha());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(255, figure.image.getAlpha());
+
+        board.moveFigure(2, 5, 3, 4, null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(board.cellX(3), figure.getBounds().left);
+        assertEquals(board.cellY(4), figure.getBounds().top);
+    }
 }
