@@ -16,4 +16,23 @@ public final class StringUtils {
             end--;
         return s.substring(0, end);
     }
+
+    public static boolean isNullOrEmpty(String s) {
+        return isEmpty(s);
+    }
+
+    // "<", ">", "&" and quotes as HTML entities, for text shown through Html.fromHtml.
+    public static String escapeHtml(String s) {
+        return android.text.TextUtils.htmlEncode(s);
+    }
+
+    // Throws when the built text is missing.
+    public static void verify(String s) {
+        if (s == null)
+            throw new NullPointerException();
+    }
+
+    public static void validate(String s) {
+        verify(s);
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.io.IOException;
 
 import elmelio.echeckers.R;
-import app.ui.ActivityStyler;
+import ui.ActivityStyler;
 
 public final class AvatarReviewActivity extends androidx.fragment.app.m_2 {
     /**

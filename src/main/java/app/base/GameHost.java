@@ -41,7 +41,7 @@ public abstract class GameHost extends OnlineGame {
     public MatchState gameState;
     public PlayerKey opponent;
     public PlayerKey playerKey;
-    public PlayerKey lastOpponent;
+    public PlayerKey selectedPlayer;
     public boolean privateRoom;
 
     /** True on the player whose published challenge was taken. */

@@ -124,7 +124,7 @@ public final class GameSession {
 
         if (!isMyOpponent) {
 
-            game.opponent = game.lastOpponent = new PlayerKey(pid, pn);
+            game.opponent = game.selectedPlayer = new PlayerKey(pid, pn);
         }
 
         // The host acts when the opponent's record arrives; the guest acts when its own record

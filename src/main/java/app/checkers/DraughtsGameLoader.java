@@ -22,6 +22,11 @@ import elmelio.ui.games.SavedBoardGame;
  */
 public final class DraughtsGameLoader extends BoardGameActivity
 {
+    // The position editor's controller, which the compose screen shows.
+    public final GameBoardController composeController = new GameBoardController(this);
+    // Steps through the opening that the opening viewer shows.
+    public final MoveReplayer replayer = new MoveReplayer();
+
     /**
      * Parses a saved game to board and list of commands.
      * @param game Saved game

@@ -10,7 +10,7 @@ import app.chess.Square;
 import app.game.Color2;
 import app.game.Position;
 import app.game.Color3;
-import app.marks.CellState;
+import app.cell.CellState;
 
 import elmelio.echeckers.EChBoardView;
 import elmelio.echeckers.R;
@@ -23,11 +23,11 @@ import elmelio.ui.games.ComposeController;
  */
 public final class GameBoardController extends ComposeController implements BoardGameListener {
 
-    public Board board;
-
-    public EChBoardView boardView;
-
     public Position selectedPosition;
+
+    public GameBoardController(DraughtsGameLoader loader) {
+        super(loader);
+    }
 
     @Override
     public final void onCellTapped(int i_x, int i_y) {
@@ -54,7 +54,7 @@ public final class GameBoardController extends ComposeController implements Boar
                     // Counts pieces of the tapped piece's colour; with one piece left the tap does
                     // nothing.
                     Color2 color = board.squareAt(pos).piece.color;
-                    Iterator it = board.squareList.iterator();
+                    Iterator it = board.pieceList.iterator();
                     int num = 0;
                     while (it.hasNext()) {
                         Piece piece = ((Square) it.next()).piece;
@@ -109,7 +109,7 @@ public final class GameBoardController extends ComposeController implements Boar
                             Piece pieceToCopy = board.squareAt(selectedPosition).piece;
 
                             int num = 0;
-                            Iterator it = board.squareList.iterator();
+                            Iterator it = board.pieceList.iterator();
                             while (it.hasNext()) {
                                 Piece p = ((Square) it.next()).piece;
                                 if (p != null && p.color == pieceToCopy.color) {
@@ -125,8 +125,8 @@ public final class GameBoardController extends ComposeController implements Boar
                                 boardView2.placeFigure(boardView2.createFigureDrawable(piece2), pos.x, pos.y, true);
                             } else if (holder != null) {
 
-                                String term_message_composition_to_many = holder.host.context.getString(R.string.term_message_composition_to_many);
-                                Toast.makeText(holder.context, term_message_composition_to_many, Toast.LENGTH_LONG).show();
+                                String term_message_composition_to_many = holder.loader.context.getString(R.string.term_message_composition_to_many);
+                                Toast.makeText(holder.activity, term_message_composition_to_many, Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -139,7 +139,7 @@ public final class GameBoardController extends ComposeController implements Boar
             // The callback runs after every handled tap, even when the board did not change.
             if (callback != null) {
 
-                callback.call(null);
+                callback.accept2(null);
             }
         } catch (Exception ex) {
         }

@@ -8,12 +8,12 @@ import app.chess.Board2;
 import app.chess.Move;
 import app.chess.MoveListBase;
 
-import drawing.BaseBoardView;
+import app.puzzle.render.BoardView;
 import app.puzzle.solver.BoardAdapter;
 import logic.Notation;
 import model.MoveType;
 import app.game.Position;
-import util.StringUtils;
+import common.StringUtils;
 
 import elmelio.echeckers.EChBoardView;
 import elmelio.ui.games.CustomDraw;
@@ -92,7 +92,7 @@ public final class MoveReplayer {
 
             try {
                 Board2 board = new Board2();
-                this.boardView.clearBoard();
+                this.boardView.clearFigures();
                 this.boardView.redrawBoard(board);
 
                 // The loop stops when stepForward returns false, either at the end of the list or
@@ -116,15 +116,15 @@ public final class MoveReplayer {
         Position from = move.from;
         // A capture removes the beaten figure at secondTo before the capturing figure moves.
         if (mt == MoveType.BeatMove) {
-            BaseBoardView bv = this.boardView;
+            BoardView bv = this.boardView;
             Position captured = move.secondTo;
             bv.removeFigure(captured.x, captured.y, redo);
         }
 
         if (redo) {
-            this.boardView.animateMove(from, move.to, (CustomDraw)null);
+            this.boardView.moveFigure(from, move.to, null);
         } else {
-            BaseBoardView bv = this.boardView;
+            BoardView bv = this.boardView;
             int fromX = from.x;
             int fromY = from.y;
             Position to = move.to;

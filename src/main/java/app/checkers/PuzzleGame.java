@@ -24,7 +24,7 @@ import app.puzzle.BasePuzzleView;
 import app.puzzle.Puzzle;
 import app.puzzle.PuzzleInfo;
 import app.puzzle.solver.BoardAdapter;
-import views.BoardView;
+import app.board.BoardView;
 
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
@@ -35,18 +35,19 @@ import elmelio.ui.games.BoardGameActivity;
  */
 public class PuzzleGame extends BasePuzzleView {
     public Game history;
+    public int lastIndex;
 
     public PuzzleGame(int puzzleId, int difficulty, String solution, String gameText) {
         this.starred = false;
         this.solved = false;
         this.failed = false;
         this.difficulty = difficulty;
-        this.puzzleId = puzzleId;
+        this.level = puzzleId;
         // Each new puzzle takes the next value of a shared counter as its number.
         ++Puzzle.sequenceNumber;
         this.number = Puzzle.sequenceNumber;
-        this.gameText = gameText;
-        this.infos = null;
+        this.comment = gameText;
+        this.moves = null;
         this.lastIndex = 0;
         this.selected = null;
         this.moveIndex = 0;
@@ -72,12 +73,12 @@ public class PuzzleGame extends BasePuzzleView {
                 infos.add(info);
             }
 
-            this.infos = infos;
+            this.moves = infos;
             // Solved ids are stored as strings, while starred and failed lookups use the integer
             // id.
-            this.solved = this.context.getSolvedPuzzles().contains(Integer.valueOf(this.puzzleId).toString());
-            this.starred = this.context.getStarredPuzzles().contains(this.puzzleId);
-            this.failed = this.context.getFailedPuzzles().contains(this.puzzleId);
+            this.solved = this.context.getSolvedPuzzles().contains(Integer.valueOf(this.level).toString());
+            this.starred = this.context.getStarredPuzzles().contains(this.level);
+            this.failed = this.context.getFailedPuzzles().contains(this.level);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,10 +90,10 @@ public class PuzzleGame extends BasePuzzleView {
      * becomes false and clicks only clear the selection.
      */
     @Override
-    public final void onCellClick(int x, int y) {
+    public final void onCellTapped(int x, int y) {
         try {
             if (!this.locked) {
-                this.boardView.clearSelection();
+                this.boardView.clearMarks();
                 return;
             }
 
@@ -129,7 +130,7 @@ public class PuzzleGame extends BasePuzzleView {
 
                     return;
                 } else if (this.engine.findMove(this.candidates, this.selected, newSelected) != null) {
-                    this.boardView.clearSelection();
+                    this.boardView.clearMarks();
                     Position from = this.selected;
                     Move move = this.engine.findMove(this.candidates, from, newSelected);
                     this.recordMove(move);
@@ -149,10 +150,10 @@ public class PuzzleGame extends BasePuzzleView {
                                     PuzzleGame.this.attachBoard(PuzzleGame.this.boardView);
                                 }
                             }, (View.OnClickListener)null);
-                        } else if (this.infos.size() - 1 == this.moveIndex) {
+                        } else if (this.moves.size() - 1 == this.moveIndex) {
                             this.locked = false;
                             BoardGameActivity cg = this.context;
-                            String puzzleIdStr = Integer.valueOf(this.puzzleId).toString();
+                            String puzzleIdStr = Integer.valueOf(this.level).toString();
                             List<String> solved = cg.getSolvedPuzzles();
                             // Score is added only the first time a puzzle is solved, so repeated
                             // solves do not add difficulty again.
@@ -225,9 +226,9 @@ public class PuzzleGame extends BasePuzzleView {
     public final void attachBoard(View view) {
         try {
             this.boardView = (BoardView)view;
-            this.boardView.clearBoard();
+            this.boardView.clearFigures();
             this.reset();
-            Board2 board = new Board2(this.gameText);
+            Board2 board = new Board2(this.comment);
             this.boardView.redrawBoard(board);
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,7 +241,7 @@ public class PuzzleGame extends BasePuzzleView {
      * after a "|" as an alternative target.
      */
     public final boolean isCorrectMove(Position from, Position to) {
-        String text = ((PuzzleInfo)this.infos.get(this.moveIndex)).text;
+        String text = ((PuzzleInfo)this.moves.get(this.moveIndex)).text;
         int fromNumber = Notation.squareNumber(from);
         int toNumber = Notation.squareNumber(to);
         return text.equals(fromNumber + "-" + toNumber) || text.startsWith(fromNumber + "x") || text.endsWith("x" + toNumber) || text.contains("|" + toNumber);
@@ -277,7 +278,7 @@ public class PuzzleGame extends BasePuzzleView {
      * Restores the start position from gameText, with white to move and input accepted again.
      */
     public final void reset() {
-        String gameText = this.gameText;
+        String gameText = this.comment;
 
         try {
             this.locked = true;
@@ -309,7 +310,7 @@ public class PuzzleGame extends BasePuzzleView {
             // The computer answers with the line that matches the expected solution step.
             try {
                 ArrayList lines = this.engine.getLines(this.turn);
-                String str = ((PuzzleInfo)this.infos.get(this.moveIndex)).text;
+                String str = ((PuzzleInfo)this.moves.get(this.moveIndex)).text;
                 Iterator it = lines.iterator();
 
                 while(it.hasNext()) {

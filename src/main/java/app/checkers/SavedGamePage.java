@@ -13,7 +13,7 @@ import app.chess.Move;
 import app.puzzle.solver.PositionScorer;
 import app.game.Color2;
 import model.MoveType;
-import strings.FeatureFlags;
+import categories.TitleCategories;
 
 import elmelio.echeckers.EChBoardView;
 import elmelio.ui.checkers.CheckersGadgetView;
@@ -37,10 +37,10 @@ public final class SavedGamePage extends b_2 {
     public final EChBoardView n(Context context) {
         this.boardView = new EChBoardView(context);
         boolean showFrame = App.instance.preferences.getBoolean("ShowBoardFrame", true);
-        this.boardView.setShowFrame(showFrame);
-        this.boardView.readOnly = true;
+        this.boardView.applySettings(showFrame);
+        this.boardView.locked = true;
         // The board is flipped when the saved player's colour was black.
-        this.boardView.setFlipped(!this.savedGame.MyColorIsWhite);
+        this.boardView.setRotated(!this.savedGame.MyColorIsWhite);
 
         try {
             this.boardView.redrawBoard(this.boardState);
@@ -67,7 +67,7 @@ public final class SavedGamePage extends b_2 {
                     Game current = this.history;
                     // The size check is always true, so the index is reset whenever labels exist.
                     if (current.entries.size() >= 0) {
-                        current.currentIndex = 0;
+                        current.index = 0;
                     }
 
                     this.boardState = new Board2((String)this.history.labels.get(0));
@@ -75,7 +75,7 @@ public final class SavedGamePage extends b_2 {
             }
 
             this.boardView = view;
-            this.boardView.clearBoard();
+            this.boardView.clearFigures();
             this.boardView.redrawBoard(this.boardState);
             this.gadgetView = gadget;
             this.refreshLabels();
@@ -91,7 +91,7 @@ public final class SavedGamePage extends b_2 {
         PositionScorer wi = new PositionScorer(board, Color2.WHITE);
         PositionScorer bi = new PositionScorer(board, Color2.BLACK);
         this.gadgetView.setScorers(wi, bi);
-        String text = FeatureFlags.toDisplayText(this.savedGame.Title);
+        String text = TitleCategories.stripCategory(this.savedGame.Title);
         this.gadgetView.setText(text);
     }
 
@@ -103,13 +103,13 @@ public final class SavedGamePage extends b_2 {
         this.refreshLabels();
 
         try {
-            this.boardView.markFigure(this.boardState.figureAt(m.from));
+            this.boardView.applyRemoteMove(this.boardState.figureAt(m.from));
 
             if (m.kind == MoveType.BeatMove) {
-                this.boardView.markFigure(this.boardState.figureAt(m.secondTo));
+                this.boardView.applyRemoteMove(this.boardState.figureAt(m.secondTo));
             }
 
-            this.boardView.markFigure(this.boardState.figureAt(m.to));
+            this.boardView.applyRemoteMove(this.boardState.figureAt(m.to));
         } catch (Exception e) {
             e.printStackTrace();
         }

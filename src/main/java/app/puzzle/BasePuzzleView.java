@@ -33,15 +33,15 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
     public BoardGamePuzzleActivity activity;
     public List<Move> candidates;
     public boolean locked;
-    public int index;
+    public int moveIndex;
     public BoardAdapter engine;
-    public Color2 side;
+    public Color2 turn;
 
-    public Position square;
+    public Position selected;
 
     public DraughtsGameLoader context;
 
-    public abstract void initView(View view);
+    public abstract void attachBoard(View view);
 
     @Override
     public final Board asBoard() {
@@ -51,7 +51,7 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
     /**
      * Plays the sound of the move and shows it on the board view.
      */
-    public final void playMove(Move move) throws Exception {
+    public final void applyMove(Move move) throws Exception {
         Position from = move.from;
 
         Piece promotion = null;
@@ -94,7 +94,7 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
      * Clears the marks of the board view and marks the candidate moves;
      * moves starting on @a square (if it is not null) are shown as selected.
      */
-    public final void highlightMoves(View view, Position square) {
+    public final void showSelection(View view, Position square) {
         if (view != null) {
             // The view must be a BoardView, or the cast throws.
             BoardView gameView = (BoardView) view;

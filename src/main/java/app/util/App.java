@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import elmelio.ui.games.BoardGameActivity;
+import app.checkers.DraughtsGameLoader;
 
 /**
  * Root of the settings and state object. The main screen creates one and publishes it in
@@ -11,9 +11,9 @@ import elmelio.ui.games.BoardGameActivity;
  * "Preferences" file.
  */
 public abstract class App {
-    public static BoardGameActivity instance;
-    public static BoardGameActivity loader;
-    public static BoardGameActivity settings;
+    public static DraughtsGameLoader instance;
+    public static DraughtsGameLoader loader;
+    public static DraughtsGameLoader settings;
 
     public static boolean onlineMode = false;
     public static boolean fullVersion = false;

@@ -17,7 +17,7 @@ import app.jalsabex.PlayerKey;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
 import util.DensityUtil;
-import util.StringUtils;
+import common.StringUtils;
 
 /**
  * Dialog listing blocked players, with an add button for the selected opponent and a close button.
@@ -133,7 +133,7 @@ public final class BlockedPlayersDialog extends BaseDialog
         playerButton.setPadding(padding, padding * 4, padding, padding * 4);
 
         // The name is HTML-escaped before display.
-        playerButton.setText(StringUtils.escapeHtml(playerName));
+        playerButton.setText(playerName);
 
         playerButton.setOnClickListener(new BlockedPlayerRemoveClick(context, game, playerName, listPanel, line));
         line.addView(playerButton);

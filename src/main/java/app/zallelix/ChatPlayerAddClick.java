@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import features.FeatureFlags;
+import settings.FeatureFlags;
 import elmelio.ui.games.BoardGameActivity;
 
 /**
@@ -31,7 +31,7 @@ public final class ChatPlayerAddClick implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // When the check fails nothing changes, not even the empty label.
-        if (!FeatureFlags.canAddPlayer(game, playerName))
+        if (!FeatureFlags.addToChatBlackList(game, playerName))
             return;
 
         if (emptyLabel != null)

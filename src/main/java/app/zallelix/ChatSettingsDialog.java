@@ -18,7 +18,7 @@ import app.jalsabex.PlayerKey;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
 import util.DensityUtil;
-import util.StringUtils;
+import common.StringUtils;
 
 /**
  * Dialog for chat options: blacklist rows, an add button, and two checkboxes.
@@ -137,7 +137,7 @@ public final class ChatSettingsDialog extends BaseDialog
         // Vertical padding is four times the horizontal, e.g. 3dp sides and 12dp top and bottom.
         playerButton.setPadding(padding, padding * 4, padding, padding * 4);
 
-        playerButton.setText(StringUtils.escapeHtml(playerName));
+        playerButton.setText(playerName);
 
         playerButton.setOnClickListener(new ChatBlacklistRemoveClick(context, game, playerName, listPanel, line));
         line.addView(playerButton);

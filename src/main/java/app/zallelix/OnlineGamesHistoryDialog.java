@@ -15,7 +15,7 @@ import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
 import elmelio.ui.games.SavedGameInfo;
 import util.DensityUtil;
-import util.StringUtils;
+import common.StringUtils;
 
 /**
  * Dialog listing finished online games, newest first, each with score, rating change and result.
@@ -39,7 +39,7 @@ public final class OnlineGamesHistoryDialog extends BaseDialog
 	 */
 	public static void showOnlineGamesHistory(Context context, BoardGameActivity game, boolean allowLoadHistory)
 	{
-		List<SavedGameInfo> savedGames = game.getSavedGames();
+		List<SavedGameInfo> savedGames = game.getGameHistory();
 
 		OnlineGamesHistoryDialog dialog = new OnlineGamesHistoryDialog(context, R.layout.online_games_history_dialog, R.drawable.back_toolbar_transparent);
 

@@ -138,7 +138,7 @@ import app.board.BoardInfo;
 import tablebase.EndgameHelper;
 
 import app.cell.CellState;
-import ui.LocaleHelper;
+import ui.ActivityStyler;
 import ui.SoundPlayer;
 
 import util.ObjectHolder;
@@ -651,8 +651,8 @@ public class EChAppActivity extends GameBluetoothActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
-        LocaleHelper.applyLanguage(this);
-        LocaleHelper.applyTheme(EChAppActivity.this);
+        ActivityStyler.applyLanguage(this);
+        ActivityStyler.applyTheme(EChAppActivity.this);
         webClientId = getString(R.string.default_web_client_id);
 
         super.onCreate(savedInstanceState);

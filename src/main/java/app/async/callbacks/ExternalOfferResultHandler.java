@@ -57,9 +57,9 @@ public final class ExternalOfferResultHandler implements androidx.activity.resul
     public final void onValue(Object obj) {
         EChAppActivity eChAppActivity = (EChAppActivity) this.target;
         try {
-            eChAppActivity.mainLayout.requestLayout();
-            if (eChAppActivity.layoutState.isPending()) {
-                eChAppActivity.refreshLayout();
+            eChAppActivity.getWindow().getDecorView().requestLayout();
+            if (eChAppActivity.getWindow().getDecorView().isLayoutRequested()) {
+                eChAppActivity.onLayoutReady();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,15 +9,4 @@ import app.chess.MoveListBase;
 public final class OpeningRecord extends MoveListBase
 {
 	public String description;
-
-	public final String getName()
-	{
-		return name;
-	}
-
-	// The openings carry no names in other languages, so the local name is the name.
-	public final String getLocalName()
-	{
-		return name;
-	}
 }

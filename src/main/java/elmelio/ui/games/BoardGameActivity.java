@@ -417,6 +417,11 @@ public abstract class BoardGameActivity extends App {
         return isLoggedIn();
     }
 
+    // Refusing matches with blacklisted players is for a signed-in player, as blocking is.
+    public final boolean canIgnoreBlacklist() {
+        return isLoggedIn();
+    }
+
     private Object read(String key) {
         try {
             return SerializationUtils.deserialize(prefs.getString(key, ""));

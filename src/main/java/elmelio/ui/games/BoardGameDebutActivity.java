@@ -60,17 +60,17 @@ public class BoardGameDebutActivity extends Activity
         debutController = loader.replayer;
         // The replayer is shared through the loader, so it gets a fresh board view bound to this
         // activity each time the screen is created.
-        debutController.board = new EChBoardView(this);
-        debutController.board.readOnly = true;
+        debutController.boardView = new EChBoardView(this);
+        debutController.boardView.locked = true;
         try
         {
-            debutController.board.loadBoard(new Board2());
+            debutController.boardView.redrawBoard(new Board2());
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        boardView = debutController.board;
+        boardView = debutController.boardView;
 
         // The height of 100 is only a starting size, the board view may measure itself again
         // inside its container.
@@ -79,16 +79,17 @@ public class BoardGameDebutActivity extends Activity
         boardView.setLayoutParams(params);
         ((RelativeLayout)findViewById(R.id.boardContainer)).addView(boardView);
 
+        currentDebut = BoardGameActivity.currentDebut;
+        // The opening must be set before it is played and before formatMoves reads it.
+        debutController.opening = (MoveListBase) currentDebut;
+        debutController.moveIndex = -1;
         debutController.attachAndPlay(boardView, true);
 
-        currentDebut = BoardGameActivity.currentDebut;
-        // The opening must be set before formatMoves, which reads it to build the move list text.
-        debutController.opening = (MoveListBase) currentDebut;
         final TextView movesText = findViewById(R.id.debutMoves);
         final TextView titleText = findViewById(R.id.debutTitle);
 
         movesText.setText(Html.fromHtml(debutController.formatMoves()));
-        titleText.setText(loader.isRandomOpening() ? currentDebut.getAlternativeTitle() : currentDebut.getTitle());
+        titleText.setText(loader.isRandomOpening() ? currentDebut.getLocalName() : currentDebut.getName());
     }
 
     public void onClickPreviousDebut(View v)
@@ -125,7 +126,7 @@ public class BoardGameDebutActivity extends Activity
                 final TextView titleText = findViewById(R.id.debutTitle);
 
                 movesText.setText(Html.fromHtml(debutController.formatMoves()));
-                titleText.setText(loader.isRandomOpening() ? currentDebut.getAlternativeTitle() : currentDebut.getTitle());
+                titleText.setText(loader.isRandomOpening() ? currentDebut.getLocalName() : currentDebut.getName());
             }
         }
     }
@@ -135,8 +136,8 @@ public class BoardGameDebutActivity extends Activity
         SavedBoardGame game = new SavedBoardGame();
         // An odd move count means the last move of the opening belongs to the side that started,
         // so the other side moves next. For example, 3 moves gives true.
-        game.BeginWhites = debutController.opening.moves.size() % 2 == 1;
-        game.BoardData = debutController.getPosition().serialize();
+        game.BeginWhites = debutController.opening.entries.size() % 2 == 1;
+        game.BoardData = debutController.buildRecord().toCode();
         game.CustomData = "Opening";
 
         App.loader.saveGame(game);
@@ -174,19 +175,19 @@ public class BoardGameDebutActivity extends Activity
         {
             try
             {
-                Move move = (Move) opening.moves.get(replayer.moveIndex);
-                MoveType type = move.type;
+                Move move = (Move) opening.entries.get(replayer.moveIndex);
+                MoveType type = move.kind;
                 Position from = move.from;
                 // For a capture, the taken piece goes back first and the moving piece is moved
                 // back after that.
                 if (type == MoveType.BeatMove)
                 {
                     // put the captured piece back on the board
-                    EChBoardView board = replayer.board;
-                    Position capturedAt = move.capturedAt;
-                    board.putFigure(board.createFigure(move.capturedPiece), capturedAt.x, capturedAt.y, true);
+                    EChBoardView board = replayer.boardView;
+                    Position capturedAt = move.secondTo;
+                    board.placeFigure(board.createFigureDrawable(move.captured), capturedAt.x, capturedAt.y, true);
                 }
-                replayer.board.moveFigure(move.to, from, null);
+                replayer.boardView.moveFigure(move.to, from, null);
                 // This runs only after the board has been changed. If the board throws, the index
                 // stays where it was.
                 replayer.moveIndex--;
@@ -237,7 +238,7 @@ public class BoardGameDebutActivity extends Activity
                 final TextView titleText = findViewById(R.id.debutTitle);
 
                 movesText.setText(Html.fromHtml(debutController.formatMoves()));
-                titleText.setText(loader.isRandomOpening() ? currentDebut.getAlternativeTitle() : currentDebut.getTitle());
+                titleText.setText(loader.isRandomOpening() ? currentDebut.getLocalName() : currentDebut.getName());
             }
         }
     }

@@ -23,15 +23,15 @@ import java.util.List;
 
 import app.checkers.DraughtsGameLoader;
 import app.checkers.PuzzleGame;
-import checkers.StringHelper;
+import app.checkers.AppServices;
 import app.chess.Board2;
 import menu.OnMenuItemClickListener;
 import menu.MenuDialog;
 import app.puzzle.BasePuzzleView;
-import puzzle.Board;
+import app.puzzle.Board;
 import app.puzzle.Puzzle;
 import ui.ActivityStyler;
-import ui.SoundEffects;
+import ui.SoundPlayer;
 import app.util.App;
 import app.util.DateHolder;
 import app.util.ObjectCallback;
@@ -54,7 +54,7 @@ public class BoardGamePuzzleActivity extends Activity
 	public static final int defaultIndex = 0;
 	public final Stopwatch stopwatch = new Stopwatch();
 
-	public SoundEffects soundEffects = null;
+	public SoundPlayer soundEffects = null;
 
 	public EChBoardView boardView = null;
 	public Puzzle currentPuzzle = null;
@@ -99,7 +99,7 @@ public class BoardGamePuzzleActivity extends Activity
         // Sounds are on by default, so the sound pool is built unless the preference is false.
         if (loader.prefs.getBoolean("PlaySounds", true))
         {
-        	SoundEffects effects = new SoundEffects();
+        	SoundPlayer effects = new SoundPlayer();
         	effects.context = this;
         	AudioAttributes attributes = new AudioAttributes.Builder()
         			.setUsage(AudioAttributes.USAGE_GAME)
@@ -123,15 +123,15 @@ public class BoardGamePuzzleActivity extends Activity
             BasePuzzleView puzzle = (BasePuzzleView) puzzleController;
             PuzzleGame game = (PuzzleGame) puzzle;
             EChBoardView view = new EChBoardView(this);
-            view.readOnly = false;
-            view.setReversed(false);
+            view.locked = false;
+            view.setRotated(false);
             try
             {
                 // If loading the board fails, the view is still attached without a loaded state,
                 // because the exception is only printed.
-                view.loadBoard(new Board2(game.boardData));
-                view.controller = game;
-                game.attach(view, null);
+                view.redrawBoard(new Board2(game.comment));
+                view.listener = game;
+                game.showSelection(view, null);
             }
             catch (Exception e)
             {
@@ -185,8 +185,8 @@ public class BoardGamePuzzleActivity extends Activity
         	{
         		// On the same day, the time from this session is added to the total for that day.
         		TimeSpan spent = loader.getSpentTime();
-        		spent.aTime += elapsed.aTime;
-        		loader.prefs.edit().putLong("PuzzleSpentTimeKey", spent.aTime).commit();
+        		spent.millis += elapsed.millis;
+        		loader.prefs.edit().putLong("PuzzleSpentTimeKey", spent.millis).commit();
         	} 
         	else
         	{
@@ -199,7 +199,7 @@ public class BoardGamePuzzleActivity extends Activity
         		.putFloat("PuzzleScoreAddedKey", 0)
         		.commit();
         		
-        		loader.prefs.edit().putLong("PuzzleSpentTimeKey", elapsed.aTime).commit();
+        		loader.prefs.edit().putLong("PuzzleSpentTimeKey", elapsed.millis).commit();
         	}
     	}
     }
@@ -245,9 +245,9 @@ public class BoardGamePuzzleActivity extends Activity
 
                 BasePuzzleView puzzle = (BasePuzzleView) puzzleController;
                 // The view has to point to the new controller before refresh and attach redraw it.
-                boardView.controller = puzzle;
-                puzzle.refresh(boardView);
-                puzzle.attach(boardView, null);
+                boardView.listener = puzzle;
+                puzzle.attachBoard(boardView);
+                puzzle.showSelection(boardView, null);
 
                 final TextView descriptionText = findViewById(R.id.puzzleDescription);
                 descriptionText.setText(Html.fromHtml(((BasePuzzleView) puzzleController).describe()));
@@ -290,9 +290,9 @@ public class BoardGamePuzzleActivity extends Activity
                         loadPuzzle(loader);
 
                         BasePuzzleView puzzle = (BasePuzzleView) puzzleController;
-                        boardView.controller = puzzle;
-                        puzzle.refresh(boardView);
-                        puzzle.attach(boardView, null);
+                        boardView.listener = puzzle;
+                        puzzle.attachBoard(boardView);
+                        puzzle.showSelection(boardView, null);
 
                         final TextView descriptionText = findViewById(R.id.puzzleDescription);
                         descriptionText.setText(Html.fromHtml(((BasePuzzleView) puzzleController).describe()));
@@ -332,7 +332,7 @@ public class BoardGamePuzzleActivity extends Activity
 
     public void onClickRefresh(View v)
     {
-        ((PuzzleGame) puzzleController).refresh(boardView);
+        ((PuzzleGame) puzzleController).attachBoard(boardView);
     }
 
     public void onClickStar(View v)
@@ -383,9 +383,9 @@ public class BoardGamePuzzleActivity extends Activity
         String handler = App.loader.context.getString(R.string.term_text_try_app)
         		+ "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
 
-        String message = com.google.android.gms.internal.ads.o_2.d(StringHelper.join(
-        		StringHelper.join(
-        				StringHelper.join(
+        String message = com.google.android.gms.internal.ads.o_2.d(AppServices.concatPair(
+        		AppServices.concatPair(
+        				AppServices.concatPair(
         						handler, "\nPuzzle: #").append(currentPuzzle.number).toString(), "\nLevel: ").append(currentPuzzle.difficulty).toString(), "\nBoard: ").append(currentPuzzle.comment).toString(),
         		"\nProposed solution/issue: \n"
         		);
@@ -412,11 +412,10 @@ public class BoardGamePuzzleActivity extends Activity
 
         	TimeSpan spent = (loader == null ? null : loader).getSpentTime();
         	TimeSpan elapsed = stopwatch.elapsed();
-        	spent.aTime += elapsed.aTime;
+        	spent.millis += elapsed.millis;
 
-        	// Shows hours, minutes and seconds. For example, 3723000 ms shows as 01:02:03. The
-        	// hours wrap at 60.
-        	builder.append(String.format("%02d:%02d:%02d", (int)((spent.aTime / (1000*60*60)) % 60), (int)((spent.aTime / (1000*60)) % 60), (int) (spent.aTime / 1000 % 60)));
+        	// Shows hours, minutes and seconds. For example, 3723000 ms shows as 01:02:03.
+        	builder.append(String.format("%02d:%02d:%02d", (int)(spent.millis / (1000*60*60)), (int)((spent.millis / (1000*60)) % 60), (int) (spent.millis / 1000 % 60)));
 
         	builder.append(",");
 

@@ -21,21 +21,21 @@ import app.chess.Move;
 import app.chess.Game;
 import app.util.App;
 import app.util.Stopwatch;
-import display.ActivityStyler;
+import ui.ActivityStyler;
 import app.checkers.DraughtsGameLoader;
 import app.checkers.SavedGamePage;
 import app.checkers.SkinManager;
-import gameplay.TextBuilder;
+import app.checkers.AppServices;
 import elmelio.echeckers.EChBoardView;
 import elmelio.echeckers.R;
 import elmelio.ui.checkers.CheckersGadgetView;
 import app.game.Color2;
 import app.puzzle.solver.BoardAdapter;
-import rules.MoveFormatter;
+import logic.Notation;
 import app.puzzle.solver.PositionScorer;
-import skins.SkinInfo;
+import app.board.BoardInfo;
 import util.DensityUtil;
-import util.StringUtils;
+import common.StringUtils;
 
 /**
  * Shows a saved game move by move, lets the user step through it, switch between saved games,
@@ -74,7 +74,7 @@ public class BoardGameReviewActivity extends Activity {
     if (instance != null) {
       // Start the game.
       this._currentGame = instance.initialGame;
-      this.contoller = instance.openGame(this._currentGame);
+      this.contoller = instance.parseSavedGame(this._currentGame);
       
       Bundle extras = this.getIntent().getExtras();
       // With extras present the key defaults to true, so navigation is hidden unless the caller
@@ -129,14 +129,14 @@ public class BoardGameReviewActivity extends Activity {
       page.gadgetView.setLayoutParams(params);
       
       CheckersGadgetView styledGadget = page.gadgetView;
-      SkinInfo skin = SkinManager.get(this).info();
+      BoardInfo skin = SkinManager.get(this).info();
       styledGadget.backgroundColor = Color.parseColor("#22FFFFFF");
       styledGadget.setStyle(
               12, 
-              skin.lightCell, 
-              skin.darkCell,
-              skin.lightFigure,
-              skin.darkFigure);
+              skin.whiteColor, 
+              skin.blackColor,
+              skin.whiteBorderColor,
+              skin.blackBorderColor);
       CheckersGadgetView createdGadget = page.gadgetView;
       this._gadgetView = createdGadget;
       if (createdGadget != null) {
@@ -146,7 +146,7 @@ public class BoardGameReviewActivity extends Activity {
       RelativeLayout boardContainer = (RelativeLayout) this.findViewById(R.id.boardContainer);
       
       // Board.
-      this._boardView = this.contoller.n(this);
+      this._boardView = (EChBoardView) this.contoller.n(this);
       
       // Leave room for the gadget above the board while it is shown.
       int heightmargintop = (int) DensityUtil.dpToPx(62.0F, this);
@@ -230,8 +230,8 @@ public class BoardGameReviewActivity extends Activity {
           // Move numbers are 1-based while history.index counts moves already played, so the
           // highlighted move is the last one applied.
           text = moveNumber == loader.history.index
-              ? TextBuilder.of(text, "<font color=\"#ffffff\">").append(MoveFormatter.format(move)).append("</font> ").toString()
-              : androidx.activity.h_2.f(text).append(MoveFormatter.format(move)).append(" ").toString();
+              ? AppServices.concatPair(text, "<font color=\"#ffffff\">").append(Notation.format(move)).append("</font> ").toString()
+              : androidx.activity.h_2.f(text).append(Notation.format(move)).append(" ").toString();
         }
         moveNumber++;
       }
@@ -256,7 +256,7 @@ public class BoardGameReviewActivity extends Activity {
    */
   public void onClickStart(View sender) {
     SavedGamePage loader = (SavedGamePage) this.contoller;
-    SavedBoardGame source = loader.game;
+    SavedBoardGame source = loader.savedGame;
     SavedBoardGame game = new SavedBoardGame();
     game.Title = source.Title;
     game.Description = source.Description;
@@ -319,7 +319,7 @@ public class BoardGameReviewActivity extends Activity {
     
     SavedGamePage loader = (SavedGamePage) this.contoller;
     try {
-      Game history = Game.parse(loader.game.History);
+      Game history = Game.parse(loader.savedGame.History);
       loader.history = history;
       if (history != null) {
         ArrayList positions = history.positions;
@@ -332,7 +332,7 @@ public class BoardGameReviewActivity extends Activity {
           loader.boardState = new Board2((String) loader.history.positions.get(0));
           loader.boardView.clearFigures();
           loader.boardView.redrawBoard(loader.boardState);
-          loader.refresh();
+          loader.refreshLabels();
         }
       }
     } catch (Exception e) {
@@ -416,7 +416,7 @@ public class BoardGameReviewActivity extends Activity {
       if (game != null) {
         this._currentGame = game;
         
-        SavedGamePage page = instance.openGame(game);
+        SavedGamePage page = instance.parseSavedGame(game);
         this.contoller = page;
         // After at least two jumps to the start, true is passed to loadGame.
         page.loadGame(this._boardView, this._gadgetView, 
@@ -453,7 +453,7 @@ public class BoardGameReviewActivity extends Activity {
       if (game != null) {
         this._currentGame = game;
         
-        SavedGamePage page = instance.openGame(game);
+        SavedGamePage page = instance.parseSavedGame(game);
         this.contoller = page;
         page.loadGame(this._boardView, this._gadgetView, 
             this._navigationCount >= 2 ? true : false);

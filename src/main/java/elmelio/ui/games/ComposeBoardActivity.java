@@ -12,23 +12,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import bits.PieceCounter;
+import compat.util.CommonUtils;
 import app.chess.Board;
 import app.chess.Board2;
 import convert.PositionConverter;
 import app.util.App;
 import app.util.ObjectCallback;
-import display.ActivityStyler;
-import display.SoundPlayer;
+import ui.ActivityStyler;
+import ui.SoundPlayer;
 import endgame.Position;
 import endgame.MenDatabase;
-import engine.EngineConfig;
-import gameplay.ComposeController;
+import tablebase.EndgameHelper;
 import app.checkers.DraughtsGameLoader;
-import gameplay.TextBuilder;
+import app.checkers.AppServices;
 import elmelio.echeckers.EChBoardView;
 import elmelio.echeckers.R;
-import util.StringUtils;
+import common.StringUtils;
 
 /**
  * Screen for composing a board position by hand, showing tablebase results for it and starting a
@@ -37,7 +36,7 @@ import util.StringUtils;
 public class ComposeBoardActivity extends Activity {
   public SoundPlayer soundPlayer;
 
-  public BoardInfo boardController = null;
+  public ComposeController boardController = null;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
@@ -63,7 +62,7 @@ public class ComposeBoardActivity extends Activity {
       // Board.
       ComposeController composeController = loader.composeController;
       this.boardController = composeController;
-      composeController.mode = BoardInfo.Mode.Move;
+      composeController.mode = ComposeController.EditMode.Move;
       // The holder keeps the loader and this activity reachable from the controller.
       composeController.holder = new BoardControllerHolder(loader, this);
       composeController.callback = new ObjectCallback() {
@@ -74,11 +73,11 @@ public class ComposeBoardActivity extends Activity {
           ComposeController controller = (ComposeController) activity.boardController;
           MenDatabase tablebase = MenDatabase.getInstance();
           Position position = PositionConverter.toPosition(controller.board);
-          int whiteMen = PieceCounter.count(position.whiteMen);
-          int blackMen = PieceCounter.count(position.blackMen);
-          int whiteKings = PieceCounter.count(position.whiteKings);
-          int blackKings = PieceCounter.count(position.blackKings);
-          EngineConfig.getInstance();
+          int whiteMen = CommonUtils.bitCount(position.whiteMen);
+          int blackMen = CommonUtils.bitCount(position.blackMen);
+          int whiteKings = CommonUtils.bitCount(position.whiteKings);
+          int blackKings = CommonUtils.bitCount(position.blackKings);
+          EndgameHelper.getInstance();
           String info;
           // The tablebase is only asked for up to five men and no kings.
           if (blackMen + whiteMen <= 5 && blackKings + whiteKings == 0) {
@@ -99,9 +98,9 @@ public class ComposeBoardActivity extends Activity {
             }
             byte blackResult = tablebase.probe(position, false);
             if (blackResult > 0 && blackResult < 120) {
-              info = TextBuilder.of(info, "Black: win ").append(blackResult - 1).append("; ").toString();
+              info = AppServices.concatPair(info, "Black: win ").append(blackResult - 1).append("; ").toString();
             } else if (blackResult < 0) {
-              info = TextBuilder.of(info, "Black: lose ").append(-blackResult - 1).append("; ").toString();
+              info = AppServices.concatPair(info, "Black: lose ").append(-blackResult - 1).append("; ").toString();
             } else if (blackResult == 0) {
               info = com.google.android.gms.internal.ads.o_2.d(info, "Black: Draw; ");
             } else if (121 == blackResult) {
@@ -232,7 +231,7 @@ public class ComposeBoardActivity extends Activity {
         btnSpecial.setChecked(false);
         
         if (this.boardController != null) {
-          this.boardController.mode = BoardInfo.Mode.ChangeFigure;
+          this.boardController.mode = ComposeController.EditMode.ChangeFigure;
         }
     } else if (sender.getId() == R.id.btnMove) {
         // Uncheck the other operation buttons.
@@ -241,7 +240,7 @@ public class ComposeBoardActivity extends Activity {
         btnChangeFigure.setChecked(false);
         
         if (this.boardController != null) {
-          this.boardController.mode = BoardInfo.Mode.Move;
+          this.boardController.mode = ComposeController.EditMode.Move;
         }
     } else if (sender.getId() == R.id.btnCopy) {
         // Uncheck the other operation buttons.
@@ -250,7 +249,7 @@ public class ComposeBoardActivity extends Activity {
         btnChangeFigure.setChecked(false);
         
         if (this.boardController != null) {
-          this.boardController.mode = BoardInfo.Mode.Copy;
+          this.boardController.mode = ComposeController.EditMode.Copy;
         }
     } else if (sender.getId() == R.id.btnRemove) {
         // Uncheck the other operation buttons.
@@ -259,7 +258,7 @@ public class ComposeBoardActivity extends Activity {
         btnChangeFigure.setChecked(false);
         
         if (this.boardController != null) {
-          this.boardController.mode = BoardInfo.Mode.Remove;
+          this.boardController.mode = ComposeController.EditMode.Remove;
         }
     }
   }

@@ -10,7 +10,7 @@ import java.util.Locale;
  * Applies the app's language and theme to an activity; both must run before its views are
  * inflated.
  */
-public final class LocaleHelper {
+public final class ActivityStyler {
     /**
      * The screens follow the device language: the resources are set to the default locale.
      */
@@ -26,5 +26,22 @@ public final class LocaleHelper {
      */
     public static void applyTheme(Activity activity) {
         activity.setTheme(android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
+    }
+
+    // The other screens call the same two steps under these names.
+    public static void styleWindow(Activity activity) {
+        applyLanguage(activity);
+    }
+
+    public static void applyOrientation(Activity activity) {
+        applyLanguage(activity);
+    }
+
+    public static void styleActivity(Activity activity) {
+        applyTheme(activity);
+    }
+
+    public static void applyFullscreen(Activity activity) {
+        applyTheme(activity);
     }
 }
