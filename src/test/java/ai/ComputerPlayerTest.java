@@ -93,6 +93,8 @@ public class ComputerPlayerTest
 	public void bookAnswersWithinAKnownOpeningOnly() throws Exception
 	{
 		OpeningBook book = OpeningBook.INSTANCE;
+		ArrayList saved = new ArrayList(book.root.children);
+		book.root.children.clear();
 		BoardAdapter rules = new BoardAdapter(new Board2(), true);
 		GameNode node = book.root;
 		for (Move step : FeatureFlags.parse("11-15;23-19;8-11", rules))
@@ -113,6 +115,7 @@ public class ComputerPlayerTest
 		history.addMove(FeatureFlags.parse("9-13", game).get(0), board.toCode());
 		assertNull(book.findMove(history, game.getLines(Color2.WHITE)));
 		book.root.children.clear();
+		book.root.children.addAll(saved);
 	}
 
 	@Test

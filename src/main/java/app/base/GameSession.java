@@ -125,6 +125,7 @@ public final class GameSession {
         if (!isMyOpponent) {
 
             game.opponent = game.selectedPlayer = new PlayerKey(pid, pn);
+            if (game.checkBlacklist()) return;
         }
 
         // The host acts when the opponent's record arrives; the guest acts when its own record

@@ -120,6 +120,7 @@ public class BluetoothBaseActivity extends OnlineGameActivity {
             return;
         }
         Log.e("BTBaseActivity", "Invalid Bluetooth address received: " + address);
+        ActivityHelper.hideWaitDialog();
     }
 
     public void onDeviceListRequested() {
@@ -218,7 +219,7 @@ public class BluetoothBaseActivity extends OnlineGameActivity {
     }
 
     /**
-     * The wait dialog stays up until the handler gets message 4, 5 or 7.
+     * The wait dialog stays up until the handler gets message 4, 5 or 7, or no device is picked.
      */
     public final void openDeviceList() {
         ActivityHelper.showWaitDialog(this);
@@ -236,6 +237,9 @@ public class BluetoothBaseActivity extends OnlineGameActivity {
                 // When DeviceListActivity returns with a device to connect
                 if (resultCode == Activity.RESULT_OK) {
                     connectToDevice(data, true);
+                } else {
+                    // No device picked: nothing will connect, so the wait dialog goes.
+                    ActivityHelper.hideWaitDialog();
                 }
                 return;
             case REQUEST_CONNECT_DEVICE_JOIN:

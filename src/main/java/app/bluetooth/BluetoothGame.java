@@ -9,6 +9,7 @@ import java.io.IOException;
 
 import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
+import elmelio.ui.games.BoardGameActivity;
 
 import app.base.GameHost;
 import app.checkers.OnlineGame;
@@ -112,6 +113,8 @@ public abstract class BluetoothGame extends GameHost {
             App.active = true;
             // Clearing pendingReconnect hides host-only reconnect controls.
             PlayerState.offlinePlay = false;
+            // The new game takes its opponent's moves from the Bluetooth link.
+            BoardGameActivity.bluetoothMode = true;
             board.startGame(true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,18 +52,28 @@ public final class BluetoothService {
             close(connectedThread.socket);
             connectedThread = null;
         }
-        if (secureAcceptThread == null) {
-            secureAcceptThread = new AcceptThread(true);
-            secureAcceptThread.start();
+        secureAcceptThread = listen(secureAcceptThread, true);
+        insecureAcceptThread = listen(insecureAcceptThread, false);
+        // Without a listening socket (no permission yet) the state stays 0, so onResume tries again.
+        setState(secureAcceptThread != null || insecureAcceptThread != null ? 1 : 0);
+    }
+
+    private AcceptThread listen(AcceptThread listener, boolean secure) {
+        if (listener == null) {
+            listener = new AcceptThread(secure);
+            if (listener.serverSocket == null) {
+                return null;
+            }
+            listener.start();
         }
-        if (insecureAcceptThread == null) {
-            insecureAcceptThread = new AcceptThread(false);
-            insecureAcceptThread.start();
-        }
-        setState(1);
+        return listener;
     }
 
     private synchronized void connected(BluetoothSocket socket, BluetoothDevice device, boolean asServer) {
+        if (connectThread != null) {
+            close(connectThread.socket);
+            connectThread = null;
+        }
         if (connectedThread != null) {
             close(connectedThread.socket);
         }
@@ -169,7 +179,14 @@ public final class BluetoothService {
                 socket.connect();
             } catch (IOException | SecurityException | NullPointerException e) {
                 close(socket);
-                failed(7);
+                // An attempt that was cancelled or replaced ends quietly.
+                boolean current;
+                synchronized (BluetoothService.this) {
+                    current = connectThread == this;
+                }
+                if (current) {
+                    failed(7);
+                }
                 return;
             }
             synchronized (BluetoothService.this) {

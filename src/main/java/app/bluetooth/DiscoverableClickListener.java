@@ -18,6 +18,15 @@ public final class DiscoverableClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BluetoothBaseActivity activity = this.activity;
         activity.makeDiscoverable();
+        // Listening starts here too: a device that is already discoverable opens no system dialog,
+        // so onResume, which also starts the service, does not run.
+        BluetoothService service = activity.service;
+        if (service != null) {
+            synchronized (service) {
+                if (service.state == 0)
+                    service.start();
+            }
+        }
         // The wait dialog is shown even when the device is already discoverable and no request is
         // made.
         ActivityHelper.showWaitDialog(activity);

@@ -20,9 +20,10 @@ public class PermissionBluetoothActivity extends BluetoothBaseActivity {
     public final d_2 scanPermissionLauncher;
     public final d_2 discoverPermissionLauncher;
     public final d_2 connectPermissionLauncher;
+    public final d_2 deviceListPermissionLauncher;
 
     public PermissionBluetoothActivity() {
-        // Used for both SCAN and ADVERTISE, yet a grant always leads to requestDiscoverable.
+        // Used for ADVERTISE: a grant leads to requestDiscoverable.
         scanPermissionLauncher = v(new a_2() {
             @Override
             public final void a(Object result) {
@@ -50,8 +51,8 @@ public class PermissionBluetoothActivity extends BluetoothBaseActivity {
             }
         }, new c.c_2());
 
-        // Registered but not kept in a field, so nothing can launch it.
-        v(new a_2() {
+        // The client path's launcher: a grant opens the device list.
+        deviceListPermissionLauncher = v(new a_2() {
             @Override
             public final void a(Object result) {
                 boolean granted = (Boolean) result;
@@ -87,10 +88,10 @@ public class PermissionBluetoothActivity extends BluetoothBaseActivity {
             if (b0.a_2.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
                 openDeviceList();
             } else {
-                scanPermissionLauncher.z(Manifest.permission.BLUETOOTH_SCAN);
+                deviceListPermissionLauncher.z(Manifest.permission.BLUETOOTH_SCAN);
             }
         } else {
-            connectPermissionLauncher.z(Manifest.permission.BLUETOOTH_CONNECT);
+            deviceListPermissionLauncher.z(Manifest.permission.BLUETOOTH_CONNECT);
         }
     }
 

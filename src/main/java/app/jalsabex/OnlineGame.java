@@ -547,7 +547,7 @@ public abstract class OnlineGame extends BaseGame {
       if (isActive()) {
          final GameHost game = ((GameHost) this);
          if (game.opponent != null) {
-            if (loader.isBlocked(game.opponent.id, true)) {
+            if (loader.isBlocked(game.opponent.name, true)) {
                this.reportReason(3);
                ActivityHelper.hideWaitDialog();
                this.leaveGame(false);
@@ -649,7 +649,7 @@ public abstract class OnlineGame extends BaseGame {
 
          if (reason.equals("Block")) {
             // This needs a current opponent, otherwise it throws a NullPointerException.
-            final String blocked = ((GameHost) this).opponent.id;
+            final String blocked = ((GameHost) this).opponent.name;
             final Set<String> playerList = loader.getBlockedPlayers();
             playerList.add(blocked);
             loader.prefs.edit().putStringSet("VisibleBlockedPlayersListKey", playerList).commit();

@@ -132,7 +132,6 @@ public final class BlockedPlayersDialog extends BaseDialog
         // Vertical padding is four times the horizontal, e.g. 3dp sides and 12dp top and bottom.
         playerButton.setPadding(padding, padding * 4, padding, padding * 4);
 
-        // The name is HTML-escaped before display.
         playerButton.setText(playerName);
 
         playerButton.setOnClickListener(new BlockedPlayerRemoveClick(context, game, playerName, listPanel, line));

@@ -63,6 +63,19 @@ public class CommonUtils implements Clock, TimeSource {
     // Index of the lowest set bit for each byte value.
     public static byte[] trailingZeroTable;
 
+    static {
+        trailingZeroTable = new byte[256];
+        for (int i = 1; i < 256; i++) {
+            trailingZeroTable[i] = (byte) Integer.numberOfTrailingZeros(i);
+        }
+        bitCountTable = new byte[0x10000];
+        reverseTable = new int[0x10000];
+        for (int i = 0; i < 0x10000; i++) {
+            bitCountTable[i] = (byte) Integer.bitCount(i);
+            reverseTable[i] = Integer.reverse(i) >>> 16;
+        }
+    }
+
     /**
      * Returns the index of the lowest set bit, checking one byte at a time from the bottom.
      * Example: 0x100 has an empty low byte, so the middle byte gives trailingZeroTable[1] + 8 = 8.

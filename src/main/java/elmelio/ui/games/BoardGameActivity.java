@@ -365,8 +365,11 @@ public abstract class BoardGameActivity extends App {
         undoEnabled = enabled;
     }
 
-    public final boolean isBlocked(String id, boolean visible) {
-        return getBlockedPlayers().contains(id);
+    // With withChatBlacklist, a player on the chat black list counts too when the player chose
+    // not to play with them (pref ignorePlayersFromBlackList).
+    public final boolean isBlocked(String name, boolean withChatBlacklist) {
+        return getBlockedPlayers().contains(name)
+                || withChatBlacklist && prefs.getBoolean("ignorePlayersFromBlackList", false) && getChatBlackList().contains(name);
     }
 
     public final Set<String> getBlockedPlayers() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -16,19 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.checkers.DraughtsGameLoader;
 import app.util.SerializationUtils;
 import categories.TitleCategories;
 
 /** Saved games: stored under their category in the preferences and read back by a new settings object. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedGamesTest {
-    // The game's settings object without its built-in openings and puzzles.
-    static final class Settings extends BoardGameActivity {
-        public List loadOpenings() { return new ArrayList(); }
-        public List loadPuzzles() { return new ArrayList(); }
-        public Object parseSavedGame(SavedBoardGame game) { return null; }
-    }
-
     private Context context;
 
     @Before
@@ -38,8 +31,8 @@ public class SavedGamesTest {
     }
 
     // What EChAppActivity.onCreate does with the settings object.
-    private Settings newSettings() {
-        Settings gs = new Settings();
+    private DraughtsGameLoader newSettings() {
+        DraughtsGameLoader gs = new DraughtsGameLoader();
         gs.prefs = gs.preferences = context.getSharedPreferences("Preferences", 0);
         gs.context = context;
         return gs;
@@ -56,7 +49,7 @@ public class SavedGamesTest {
 
     @Test
     public void gameSavedUnderCategoryComesBackAfterRestart() {
-        Settings gs = newSettings();
+        DraughtsGameLoader gs = newSettings();
         SavedBoardGame plain = game();
         SavedBoardGame filed = game();
         filed.History = "9-13";
@@ -64,7 +57,7 @@ public class SavedGamesTest {
         gs.addGame(plain);
         gs.addGame(filed);
 
-        Settings restarted = newSettings();
+        DraughtsGameLoader restarted = newSettings();
         List<SavedBoardGame> games = restarted.getSavedGames();
         assertEquals(2, games.size());
         SavedBoardGame back = restarted.gamesByCategory.get("Endgames").get(0);
@@ -79,7 +72,7 @@ public class SavedGamesTest {
 
     @Test
     public void renamedAndRemovedGamesLeaveTheirCategory() {
-        Settings gs = newSettings();
+        DraughtsGameLoader gs = newSettings();
         SavedBoardGame game = game();
         TitleCategories.renameGame(game, "Openings", "A");
         gs.addGame(game);
@@ -90,7 +83,7 @@ public class SavedGamesTest {
         gs.getCategories().add("Empty");
         gs.notifyChanged();
 
-        Settings restarted = newSettings();
+        DraughtsGameLoader restarted = newSettings();
         assertTrue(restarted.getCategories().contains("Empty"));
         assertEquals(1, restarted.gamesByCategory.get("Traps").size());
         assertFalse(restarted.gamesByCategory.containsKey("Openings"));
@@ -101,7 +94,7 @@ public class SavedGamesTest {
 
     @Test
     public void gameHandedToMainScreenIsStoredForItsResume() throws Exception {
-        Settings gs = newSettings();
+        DraughtsGameLoader gs = newSettings();
         SavedBoardGame game = game();
         game.CustomData = "Opening";
         gs.startGame(game);

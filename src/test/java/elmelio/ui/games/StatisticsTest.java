@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,19 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.async.callbacks.GameStats;
+import app.checkers.DraughtsGameLoader;
 import app.util.TimeSpan;
 import scores.PlayerScore;
 
 /** Statistics: results add up per level and survive a restart; durations of saved results. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
-    // The game's settings object without its built-in openings and puzzles.
-    static final class Settings extends BoardGameActivity {
-        public List loadOpenings() { return new ArrayList(); }
-        public List loadPuzzles() { return new ArrayList(); }
-        public Object parseSavedGame(SavedBoardGame game) { return null; }
-    }
-
     private Context context;
 
     @Before
@@ -35,8 +26,8 @@ public class StatisticsTest {
         BoardGameActivity.stats = null;
     }
 
-    private Settings newSettings() {
-        Settings gs = new Settings();
+    private DraughtsGameLoader newSettings() {
+        DraughtsGameLoader gs = new DraughtsGameLoader();
         gs.prefs = gs.preferences = context.getSharedPreferences("Preferences", 0);
         gs.context = context;
         return gs;
@@ -44,7 +35,7 @@ public class StatisticsTest {
 
     @Test
     public void resultsAddUpAndSurviveRestart() {
-        Settings gs = newSettings();
+        DraughtsGameLoader gs = newSettings();
         GameStats stats = gs.getStats();
         assertEquals(gs.maxLevel - gs.minLevel + 1, stats.count);
         stats.scores.get(2).addResult(PlayerScore.Result.Win, new TimeSpan(60000), false);
@@ -67,6 +58,25 @@ public class StatisticsTest {
         assertEquals(0, back.scores.get(1).games());
         assertEquals(3, back.score);
         assertEquals("1000", newSettings().getSolvedPuzzles().get(0));
+    }
+
+    @Test
+    public void finishedGamesCountAtTheirLevel() {
+        DraughtsGameLoader gs = newSettings();
+        gs.setLevel(3);
+        app.checkers.OnlineGame scheduler = new app.checkers.OnlineGame();
+        scheduler.loader = gs;
+        // what GameSession does at game over: record the result, then tell the settings object
+        scheduler.recordResult(0, false, true);
+        scheduler.recordResult(0, true, false);
+        scheduler.recordResult(0, false, false);
+        gs.onGameEnded();
+
+        BoardGameActivity.stats = null;
+        PlayerScore level3 = newSettings().getStats().scores.get(3);
+        assertEquals(1, level3.losses);
+        assertEquals(1, level3.draws);
+        assertEquals(1, level3.points);
     }
 
     @Test
