@@ -42,7 +42,9 @@ public class PuzzleGame extends BasePuzzleView {
         this.solved = false;
         this.failed = false;
         this.difficulty = difficulty;
-        this.level = puzzleId;
+        this.puzzleId = puzzleId;
+        // The menu of compositions lists them by level, which is the difficulty group.
+        this.level = difficulty;
         // Each new puzzle takes the next value of a shared counter as its number.
         ++Puzzle.sequenceNumber;
         this.number = Puzzle.sequenceNumber;
@@ -76,9 +78,9 @@ public class PuzzleGame extends BasePuzzleView {
             this.moves = infos;
             // Solved ids are stored as strings, while starred and failed lookups use the integer
             // id.
-            this.solved = this.context.getSolvedPuzzles().contains(Integer.valueOf(this.level).toString());
-            this.starred = this.context.getStarredPuzzles().contains(this.level);
-            this.failed = this.context.getFailedPuzzles().contains(this.level);
+            this.solved = this.context.getSolvedPuzzles().contains(Integer.valueOf(this.puzzleId).toString());
+            this.starred = this.context.getStarredPuzzles().contains(this.puzzleId);
+            this.failed = this.context.getFailedPuzzles().contains(this.puzzleId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,13 +155,14 @@ public class PuzzleGame extends BasePuzzleView {
                         } else if (this.moves.size() - 1 == this.moveIndex) {
                             this.locked = false;
                             BoardGameActivity cg = this.context;
-                            String puzzleIdStr = Integer.valueOf(this.level).toString();
+                            String puzzleIdStr = Integer.valueOf(this.puzzleId).toString();
                             List<String> solved = cg.getSolvedPuzzles();
                             // Score is added only the first time a puzzle is solved, so repeated
                             // solves do not add difficulty again.
                             if (!solved.contains(puzzleIdStr)) {
                                 solved.add(puzzleIdStr);
                                 this.context.getStats().score += this.difficulty;
+                                cg.prefs.edit().putInt("PuzzleSolvedCountKey", cg.prefs.getInt("PuzzleSolvedCountKey", 0) + 1).commit();
                                 cg.saveProgress();
                             }
 
@@ -336,14 +339,14 @@ public class PuzzleGame extends BasePuzzleView {
             }
 
             // Moves are scheduled 800 ms apart, e.g. a three-move line runs at 800, 1600 and 2400
-            // ms, each on its own Timer thread.
+            // ms.
             long delay = 800L;
             Iterator it = matchingLine.moves.iterator();
 
             while(it.hasNext()) {
                 Move m = (Move)it.next();
-                Timer timer = new Timer();
-                timer.schedule(new ReplayTask(this, m, matchingLine), delay);
+                // The moves touch the board view, so they run on its (main) thread.
+                this.boardView.postDelayed(new ReplayTask(this, m, matchingLine), delay);
                 delay += 800L;
             }
 

@@ -391,7 +391,8 @@ public abstract class OnlineGame extends BaseGame {
    }
 
    public void onGameEnd() {
-
+      // A recorded online result may earn achievements and scores.
+      refresh();
    }
 
    /**

@@ -11,6 +11,7 @@ public class Puzzle {
     public int number;
     public int difficulty;
     public int level;
+    public int puzzleId;
     public boolean starred;
     public boolean solved;
     

@@ -50,6 +50,32 @@ public final class OnlinePeer {
         root = CloudDatabase.get().root();
     }
 
+    /** Signs in through the account choice (0 Play Games, 1 Google, 2 guest), keeping the identity "me". */
+    public void signIn(int choice) {
+        new signin.SignInChoiceListener(activity, new menu.MenuDialog(activity)).onMenuItemClick(choice, 0);
+        idle();
+        idle();
+        PlayerProfile me = game.loader.getPlayerProfile();
+        me.id = "me";
+        me.playerName = "Me";
+        game.playerKey = new PlayerKey("me", "Me");
+    }
+
+    /** Plays steps alternately: own moves by tapping the board, the opponent's as messages. */
+    public void play(int steps) {
+        for (int i = 0; i < steps; i++) {
+            app.chess.GameSession s = game.board.currentGame;
+            app.chess.Move m = s.legalMoves.get(0);
+            if (s.turn == settings.ColorStore.lastColor) {
+                game.board.onCellTapped(m.from.x, m.from.y);
+                game.board.onCellTapped(m.to.x, m.to.y);
+            } else {
+                send(3, m.from + "-" + m.to);
+            }
+            idle();
+        }
+    }
+
     public void close() {
         App.onlineMode = false;
         App.active = false;

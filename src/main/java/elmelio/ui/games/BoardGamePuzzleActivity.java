@@ -345,10 +345,10 @@ public class BoardGamePuzzleActivity extends Activity
 
             currentPuzzle.starred = !currentPuzzle.starred;
 
-            int acceptedId = currentPuzzle.level;
+            int acceptedId = currentPuzzle.puzzleId;
             final List<Integer> list = loader.starredList();
 
-            // The list acts as a toggle: a level that is missing gets added, and one already there
+            // The list acts as a toggle: an id that is missing gets added, and one already there
             // gets removed.
             if (!list.contains(acceptedId))
             {
