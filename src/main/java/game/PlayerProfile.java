@@ -32,7 +32,10 @@ public final class PlayerProfile {
     }
 
     public static PlayerProfile load(SharedPreferences prefs) {
-        PlayerProfile p = new PlayerProfile();
+        // The online part (country, avatar, revision...) is kept as serialize's text.
+        PlayerProfile p = parse(prefs.getString("myOnlineInfo", ""));
+        if (p == null)
+            p = new PlayerProfile();
         p.id = prefs.getString("ProfileIdKey", "");
         p.playerName = prefs.getString("ProfileNameKey", "");
         p.wins = prefs.getInt("ProfileWinsKey", 0);
@@ -50,7 +53,8 @@ public final class PlayerProfile {
                 .putInt("ProfileWinsKey", wins).putInt("ProfileLossesKey", losses)
                 .putInt("ProfileDrawsKey", draws).putInt("ProfileCoinsKey", coins)
                 .putInt("ProfileEscapesKey", escapes).putFloat("ProfileEloKey", elo)
-                .putString("ProfileRatingKey", ratingText).commit();
+                .putString("ProfileRatingKey", ratingText)
+                .putString("myOnlineInfo", serialize(true, true)).commit();
     }
 
     // Online profile: what the opponent is shown (message 6) and the cloud save keeps.

@@ -31,7 +31,7 @@ public final class AvatarReviewActivity extends androidx.fragment.app.m_2 {
     public void btnOnPrev(View view) {
         if (photoNames != null && photoNames.length != 0) {
             currentIndex--;
-            if (currentIndex == -1) {
+            if (currentIndex < 0) {
                 currentIndex = photoNames.length - 1;
             }
             if (currentIndex >= 0 && photoNames != null && currentIndex < photoNames.length) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import java.util.TreeMap;
 
+import app.util.App;
 import app.util.Countries;
 import game.PlayerProfile;
 import elmelio.echeckers.R;
@@ -29,6 +30,7 @@ public final class CountrySelectionListener implements android.widget.AdapterVie
 		// initial selection.
 		if (!playerInfo.country.equals(value)) {
 			playerInfo.country = value;
+			App.instance.saveProfile();
 			TextView countryView = (TextView)dialog.findViewById(R.id.country);
 			String code = playerInfo.country;
 			// Falls back to the raw code when the table has no display name for it.

@@ -317,7 +317,7 @@ public class OnlineGameActivity extends BaseGameActivity {
 
                         Bundle extras = data.getExtras();
                         Uri selectedImage = data.getData();
-                        if (extras != null) {
+                        if (extras != null && extras.getParcelable("data") != null) {
                             Bitmap thePic = extras.getParcelable("data");
                             game.uploadAvatar(thePic);
                             game.onAvatarChanged();

@@ -12,7 +12,7 @@ import game.PlayerProfile;
 
 /**
  * Confirms, then resets stats. It stores the player's serialized info as both the in-memory online
- * profile and the saved backup, then records the result as a reset.
+ * profile and the saved backup, then resets the stats and pushes the profile to the cloud save.
  */
 public final class ResetStatsClickListener implements View.OnClickListener {
     public final PersonalInfoDialog dialog;
@@ -38,9 +38,10 @@ public final class ResetStatsClickListener implements View.OnClickListener {
                 // Reset online versions.
                 BoardGameActivity.myOnlineInfo = PlayerProfile.parse(value);
 
-                // commit writes synchronously, so the backup is on disk before the result is
-                // recorded.
+                // commit writes synchronously, so the backup is on disk before the stats are
+                // reset.
                 _this.prefs.edit().putString("myOnlineInfoBackup", value).commit();
+                ((app.checkers.OnlineGame) game).resetStats();
 
                 game.uploadSnapshot(_this, true);
             }

@@ -19,6 +19,7 @@ public final class Countries {
         for (String code : Locale.getISOCountries()) {
             namesByCode.put(code, new Locale("", code).getDisplayCountry(Locale.ENGLISH));
         }
+        namesByCode.put("XX", "None");
         displayList.addAll(namesByCode.values());
     }
 

@@ -37,7 +37,7 @@ public final class ChatPlayerAddClick implements View.OnClickListener
         if (emptyLabel != null)
             listPanel.removeView(emptyLabel);
 
-        // Only a row is added here; no preference is written and the button stays enabled.
+        // The check has stored the name; a row is added and the button stays enabled.
         ChatSettingsDialog.addChatPlayerRow(context, game, listPanel, playerName);
     }
 }

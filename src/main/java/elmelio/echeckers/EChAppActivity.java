@@ -222,6 +222,7 @@ public class EChAppActivity extends GameBluetoothActivity
                         
             d.addItem(R.string.term_menu_openings, false, false);
             d.addItem(R.string.term_menu_stats, false, false);
+            d.addItem(R.string.term_menu_bluetooth, false, false);
 
         }
         

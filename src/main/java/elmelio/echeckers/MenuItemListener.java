@@ -286,6 +286,10 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             {
             activity.btnSettings_Click(null);
             }
+        else if (menuItemText == R.string.term_menu_bluetooth)
+            {
+            activity.game.onStartConnection();
+            }
         else if (menuItemText == R.string.term_menu_turn_off_timer)
             {
         	OnlineGame closure = activity.game;

@@ -15,6 +15,8 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,10 +119,22 @@ public class BluetoothPlayTest {
         idle();
     }
 
-    /** The server-or-client question, as the main screen asks it. */
+    /** The main screen's menu item, then the server-or-client question. */
     private void startConnection(int button) {
-        game.onStartConnection();
+        pickBluetoothFromTheMenu();
         click(button);
+    }
+
+    private void pickBluetoothFromTheMenu() {
+        activity.btnMenu_Click(null);
+        LinearLayout items = ShadowDialog.getLatestDialog().findViewById(R.id.menuPanel);
+        String label = activity.getString(R.string.term_menu_bluetooth);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (label.equals(((Button) items.getChildAt(i)).getText().toString())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        idle();
     }
 
     /** Plays the server: listens, the peer connects, and the player's side starts as Black. */
@@ -217,6 +231,18 @@ public class BluetoothPlayTest {
         assertTrue(ActivityHelper.current.isShowing());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertNull(ActivityHelper.current);
+    }
+
+    @Test
+    public void bluetoothOffIsTurnedOnBeforeTheQuestion() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        pickBluetoothFromTheMenu();
+        assertEquals("Please enable Bluetooth to use this feature.", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.service);
+
+        activity.onActivityResult(603, Activity.RESULT_OK, null);
+        assertEquals(0, activity.service.state);
+        assertEquals(activity.getString(R.string.term_message_server_or_client), message().trim());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class PlayGamesTest {
     public void setUp() {
         zzbw.zzc().achievements.clear();
         zzbw.zzc().scores.clear();
+        zzbw.zzc().snapshots.clear();
         peer = new OnlinePeer();
     }
 
@@ -63,7 +64,7 @@ public class PlayGamesTest {
         assertEquals(10000, shadowOf(peer.activity).getNextStartedActivityForResult().requestCode);
         OnlineGameDialog.current.findViewById(R.id.btnLeaderboard).performClick();
         peer.idle();
-        assertTrue(shadowOf(peer.activity).getNextStartedActivityForResult() != null);
+        assertEquals(10000, shadowOf(peer.activity).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

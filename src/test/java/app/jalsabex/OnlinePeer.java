@@ -33,6 +33,8 @@ public final class OnlinePeer {
     public final EChAppActivity activity;
     public final app.checkers.OnlineGame game;
     public final DbRef root;
+    /** The profile the opponent sends when the match starts. */
+    public final PlayerProfile opponent = new PlayerProfile();
     private int sent;
     private int match;
 
@@ -46,7 +48,7 @@ public final class OnlinePeer {
         PlayerProfile me = game.loader.getPlayerProfile();
         me.id = "me";
         me.playerName = "Me";
-        game.loader.prefs.edit().putBoolean("IsLoggedInKey", true).commit();
+        game.loader.prefs.edit().putBoolean("AutologinKey", true).commit();
         root = CloudDatabase.get().root();
     }
 
@@ -79,6 +81,8 @@ public final class OnlinePeer {
     public void close() {
         App.onlineMode = false;
         App.active = false;
+        elmelio.ui.games.BoardGameActivity.myOnlineInfo = null;
+        elmelio.ui.games.AvatarImages.customAvatar = null;
         x_2.get().clear();
     }
 
@@ -115,11 +119,10 @@ public final class OnlinePeer {
         idleUntil(() -> game.opponent != null && game.gameState.ownPath != null);
         send(4, "WHITE");
         send(12, "");
-        PlayerProfile opp = new PlayerProfile();
-        opp.id = id;
-        opp.playerName = name;
-        opp.elo = 1300;
-        send(6, opp.serialize(true, true));
+        opponent.id = id;
+        opponent.playerName = name;
+        opponent.elo = 1300;
+        send(6, opponent.serialize(true, true));
     }
 
     public void send(int type, String body) {

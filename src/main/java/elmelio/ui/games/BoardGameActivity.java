@@ -349,8 +349,9 @@ public abstract class BoardGameActivity extends App {
         return network != null && network.isConnected();
     }
 
+    // Logged in: the player chose to sign in for online play and has not signed out since.
     public final boolean isLoggedIn() {
-        return prefs.getBoolean("IsLoggedInKey", false);
+        return prefs.getBoolean("AutologinKey", false);
     }
 
     public final void setRoomId(String roomId) {
@@ -376,18 +377,16 @@ public abstract class BoardGameActivity extends App {
         return new HashSet<String>(prefs.getStringSet("VisibleBlockedPlayersListKey", new HashSet<String>()));
     }
 
-    // The player's online profile, kept under "myOnlineInfo".
+    // The player's online profile is the profile itself; myOnlineInfo holds the copy kept by a
+    // profile reset, which Restore brings back.
     public final PlayerProfile getMyInfo() {
-        if (myOnlineInfo == null)
-            myOnlineInfo = PlayerProfile.parse(prefs.getString("myOnlineInfo", ""));
-        if (myOnlineInfo == null)
-            myOnlineInfo = getPlayerProfile();
-        return myOnlineInfo;
+        return getPlayerProfile();
     }
 
     public final void saveMyInfo(PlayerProfile info) {
-        myOnlineInfo = info;
-        prefs.edit().putString("myOnlineInfo", info.serialize(true, true)).commit();
+        info.isVip = isPremium();
+        profile = info;
+        saveProfile();
     }
 
     public final boolean isBlockedPlayer(String id, boolean visible) {
@@ -402,9 +401,11 @@ public abstract class BoardGameActivity extends App {
         return new HashSet<String>(prefs.getStringSet("ChatBlackListKey", new HashSet<String>()));
     }
 
-    // The own avatar picture, kept as a Base64 JPEG under "myCustomAvatarKey2".
+    // The own avatar picture, kept as a Base64 JPEG under "myCustomAvatarKey2", shown unless the
+    // player turned it off (pref "ShowCustomAvatarKey").
     public final boolean hasCustomAvatar() {
-        return AvatarImages.customAvatar != null || !prefs.getString("myCustomAvatarKey2", "").isEmpty();
+        return prefs.getBoolean("ShowCustomAvatarKey", true)
+                && (AvatarImages.customAvatar != null || !prefs.getString("myCustomAvatarKey2", "").isEmpty());
     }
 
     public final android.graphics.Bitmap getCustomAvatar() {

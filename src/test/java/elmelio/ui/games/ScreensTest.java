@@ -28,15 +28,21 @@ import org.robolectric.shadows.ShadowLooper;
 import app.chess.Board2;
 import app.chess.Move;
 import app.checkers.PuzzleGame;
+import app.checkers.SavedGamePage;
 import app.game.Position;
 import app.puzzle.Puzzle;
 import logic.Notation;
 import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.MenuItemListener;
 import elmelio.echeckers.R;
+import android.widget.TextView;
+
+import gamelist.AnalyseGameListener;
+import gamelist.ComposeBoardListener;
+import gamelist.GameItemView;
 
 /**
- * The opening viewer, the puzzle solver and the composer, each opened from its starter on the main screen; the
+ * The opening viewer, the puzzle solver, the review of saved games and the composer, each opened from its starter on the main screen; the
  * position each hands back starts a game there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -175,9 +181,84 @@ public class ScreensTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(main.gameSettings.getSolvedPuzzles().contains("1004"));
         assertEquals(1, main.gameSettings.prefs.getInt("PuzzleSolvedCountKey", 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonB).performClick();
+        assertEquals(1005, solver.currentPuzzle.puzzleId);
+        assertTrue(((PuzzleGame) solver.puzzleController).boardView == solver.boardView);
+        solver.onClickPrevious(null);
         solver.onClickStar(null);
         assertTrue(main.gameSettings.getStarredPuzzles().contains(1004));
         solver.onPause();
         assertTrue(main.gameSettings.prefs.getLong("PuzzleSpentDateKey", 0) > 0);
+    }
+
+    /** Black (the player) moves, the computer answers, and the game is saved. */
+    SavedBoardGame played(String from, String to) throws InterruptedException {
+        Position a = Position.parse(from), b = Position.parse(to);
+        main.checkersController.onCellTapped(a.x, a.y);
+        main.checkersController.onCellTapped(b.x, b.y);
+        for (int i = 0; i < 300 && main.checkersController.currentGame.currentPlayer != main.checkersController.primaryPlayer; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SavedBoardGame game = main.checkersController.toSavedGame();
+        main.gameSettings.addGame(game);
+        return game;
+    }
+
+    @Test
+    public void reviewStepsThroughASavedGameAndStartsFromTheShownPosition() throws Exception {
+        SavedBoardGame first = played("b6", "a5");
+        SavedBoardGame second = played("d6", "c5");
+        new AnalyseGameListener(main.gameSettings, second, main,
+                new GameItemView(main, R.layout.load_board_game_dialog, R.drawable.back_toolbar_transparent)).onClick(null);
+        BoardGameReviewActivity review = started(BoardGameReviewActivity.class);
+        SavedGamePage page = (SavedGamePage) review.contoller;
+
+        review.onClickGoToStart(null);
+        assertEquals(new Board2().toCode(), page.boardState.toCode());
+        review.onClickNext(null);
+        review.onClickNext(null);
+        review.onClickNext(null);
+        assertEquals(3, page.history.index);
+        String third = page.boardState.toCode();
+        review.onClickNext(null);
+        review.onClickPrevious(null);
+        assertEquals(third, page.boardState.toCode());
+
+        review.onClickNextGame(null);
+        assertEquals(first, review._currentGame);
+        review.onClickPreviousGame(null);
+        assertEquals(second, review._currentGame);
+        review.onClickGoToStart(null);
+        review.onClickNext(null);
+        String shown = ((SavedGamePage) review.contoller).boardState.toCode();
+        review.onClickStart(null);
+        assertEquals(shown, handedBack(review));
+    }
+
+    @Test
+    public void composerFromTheListShowsTheEndgameReadout() {
+        StringBuilder code = new StringBuilder("________________________________________________________________");
+        code.setCharAt(2 * 8 + 1, 'b');
+        code.setCharAt(5 * 8 + 2, 'w');
+        code.setCharAt(5 * 8 + 4, 'w');
+        SavedBoardGame small = new SavedBoardGame();
+        small.BoardData = code.toString();
+        new ComposeBoardListener(small, main,
+                new GameItemView(main, R.layout.load_board_game_dialog, R.drawable.back_toolbar_transparent)).onClick(null);
+        ComposeBoardActivity composer = started(ComposeBoardActivity.class);
+        ComposeController controller = composer.boardController;
+        assertEquals(small.BoardData, controller.board.toCode());
+        TextView info = (TextView) composer.findViewById(R.id.txtInfo);
+
+        controller.onCellTapped(1, 2);
+        controller.onCellTapped(0, 3);
+        assertEquals('b', controller.board.toCode().charAt(3 * 8));
+        assertTrue(info.getText().toString(), info.getText().toString().startsWith("White: Unknown; "));
+        composer.findViewById(R.id.btnChangeFigure).performClick();
+        controller.onCellTapped(0, 3);
+        assertEquals('B', controller.board.toCode().charAt(3 * 8));
+        assertEquals("-", info.getText().toString());
     }
 }
