@@ -3,22 +3,11 @@ package database.snapshot;
 
 import java.util.Map;
 
-public final class DeferredValueNode implements DataNode {
+public final class DeferredValueNode extends LeafNode {
     public final Map<Object, Object> value;
-    public final DataNode priority;
 
     public DeferredValueNode(Map<Object, Object> value, DataNode priority) {
+        super(priority);
         this.value = value;
-        this.priority = priority;
-    }
-
-    @Override
-    public DataNode getPriority() {
-        return priority;
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return false;
     }
 }

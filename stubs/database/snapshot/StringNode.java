@@ -1,22 +1,11 @@
 // Stand-in for Firebase Realtime Database's StringNode: a String leaf with a priority.
 package database.snapshot;
 
-public final class StringNode implements DataNode {
+public final class StringNode extends LeafNode {
     public final String value;
-    public final DataNode priority;
 
     public StringNode(String value, DataNode priority) {
+        super(priority);
         this.value = value;
-        this.priority = priority;
-    }
-
-    @Override
-    public DataNode getPriority() {
-        return priority;
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return false;
     }
 }
