@@ -1,18 +1,28 @@
 package signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.base.GameConfig;
+import app.jalsabex.OnlineGameDialog;
+import app.util.App;
 import elmelio.echeckers.EChAppActivity;
+import elmelio.echeckers.R;
 import menu.MenuDialog;
 import p0.CredentialManager;
 
@@ -45,5 +55,31 @@ public class SignInChoiceListenerTest {
 
         assertEquals(GameConfig.AccountType.Anonymous, activity.config.accountType);
         assertTrue(activity.isSignedIn());
+        assertEquals("Guest", activity.config.user.name);
+    }
+
+    private static void pick(int item) {
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.menuPanel)).getChildAt(item).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theStartDialogLeadsToOnlinePlayAndARestartSignsInAgain() {
+        ActivityController<EChAppActivity> host = Robolectric.buildActivity(EChAppActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOnline).performClick();
+        assertFalse(App.onlineMode);
+        pick(1);
+        assertTrue(host.get().isSignedIn());
+        assertTrue(App.onlineMode);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof OnlineGameDialog);
+
+        host.pause().stop().destroy();
+        EChAppActivity next = Robolectric.buildActivity(EChAppActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pick(1);
+        assertTrue(next.isSignedIn());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof OnlineGameDialog);
+        App.onlineMode = false;
     }
 }

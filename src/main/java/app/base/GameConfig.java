@@ -7,6 +7,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import app.jalsabex.OnlineGameActivity;
 import app.jalsabex.PlayerInfo;
+import app.util.App;
 
 /**
  * Sign-in state of a screen: which kind of account is used, the Firebase session and the profile
@@ -34,17 +35,21 @@ public final class GameConfig {
             return;
         PlayerInfo info = new PlayerInfo();
         info.id = current.getUid();
-        info.name = current.getDisplayName();
+        // A guest has no display name; the profile dialogs know guests by this name.
+        info.name = current.getDisplayName() != null ? current.getDisplayName() : "Guest";
         info.avatarUrl = current.getPhotoUrl();
         user = info;
     }
 
     /**
-     * The player is signed in: the online game of the screen starts its set-up.
+     * The player is signed in: online mode begins and the online game of the screen starts its
+     * set-up.
      */
     public final void signIn(boolean start) {
-        if (start && host instanceof OnlineGameActivity && ((OnlineGameActivity) host).game != null)
+        if (start && host instanceof OnlineGameActivity && ((OnlineGameActivity) host).game != null) {
+            App.onlineMode = true;
             ((OnlineGameActivity) host).game.initOnlineGame();
+        }
     }
 
     public final void fail(String message) {

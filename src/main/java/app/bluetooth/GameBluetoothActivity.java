@@ -12,6 +12,7 @@ import messages.GameMessage;
 import app.game.Color2;
 import core.PeriodicTimer;
 import app.chess.PlayerState;
+import app.util.App;
 
 /**
  * Connects the Bluetooth transport to the online game: decodes incoming bytes and starts play.
@@ -64,7 +65,15 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
         showMenu();
     }
 
+    /**
+     * A Bluetooth link, or an online match in play against the remote player.
+     */
+    public final boolean isOnlineGameActive() {
+        return isConnected() || App.onlineMode && controller.isGameStarted() && controller.getHumanPlayer() != null;
+    }
+
     public void btnDisconnect_Click(View view) {
+        game.leaveGame(true);
         stopAllConnections();
         returnToMenu();
     }

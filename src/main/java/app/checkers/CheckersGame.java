@@ -148,6 +148,21 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
    }
 
    /**
+    * The start of the main screen: the saved game comes back (or a new one starts), and then the
+    * start dialog offers a side for a local game or the online sign-in. Back keeps the game.
+    */
+   public final void showStartDialog() {
+      restoreSavedGame();
+      // Posted after the restore, so a side picked in the dialog is not replaced by it.
+      (new Handler()).postDelayed(new Runnable() {
+         @Override
+         public final void run() {
+            scheduler.startOnlineSetup();
+         }
+      }, 500L);
+   }
+
+   /**
     * Listener for each move made: refreshes evaluations, status, sound and board animation, then
     * preselects when the next player's moves all share one origin.
     */

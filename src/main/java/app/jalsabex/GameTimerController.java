@@ -15,6 +15,9 @@ public final class GameTimerController {
     public int elapsedBase;
     public int totalTime;
     public boolean running;
+    // Time left of the move and its full length: a move or a chat sets remaining back to limit.
+    public int remaining;
+    public int limit;
 
     /**
      * Whole seconds left of totalTime, so with totalTime 90000 ms and 75 s elapsed it yields 15.

@@ -288,43 +288,50 @@ public abstract class OnlineGame extends BaseGame {
 
    public abstract void onConnectionLost();
 
+   /**
+    * The login step; it needs a config with auth. It either signs in directly, offers a choice of
+    * sign-in type, or reports that there is no connection. The main screen runs it at start when
+    * the player had signed in (AutologinKey).
+    */
+   public final void login() {
+      final BaseGame game = OnlineGame.this;
+      GameConfig testConfig = game.activity.config;
+
+      if (testConfig != null && testConfig.auth != null) {
+         AppServices.putBooleanPref(game.loader.prefs, "AutologinKey", true);
+         game.activity.getClass();
+         if (game.loader.isOnline()) {
+            EChAppActivity activity = game.activity;
+            if (activity.isSignedIn()) {
+               if (activity.getSignedInUser() == null) {
+                  activity.config.signIn(null, null);
+               }
+               activity.config.signIn(true);
+            } else {
+               final MenuDialog loginTypeDialog = new MenuDialog(activity);
+               loginTypeDialog.addTextItem(activity.getString(R.string.term_button_signin_play_games), true);
+               loginTypeDialog.addTextItem(activity.getString(R.string.term_button_signin_google), true);
+               loginTypeDialog.addTextItem(activity.getString(R.string.term_button_signin_guest), true);
+
+               final SignInChoiceListener callback = new SignInChoiceListener(activity, loginTypeDialog);
+               loginTypeDialog.display(callback);
+            }
+         } else {
+            final EChAppActivity owner = game.activity;
+            BaseDialog.showMessage(owner, R.string.term_error_header,
+                    R.string.term_message_check_connection, R.string.term_button_ok);
+         }
+      } else {
+         Toast.makeText(game.activity, "Online is not setup properly.", Toast.LENGTH_SHORT).show();
+      }
+   }
+
    @Override
    public final void startOnlineSetup() {
-      // This runs after the login step and needs a config with auth. It either signs in directly,
-      // offers a choice of sign-in type, or reports that there is no connection.
       final ObjectCallback loginCallback = new ObjectCallback() {
          @Override
          public void accept2(Object result) {
-            final BaseGame game = OnlineGame.this;
-            GameConfig testConfig = game.activity.config;
-
-            if (testConfig != null && testConfig.auth != null) {
-               AppServices.putBooleanPref(game.loader.prefs, "AutologinKey", true);
-               game.activity.getClass();
-               if (game.loader.isOnline()) {
-                  EChAppActivity activity = game.activity;
-                  if (activity.isSignedIn()) {
-                     if (activity.getSignedInUser() == null) {
-                        activity.config.signIn(null, null);
-                     }
-                     activity.config.signIn(true);
-                  } else {
-                     final MenuDialog loginTypeDialog = new MenuDialog(activity);
-                     loginTypeDialog.addTextItem(activity.getString(R.string.term_button_signin_play_games), true);
-                     loginTypeDialog.addTextItem(activity.getString(R.string.term_button_signin_google), true);
-                     loginTypeDialog.addTextItem(activity.getString(R.string.term_button_signin_guest), true);
-
-                     final SignInChoiceListener callback = new SignInChoiceListener(activity, loginTypeDialog);
-                     loginTypeDialog.display(callback);
-                  }
-               } else {
-                  final EChAppActivity owner = game.activity;
-                  BaseDialog.showMessage(owner, R.string.term_error_header,
-                          R.string.term_message_check_connection, R.string.term_button_ok);
-               }
-            } else {
-               Toast.makeText(game.activity, "Online is not setup properly.", Toast.LENGTH_SHORT).show();
-            }
+            login();
          }
       };
 
@@ -391,7 +398,9 @@ public abstract class OnlineGame extends BaseGame {
    }
 
    public void onGameEnd() {
-      // A recorded online result may earn achievements and scores.
+      // The move timer stops with the game; a recorded online result may earn achievements and
+      // scores.
+      moveQueue.pause();
       refresh();
    }
 
@@ -409,6 +418,7 @@ public abstract class OnlineGame extends BaseGame {
          Log.e("ONLINE", "Received move is not handled. It may be related with problems on the server.");
       }
       final GameTimerController queue = this.moveQueue;
+      queue.remaining = queue.limit;
       if (queue.running) {
          queue.start();
       }
@@ -774,6 +784,7 @@ public abstract class OnlineGame extends BaseGame {
       }
       // Sending chat also counts as activity and resets the move timer.
       final GameTimerController queue = this.moveQueue;
+      queue.remaining = queue.limit;
       if (queue.running) {
          queue.start();
       }

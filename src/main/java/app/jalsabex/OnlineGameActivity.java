@@ -85,10 +85,10 @@ public class OnlineGameActivity extends BaseGameActivity {
     }
 
     /**
-     * Switches the screen to online play: the next game gets a remote opponent.
+     * The online set-up starts from local play: online mode begins again with a sign-in.
      */
     public final void prepareOnline() {
-        App.onlineMode = true;
+        App.onlineMode = false;
     }
 
     /**

@@ -248,7 +248,7 @@ public class EChAppActivity extends GameBluetoothActivity
         hint.setVisibility(View.GONE);
         
         View v = findViewById(R.id.btnNewGame);
-        if (isConnected())
+        if (isOnlineGameActive())
             v.setVisibility(View.GONE);
         else if (App.onlineMode && controller.isGameFinished() && isSignedIn())
             v.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class EChAppActivity extends GameBluetoothActivity
         v = findViewById(R.id.btnRematch);
         // Rematch shows once the game is finished, either in an active online game or when signed
         // in online.
-        if (isConnected() && controller.isGameFinished())
+        if (isOnlineGameActive() && controller.isGameFinished())
             v.setVisibility(View.VISIBLE);
         else if (App.onlineMode && controller.isGameFinished() && isSignedIn())
             v.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class EChAppActivity extends GameBluetoothActivity
         
         
         v = findViewById(R.id.btnDisconnect);
-        if (isConnected())
+        if (isOnlineGameActive())
             v.setVisibility(View.VISIBLE);
         else
             v.setVisibility(View.GONE);
@@ -1077,7 +1077,9 @@ public class EChAppActivity extends GameBluetoothActivity
         // The start dialog is shown only when auto-login is off.
         boolean autoLogin = gameSettings.preferences.getBoolean("AutologinKey", false);
         if (!autoLogin)
-        	controller.restoreSavedGame();
+        	controller.showStartDialog();
+        else
+        	game.login();
 		
         boardView.updateCellNumbering();
 		

@@ -178,6 +178,27 @@ public class OnlineMatchTest {
     }
 
     @Test
+    public void aMatchHidesNewGameShowsDisconnectAndItsResultStopsTheTimer() throws Exception {
+        joinAsGuest();
+        activity.updateButtonVisibility();
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.btnNewGame).getVisibility());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.btnDisconnect).getVisibility());
+        assertTrue(game.moveQueue.running);
+        // What the board calls when the rules end the game.
+        game.recordResult(0, false, true);
+        assertFalse(game.moveQueue.running);
+    }
+
+    @Test
+    public void goingOfflineThenPickingASidePlaysTheComputer() {
+        game.startOnlineSetup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonA).performClick();
+        assertFalse(App.onlineMode);
+        assertTrue(game.board.secondaryPlayer instanceof app.chess.ThreadRunner);
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.btnSettings).getVisibility());
+    }
+
+    @Test
     public void cancellingTheSearchWithdrawsTheChallenge() throws Exception {
         game.joinRoom("", true);
         idleUntil(() -> read("endgameV3") != null);

@@ -201,8 +201,7 @@ public class EChAppActivityTest {
         composed.History = "";
         composed.CustomData = "";
         prefs().edit().putString("ComposedGamePosition", SerializationUtils.serialize(composed)).commit();
-        host.pause().stop().destroy();
-        start();
+        host.pause().stop().restart().resume();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonA).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -24,6 +25,12 @@ public class MainScreen {
         // The saved game (or a new one) is started 500 ms after onCreate.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         System.out.println(describe(activity));
+        // Over it, the start dialog: a side for a local game, or Online.
+        android.app.Dialog start = ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder("Start dialog:");
+        for (int id : new int[] {R.id.dialogButtonA, R.id.dialogButtonB, R.id.dialogButtonOnline})
+            text.append(" [").append(((Button) start.findViewById(id)).getText()).append(']');
+        System.out.println(text);
     }
 
     /** The visible buttons' labels, then the position, one board row a line. */
