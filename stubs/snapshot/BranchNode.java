@@ -20,7 +20,7 @@ public final class BranchNode implements TreeNode {
 
     @Override
     public TreeNode getPriority() {
-        return priority == null ? new BranchNode() : priority;
+        return priority == null ? EmptyNode.EMPTY : priority;
     }
 
     @Override

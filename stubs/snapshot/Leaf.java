@@ -3,12 +3,12 @@ package snapshot;
 import java.util.Collections;
 import java.util.Iterator;
 
-/** Stand-in for Firebase Realtime Database's LeafNode: a value with a priority (an empty branch when none). */
+/** Stand-in for Firebase Realtime Database's LeafNode: a value with a priority (the empty node when none). */
 public abstract class Leaf implements TreeNode {
     public final TreeNode priority;
 
     protected Leaf(TreeNode priority) {
-        this.priority = priority == null ? new BranchNode() : priority;
+        this.priority = priority == null ? EmptyNode.EMPTY : priority;
     }
 
     @Override

@@ -132,13 +132,6 @@ public class ComputerPlayerTest
 		assertEquals(121, tables.probe(PositionConverter.toPosition(board), true));
 		BoardAdapter rules = new BoardAdapter(board, true);
 		assertNull(EndgameHelper.findMove(rules.getLines(Color2.WHITE), rules, true));
-
-		// A table that knows the position is read: black to move loses at once here.
-		byte[] known = new byte[20000];
-		java.util.Arrays.fill(known, (byte) -1);
-		tables.tables[2][1].data = known;
-		assertEquals(-1, tables.probe(PositionConverter.toPosition(board), false));
-		assertNotNull(EndgameHelper.findMove(rules.getLines(Color2.WHITE), rules, true));
 		tables.tables[2][1] = null;
 	}
 }

@@ -31,12 +31,12 @@ import credentials.parsing.TypeMismatchException;
 
 import database.DbException;
 import database.core.NodePath;
-import database.snapshot.DataNode;
-import database.snapshot.DeferredValueNode;
-import database.snapshot.DoubleNode;
-import database.snapshot.EmptyNode;
-import database.snapshot.LongNode;
-import database.snapshot.StringNode;
+import snapshot.TreeNode;
+import snapshot.DeferredValueNode;
+import snapshot.DoubleLeaf;
+import snapshot.EmptyNode;
+import snapshot.LongLeaf;
+import snapshot.StringLeaf;
 
 import java.util.Objects;
 
@@ -48,7 +48,7 @@ import timing.Clock;
 
 import android.view.MotionEvent;
 
-import database.snapshot.NodeUtilities;
+import snapshot.NodeUtilities;
 
 /**
  * Also serves as a clock: getTime reports SystemClock.elapsedRealtime. The static tables must be
@@ -232,11 +232,11 @@ public class CommonUtils implements Clock, TimeSource {
      * @param node The node to check
      * @return true if the node is a valid priority
      */
-    public static boolean isEmptyNode(DataNode node) {
+    public static boolean isEmptyNode(TreeNode node) {
         // node must be non-null. A node that has its own priority is never accepted as a priority.
         return node.getPriority().isEmpty() && (node.isEmpty() ||
-                node instanceof DoubleNode ||
-                node instanceof StringNode ||
+                node instanceof DoubleLeaf ||
+                node instanceof StringLeaf ||
                 node instanceof DeferredValueNode);
     }
 
@@ -246,12 +246,12 @@ public class CommonUtils implements Clock, TimeSource {
      * @param value The value to convert
      * @return The priority node
      */
-    public static DataNode parsePriority(NodePath path, Object value) {
-        DataNode priorityNode = NodeUtilities.toNode(value, EmptyNode.EMPTY);
+    public static TreeNode parsePriority(NodePath path, Object value) {
+        TreeNode priorityNode = NodeUtilities.toNode(value, EmptyNode.EMPTY);
         // Integer priorities are stored as doubles, so 5L becomes 5.0. Longs above 2^53 are
         // rounded by the conversion.
-        if (priorityNode instanceof LongNode) {
-            priorityNode = new DoubleNode((double) ((LongNode) priorityNode).value, EmptyNode.EMPTY);
+        if (priorityNode instanceof LongLeaf) {
+            priorityNode = new DoubleLeaf((double) ((LongLeaf) priorityNode).value, EmptyNode.EMPTY);
         }
         if (!isEmptyNode(priorityNode)) {
             // With no path, the message starts with "Node".

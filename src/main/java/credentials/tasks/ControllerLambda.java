@@ -5,7 +5,7 @@ import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.C
 import androidx.credentials.playservices.controllers.GetRestoreCredential.CredentialProviderGetDigitalCredentialController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import base.Unit;
+import kotlin.Unit;
 
 import p0.CredentialData;
 

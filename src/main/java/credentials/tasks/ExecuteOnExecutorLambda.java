@@ -2,7 +2,7 @@ package credentials.tasks;
 
 import androidx.credentials.playservices.controllers.GetRestoreCredential.CredentialProviderGetDigitalCredentialController;
 
-import base.Unit;
+import kotlin.Unit;
 
 import functions.Function0;
 

@@ -3,7 +3,7 @@ package credentials.tasks;
 import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.CredentialProviderCreatePublicKeyCredentialController;
 import androidx.credentials.playservices.controllers.GetRestoreCredential.CredentialProviderGetDigitalCredentialController;
 
-import base.Unit;
+import kotlin.Unit;
 
 import p0.CredentialData;
 

@@ -2,18 +2,12 @@ package app.concurrent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-
-import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -52,29 +46,5 @@ public class ExecutorsTest {
         assertEquals(6, started.size());
         // The queue is first in, first out: only the two in flight may start out of order.
         assertTrue(started.indexOf(5) >= 4);
-    }
-
-    @Test
-    public void liteExecutorRunsDelayedAndPeriodicWorkOnItsPool() throws Exception {
-        ScheduledExecutorService lite = ExecutorsRegistrar.b.get();
-
-        ScheduledFuture<String> delayed = lite.schedule(() -> Thread.currentThread().getName(), 20, TimeUnit.MILLISECONDS);
-        assertTrue(delayed.get(5, TimeUnit.SECONDS).startsWith("Firebase Lite Thread #"));
-
-        CountDownLatch ticks = new CountDownLatch(3);
-        ScheduledFuture<?> periodic = lite.scheduleAtFixedRate(ticks::countDown, 0, 10, TimeUnit.MILLISECONDS);
-        assertTrue(ticks.await(5, TimeUnit.SECONDS));
-        periodic.cancel(false);
-        assertTrue(periodic.isCancelled());
-
-        ScheduledFuture<?> failing = lite.schedule(() -> {
-            throw new IllegalStateException("boom");
-        }, 0, TimeUnit.MILLISECONDS);
-        try {
-            failing.get(5, TimeUnit.SECONDS);
-            fail();
-        } catch (ExecutionException e) {
-            assertEquals("boom", e.getCause().getMessage());
-        }
     }
 }

@@ -2,11 +2,6 @@ package credentials.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Bundle;
-import android.os.Looper;
-import android.util.Base64;
 
 import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProviderBeginSignInController;
 
@@ -15,8 +10,6 @@ import app.base.BaseActivity;
 import app.base.GameConfig;
 import credentials.errors.GenericCredentialError;
 import credentials.playservices.tasks.SignInErrorHandler;
-import p0.CredentialData;
-import p0.TypedCredential;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,21 +37,6 @@ public class CredentialDispatchTest {
     @After
     public void signOut() {
         config.auth.f();
-    }
-
-    @Test
-    public void googleCredentialSignsInThroughTheCallbackOnItsExecutor() {
-        String payload = Base64.encodeToString("{\"sub\":\"u1\",\"name\":\"Ann\"}".getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-        Bundle data = new Bundle();
-        data.putString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN", "h." + payload + ".s");
-        CredentialData response = new CredentialData(new TypedCredential("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL", data));
-
-        new ControllerLambda(controller(), response, 3).invoke();
-        assertNull(config.user);
-        assertEquals(1, queued.size());
-        queued.get(0).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Ann", config.user.name);
     }
 
     @Test

@@ -7,7 +7,7 @@ import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialP
 
 import functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Executor;
 

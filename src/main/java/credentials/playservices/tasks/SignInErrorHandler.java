@@ -8,7 +8,7 @@ import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialP
 
 import functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import runtime.Intrinsics;
 import runtime.Lambda;

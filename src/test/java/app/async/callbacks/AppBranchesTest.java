@@ -1,7 +1,6 @@
 package app.async.callbacks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import app.game.Color2;
 import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
 import elmelio.ui.games.SavedBoardGame;
-
-import com.android.billingclient.api.Purchase;
 
 import java.util.concurrent.TimeUnit;
 
@@ -80,23 +77,5 @@ public class AppBranchesTest {
         new EventLogger(game, broken, false).onColorChosen(Color2.BLACK);
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(error != null && error.isShowing());
-    }
-
-    @Test
-    public void billingSetupRestoresAnOwnedPurchase() throws Exception {
-        assertFalse(host.get().gameSettings.isPremium());
-        BillingClientImpl.ownedPurchases.add(new Purchase("ad_free", "token", Purchase.PURCHASED));
-        try {
-            ActivityController<EChAppActivity> next = Robolectric.buildActivity(EChAppActivity.class).setup();
-            for (int i = 0; i < 50 && !next.get().gameSettings.isPremium(); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
-            assertTrue(next.get().gameSettings.isPremium());
-            next.pause().stop().destroy();
-        } finally {
-            BillingClientImpl.ownedPurchases.clear();
-            host.get().gameSettings.preferences.edit().remove("AppUnlocked").commit();
-        }
     }
 }

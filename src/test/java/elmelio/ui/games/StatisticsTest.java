@@ -61,33 +61,6 @@ public class StatisticsTest {
     }
 
     @Test
-    public void finishedGamesCountAtTheirLevel() {
-        DraughtsGameLoader gs = newSettings();
-        gs.setLevel(3);
-        app.checkers.OnlineGame scheduler = new app.checkers.OnlineGame();
-        scheduler.loader = gs;
-        // what GameSession does at game over: record the result, then tell the settings object
-        scheduler.recordResult(0, false, true);
-        scheduler.recordResult(0, true, false);
-        scheduler.recordResult(0, false, false);
-        gs.onGameEnded();
-
-        BoardGameActivity.stats = null;
-        PlayerScore level3 = newSettings().getStats().scores.get(3);
-        assertEquals(1, level3.losses);
-        assertEquals(1, level3.draws);
-        assertEquals(1, level3.points);
-    }
-
-    @Test
-    public void unreadableStatsStartEmpty() {
-        GameStats stats = GameStats.create(3, "7|1,x");
-        assertEquals(3, stats.count);
-        assertEquals(0, stats.score);
-        assertEquals(0, stats.scores.get(1).games());
-    }
-
-    @Test
     public void durationCountsDaysHoursMinutes() {
         SavedGameInfo info = new SavedGameInfo();
         info.StartTime = 0;

@@ -1,5 +1,3 @@
-// Stand-in home for a shrunk listener that R8 moved into this package: the private room menu of
-// the online game (the app's own logic, under the name the code calls).
 package com.google.android.gms.common.api.internal;
 
 import android.content.Intent;
@@ -15,9 +13,10 @@ import menu.MenuDialog;
 import menu.OnMenuItemClickListener;
 
 /**
- * The private room menu's choices, by position: a new room, inviting a friend to it, entering a
- * friend's room, or a public match. A room code is kept in "PrivateRoomKey" as "123-456"; the
- * room itself is named by the code without its dash.
+ * The online game's private room menu, under the shrunk name R8 gave it in this package. Its
+ * choices, by position: a new room, inviting a friend to it, entering a friend's room, or a public
+ * match. A room code is kept in "PrivateRoomKey" as "123-456"; the room itself is named by the
+ * code without its dash.
  */
 public final class h1_2 implements OnMenuItemClickListener {
     public final OnlineGame game;

@@ -1,7 +1,7 @@
 package androidx.activity.result;
 
 /**
- * Stand-in for the shrunk helpers of the online message-type enum (1 Undefined .. 19 Complaint):
+ * The shrunk helpers of the online message-type enum (1 Undefined .. 19 Complaint):
  * d gives a type's one-character wire code, a reads it back (0 for a character that is no
  * type's code). Both ends of a game use this same table. f is a three-part StringBuilder.
  */
