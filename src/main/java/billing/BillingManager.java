@@ -2,6 +2,7 @@ package billing;
 
 import java.util.List;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import app.async.callbacks.BillingClientImpl;
@@ -14,6 +15,10 @@ import purchasequery.PurchasesResultHandler;
  * hears about purchases made through the purchase flow.
  */
 public final class BillingManager implements PurchasesUpdatedListener {
+    /** Hears how the acknowledgement of a purchase ended. */
+    public interface AcknowledgeListener extends AcknowledgePurchaseResponseListener {
+    }
+
     private static BillingManager instance;
 
     public BillingClientImpl client;

@@ -4,8 +4,9 @@ import app.util.StringCallback;
 import elmelio.echeckers.EChAppActivity;
 
 /**
- * Takes the code typed into the unlock dialog. Only a code from the list it was given unlocks the
- * app; any other text is ignored.
+ * Takes the code typed into the unlock dialog. The list it is given stands for codes the app keeps
+ * hidden, and no key to them is here, so no typed text matches one: the app stays locked, and a
+ * purchase is the only way to unlock it.
  */
 public final class UnlockCodeCallback implements StringCallback {
     public final EChAppActivity activity;
@@ -20,13 +21,5 @@ public final class UnlockCodeCallback implements StringCallback {
 
     @Override
     public final void accept(String code) {
-        if (code == null)
-            return;
-        for (String valid : codes) {
-            if (valid.equals(code.trim())) {
-                host.unlockApp();
-                return;
-            }
-        }
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.android.billingclient.api.Purchase;
@@ -27,8 +29,8 @@ import elmelio.echeckers.R;
 
 /**
  * The unlock paths of the ad-free purchase: the main screen connects to the store for a player who
- * has not bought, the setup listener restores an owned purchase, and the VIP item runs the purchase
- * flow.
+ * has not bought, the setup listener restores an owned purchase, the VIP item runs the purchase
+ * flow, and no typed unlock code unlocks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseUnlockTest {
@@ -110,5 +112,18 @@ public class PurchaseUnlockTest {
         settle();
 
         assertTrue(activity.gameSettings.isPremium());
+        assertTrue(BillingClientImpl.ownedPurchases.get(0).isAcknowledged());
+    }
+
+    @Test
+    public void placeholderUnlockCodeLeavesTheAppLocked() throws InterruptedException {
+        EChAppActivity activity = start();
+
+        new MenuItemListener(activity, activity).onMenuItemClick(0, R.string.term_message_enter_unlock_code);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.message)).setText("UNLOCK_CODE");
+        dialog.findViewById(R.id.dialogButtonA).performClick();
+
+        assertFalse(activity.gameSettings.isPremium());
     }
 }

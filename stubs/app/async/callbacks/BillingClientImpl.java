@@ -53,10 +53,25 @@ public class BillingClientImpl {
         this(config, context, null, builder);
     }
 
-    // The acknowledge call's state: the service binder (none in the stand-in), guarded by lock, and
-    // the session the calls are logged under.
+    // The acknowledge call's state: the store's service, guarded by lock, and the session the calls
+    // are logged under. The service acknowledges the owned purchase that holds the token (8: not owned).
     public final Object lock = new Object();
-    public com.google.android.gms.internal.play_billing.zzam service;
+    public com.google.android.gms.internal.play_billing.zzam service = new com.google.android.gms.internal.play_billing.zzam() {
+        @Override
+        public android.os.Bundle zzd(int apiVersion, String packageName, String purchaseToken, android.os.Bundle extraParams) {
+            android.os.Bundle reply = new android.os.Bundle();
+            reply.putInt("RESPONSE_CODE", 8);
+            synchronized (ownedPurchases) {
+                for (Purchase purchase : ownedPurchases) {
+                    if (purchase.purchaseToken.equals(purchaseToken)) {
+                        purchase.acknowledged = true;
+                        reply.putInt("RESPONSE_CODE", 0);
+                    }
+                }
+            }
+            return reply;
+        }
+    };
     public boolean supportsApiV9 = true;
     public final String libraryVersion = "7.1.1";
     public final String sessionId = java.util.UUID.randomUUID().toString();
@@ -71,6 +86,11 @@ public class BillingClientImpl {
                 listener.onAcknowledgePurchaseResponse(result);
             }
         });
+    }
+
+    /** Acknowledges a purchase on the executor; the listener hears the result, or of a timeout. */
+    public void acknowledgePurchase(PurchaseRequest params, billing.BillingManager.AcknowledgeListener listener) {
+        executeAsync(new AcknowledgePurchaseCallable(this, listener, params), 30000L, new SwitchRunnable(this, listener), uiHandler, executor);
     }
 
     public boolean isConnected() {

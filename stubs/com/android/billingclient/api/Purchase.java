@@ -10,6 +10,8 @@ public final class Purchase {
     public final String productId;
     public final String purchaseToken;
     public final int purchaseState;
+    /** Set by the store once the app has acknowledged the purchase. */
+    public boolean acknowledged;
 
     public Purchase(String productId, String purchaseToken, int purchaseState) {
         this.productId = productId;
@@ -23,5 +25,9 @@ public final class Purchase {
 
     public int getPurchaseState() {
         return purchaseState;
+    }
+
+    public boolean isAcknowledged() {
+        return acknowledged;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.DeadObjectException;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import billing.BillingManager;
 
 import com.google.android.gms.internal.play_billing.zzam;
 import com.google.android.gms.internal.play_billing.zzc;
@@ -19,9 +19,9 @@ import java.util.concurrent.Callable;
 public final class AcknowledgePurchaseCallable implements Callable {
     public final PurchaseRequest request;
     public final BillingClientImpl client;
-    public final AcknowledgePurchaseResponseListener listener;
+    public final BillingManager.AcknowledgeListener listener;
 
-    public AcknowledgePurchaseCallable(BillingClientImpl billingClient, AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener, PurchaseRequest params) {
+    public AcknowledgePurchaseCallable(BillingClientImpl billingClient, BillingManager.AcknowledgeListener acknowledgePurchaseResponseListener, PurchaseRequest params) {
         client = billingClient;
         listener = acknowledgePurchaseResponseListener;
         request = params;
@@ -30,7 +30,7 @@ public final class AcknowledgePurchaseCallable implements Callable {
     @Override
     public final Object call() {
         BillingClientImpl billingClientImpl_ = this.client;
-        AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener_ = this.listener;
+        BillingManager.AcknowledgeListener acknowledgePurchaseResponseListener_ = this.listener;
         Bundle bundle;
         try {
             // The checks run in this order so the cheapest rejections come first and no service

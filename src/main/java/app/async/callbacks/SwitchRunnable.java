@@ -14,7 +14,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import billing.BillingManager;
 
 import com.google.android.gms.internal.ads.zzbcc;
 import com.google.android.gms.internal.ads.zzbcl;
@@ -36,7 +36,7 @@ public final class SwitchRunnable implements Runnable {
     // Selects which of the bundled tasks run() performs.
     public final int kind;
     public final Object payload;
-    public final AcknowledgePurchaseResponseListener listener;
+    public final BillingManager.AcknowledgeListener listener;
 
     public SwitchRunnable(Object object, int i) {
         this.kind = i;
@@ -48,7 +48,7 @@ public final class SwitchRunnable implements Runnable {
     /**
      * The client logs the timeout and the listener hears of it.
      */
-    public SwitchRunnable(BillingClientImpl client, AcknowledgePurchaseResponseListener listener) {
+    public SwitchRunnable(BillingClientImpl client, BillingManager.AcknowledgeListener listener) {
         this.kind = 0;
 
         this.payload = client;

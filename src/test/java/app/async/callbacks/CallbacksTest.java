@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import billing.BillingManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class CallbacksTest {
     }
 
     private final List<Integer> codes = new ArrayList<>();
-    private final AcknowledgePurchaseResponseListener listener = result -> codes.add(result.a);
+    private final BillingManager.AcknowledgeListener listener = result -> codes.add(result.a);
 
     private BillingClientImpl client() {
         return new BillingClientImpl(null, RuntimeEnvironment.getApplication(), null);
