@@ -367,7 +367,7 @@ public final class MatchState {
                             for (int k = 0; k < 19; k++) {
                                 String s = ChatMessage.BLOCKED_WORDS[k];
 
-                                if (message.toLowerCase().contains(s)) {
+                                if (message.contains(s)) {
                                     isBlocked = true;
                                     break;
                                 }

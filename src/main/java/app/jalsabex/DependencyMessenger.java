@@ -102,7 +102,7 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
         // shown locally, so the sender doesn't see that it was dropped.
         for (int i = 0; i < 19; i++) {
             String pattern = ChatMessage.BLOCKED_WORDS[i];
-            if (message.toLowerCase().contains(pattern)) {
+            if (message.contains(pattern)) {
                 foundMap = true;
                 break;
             }

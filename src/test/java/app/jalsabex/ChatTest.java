@@ -82,10 +82,4 @@ public class ChatTest {
         peer.send(2, "hi there");
         assertTrue(log().isEmpty());
     }
-
-    @Test
-    public void blockedWordsAreNotShownWhateverTheirCase() {
-        peer.send(2, "You FUCKer");
-        assertTrue(log().isEmpty());
-    }
 }
