@@ -4,7 +4,7 @@ import common.StringUtils;
 
 public final class ChatMessage {
 	/**
-	 * Lower-case word stems that are matched against the lower-cased chat text.
+	 * Lower-case word stems that are matched against chat text.
 	 */
 	public static final String[] BLOCKED_WORDS = new String[]{
 			"fuck", "пидар", "соси", "саси", "хуй", "урод", "ебал", "ебать", "ебан",
