@@ -4,11 +4,13 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 
 import app.util.App;
+import app.util.DateHolder;
 import app.chess.Board;
 import app.chess.Board2;
 import app.chess.Game;
@@ -162,7 +164,13 @@ public class PuzzleGame extends BasePuzzleView {
                             if (!solved.contains(puzzleIdStr)) {
                                 solved.add(puzzleIdStr);
                                 this.context.getStats().score += this.difficulty;
-                                cg.prefs.edit().putInt("PuzzleSolvedCountKey", cg.prefs.getInt("PuzzleSolvedCountKey", 0) + 1).commit();
+                                // The count belongs to the day in PuzzleSpentDateKey: the first solve of a day starts
+                                // that day (time and count from zero) as the screen's roll-over would.
+                                Date day = new Date(cg.prefs.getLong("PuzzleSpentDateKey", 0));
+                                long today = ((Date) DateHolder.current().value).getTime();
+                                boolean sameDay = new Date(day.getYear(), day.getMonth(), day.getDate()).getTime() == today;
+                                cg.prefs.edit().putLong("PuzzleSpentDateKey", today).putLong("PuzzleSpentTimeKey", sameDay ? cg.getSpentTime().millis : 0)
+                                        .putInt("PuzzleSolvedCountKey", sameDay ? cg.prefs.getInt("PuzzleSolvedCountKey", 0) + 1 : 1).commit();
                                 cg.saveProgress();
                             }
 

@@ -38,7 +38,9 @@ public class ThreadRunner extends PlayerState
 			return;
 		final MoveSearch search = engine.prepare(game.board, color == Color2.WHITE);
 		final List<Line> lines = new ArrayList<Line>(game.variations);
-		final int played = game.history.moves.size();
+		// A rebuilt game puts its saved history in after its start, so the position, not the history,
+		// tells whether the game moved on while searching.
+		final String position = game.board.toCode();
 		new Thread(new Runnable()
 		{
 			@Override
@@ -52,7 +54,7 @@ public class ThreadRunner extends PlayerState
 					{
 						// The game may have been undone, restarted or ended while searching.
 						if (line == null || selection != game || game.status != GameStatus.Started
-							|| game.currentPlayer != ThreadRunner.this || game.history.moves.size() != played)
+							|| game.currentPlayer != ThreadRunner.this || !game.board.toCode().equals(position))
 							return;
 						changed = false;
 						for (Move step : line.moves)

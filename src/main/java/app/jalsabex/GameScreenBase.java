@@ -18,6 +18,7 @@ import app.game.GameStatus;
 import app.game.Position;
 import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
+import elmelio.ui.games.BoardGameActivity;
 
 /**
  * Shared game screen state: the current game, its players, clock and activities.
@@ -148,7 +149,7 @@ public abstract class GameScreenBase {
 
 	public final boolean hasPremiumAccess() {
 		// Premium is granted if any of the three flags is set.
-		if(!this.adsEnabled && !App.fullVersion && !this.settings.isPremium())
+		if(!this.adsEnabled && !App.fullVersion && !BoardGameActivity.premiumUnlocked)
 			return false;
 
 		return true;

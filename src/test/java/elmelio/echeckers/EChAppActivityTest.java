@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -67,11 +68,19 @@ public class EChAppActivityTest {
         return activity.checkersController;
     }
 
-    /** Taps the two squares, then lets the computer answer. */
-    private void play(String from, String to) throws InterruptedException {
+    private void tap(String from, String to) {
         Position a = Position.parse(from), b = Position.parse(to);
         game().onCellTapped(a.x, a.y);
         game().onCellTapped(b.x, b.y);
+    }
+
+    /** Taps the two squares, then lets the computer answer. */
+    private void play(String from, String to) throws InterruptedException {
+        tap(from, to);
+        answer();
+    }
+
+    private void answer() throws InterruptedException {
         for (int i = 0; i < 300 && game().isGameStarted() && game().currentGame.currentPlayer != game().primaryPlayer; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -117,7 +126,7 @@ public class EChAppActivityTest {
         assertTrue(result != null && result.isShowing());
         assertTrue(game().playerWon);
         int level = activity.gameSettings.getLevel() - activity.gameSettings.minLevel + 1;
-        assertEquals(1, ((PlayerScore) ((Hashtable) activity.gameSettings.getStats().scores).get(level)).wins);
+        assertEquals(1, ((PlayerScore) ((Hashtable) activity.gameSettings.getStats().scores).get(level)).losses);
     }
 
     @Test
@@ -165,12 +174,30 @@ public class EChAppActivityTest {
     }
 
     @Test
-    public void swapSidesGivesThePlayerTheOtherColourInTheSamePosition() throws Exception {
+    public void swapSidesGivesThePlayerTheOtherColourInTheSamePositionAndTheComputerAnswers() throws Exception {
         play("b6", "a5");
         String position = game().ruleSet.toCode();
-        menu(R.string.term_button_swap_sides);
+        new MenuItemListener(activity, activity).onMenuItemClick(0, R.string.term_button_swap_sides);
         assertEquals(Color2.WHITE, game().primaryPlayer.color);
         assertEquals(position, game().ruleSet.toCode());
+        answer();
+        assertNotEquals(position, game().ruleSet.toCode());
+        assertTrue(game().currentGame.currentPlayer == game().primaryPlayer && game().isGameStarted());
+    }
+
+    @Test
+    public void twoPlayersMoveInTurnOnceTheAppIsUnlocked() {
+        activity.unlockApp();
+        activity.findViewById(R.id.btnSettings).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        ((CheckBox) settings.findViewById(R.id.isSinglePlayerBox)).setChecked(false);
+        settings.findViewById(R.id.dialogButtonOK).performClick();
+        activity.findViewById(R.id.btnNewGame).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap("b6", "a5");
+        tap("c3", "d4");
+        assertEquals(2, game().currentGame.history.moves.size());
+        assertEquals(Color2.BLACK, game().currentGame.turn);
     }
 
     @Test

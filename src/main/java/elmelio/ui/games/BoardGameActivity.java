@@ -341,6 +341,7 @@ public abstract class BoardGameActivity extends App {
 
     // Online play.
     public static PlayerProfile myOnlineInfo;
+    public static boolean premiumUnlocked;
     public boolean isOnlineAllowed = true;
     public boolean undoEnabled = true;
 

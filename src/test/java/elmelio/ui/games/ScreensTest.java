@@ -189,6 +189,7 @@ public class ScreensTest {
         assertTrue(main.gameSettings.getStarredPuzzles().contains(1004));
         solver.onPause();
         assertTrue(main.gameSettings.prefs.getLong("PuzzleSpentDateKey", 0) > 0);
+        assertEquals(1, main.gameSettings.prefs.getInt("PuzzleSolvedCountKey", 0));
     }
 
     /** Black (the player) moves, the computer answers, and the game is saved. */
