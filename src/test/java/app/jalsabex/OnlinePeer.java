@@ -132,8 +132,13 @@ public final class OnlinePeer {
 
     /** What the screen sent to the opponent. */
     public List<GameMessage> inbox() {
+        return inbox("games/-g" + match + "/key1");
+    }
+
+    /** What the screen sent into the given player's record. */
+    public List<GameMessage> inbox(String record) {
         List<GameMessage> list = new ArrayList<>();
-        Object ms = read("games/-g" + match + "/key1/ms");
+        Object ms = read(record + "/ms");
         if (ms instanceof Map) {
             for (Object value : ((Map<?, ?>) ms).values()) {
                 String text = new String(Base64.decode((String) value, 0));
