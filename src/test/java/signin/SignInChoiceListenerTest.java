@@ -64,7 +64,9 @@ public class SignInChoiceListenerTest {
     }
 
     @Test
-    public void theStartDialogLeadsToOnlinePlayAndARestartSignsInAgain() {
+    public void theStartDialogLeadsToOnlinePlayAndARestartRestoresTheGameAndSignsInAgain() {
+        // A screen left with Back before: its destroyed start-up check must not sign the player out.
+        Robolectric.buildActivity(EChAppActivity.class).setup().pause().stop().destroy();
         ActivityController<EChAppActivity> host = Robolectric.buildActivity(EChAppActivity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOnline).performClick();
@@ -75,8 +77,10 @@ public class SignInChoiceListenerTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof OnlineGameDialog);
 
         host.pause().stop().destroy();
+        App.onlineMode = false;
         EChAppActivity next = Robolectric.buildActivity(EChAppActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(next.checkersController.isGameStarted());
         pick(1);
         assertTrue(next.isSignedIn());
         assertTrue(ShadowDialog.getLatestDialog() instanceof OnlineGameDialog);

@@ -73,7 +73,9 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
     }
 
     public void btnDisconnect_Click(View view) {
-        game.leaveGame(true);
+        // A Bluetooth link is only dropped; otherwise the button ends the online match.
+        if (!isConnected())
+            game.leaveGame(true);
         stopAllConnections();
         returnToMenu();
     }

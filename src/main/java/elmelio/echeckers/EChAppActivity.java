@@ -1074,12 +1074,21 @@ public class EChAppActivity extends GameBluetoothActivity
         controller = checkersController;
         game.board = checkersController;
 
-        // The start dialog is shown only when auto-login is off.
+        // The start dialog is shown only when auto-login is off; else the saved game comes back and
+        // then the login step runs.
         boolean autoLogin = gameSettings.preferences.getBoolean("AutologinKey", false);
         if (!autoLogin)
         	controller.showStartDialog();
         else
-        	game.login();
+        {
+        	controller.restoreSavedGame();
+        	new Handler().postDelayed(new Runnable() {
+        		@Override
+        		public void run() {
+        			game.login();
+        		}
+        	}, 500L);
+        }
 		
         boardView.updateCellNumbering();
 		

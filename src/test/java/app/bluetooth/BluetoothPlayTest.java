@@ -51,6 +51,7 @@ import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.R;
 import elmelio.games.services.bt.BTDeviceListActivity;
 import elmelio.ui.games.BoardGameActivity;
+import game.PlayerProfile;
 import gamelist.ActivityHelper;
 import messages.GameMessage;
 import settings.ColorStore;
@@ -265,21 +266,37 @@ public class BluetoothPlayTest {
     }
 
     @Test
-    public void movesTravelBothWaysInTheMessageFormat() throws Exception {
+    public void movesTravelBothWaysAndDisconnectAfterAnEarlierSignInOnlyDropsTheLink() throws Exception {
+        // A guest sign-in from the start dialog, then Offline in the online menu and a side.
+        click(R.id.dialogButtonOnline);
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.menuPanel)).getChildAt(2).performClick();
+        idle();
+        click(R.id.dialogButtonOffline);
+        click(R.id.dialogButtonA);
+        PlayerProfile profile = activity.gameSettings.getPlayerProfile();
+        String before = profile.coins + " " + profile.elo + " " + profile.losses;
+
         connectAsServer();
         GameSession session = game.board.currentGame;
-        Move mine = session.legalMoves.get(0);
-        game.board.onCellTapped(mine.from.x, mine.from.y);
-        game.board.onCellTapped(mine.to.x, mine.to.y);
-        idle();
-        assertEquals(wire(3, mine.from + "-" + mine.to), written());
-        assertEquals(Color2.WHITE, session.turn);
+        for (int i = 0; i < 3; i++) {
+            Move mine = session.legalMoves.get(0);
+            game.board.onCellTapped(mine.from.x, mine.from.y);
+            game.board.onCellTapped(mine.to.x, mine.to.y);
+            idle();
+            assertEquals(wire(3, mine.from + "-" + mine.to), written());
+            assertEquals(Color2.WHITE, session.turn);
 
-        Move theirs = session.legalMoves.get(0);
-        int before = session.history.moves.size();
-        peerSends(3, theirs.from + "-" + theirs.to);
-        assertEquals(before + 1, session.history.moves.size());
-        assertEquals(Color2.BLACK, session.turn);
+            Move theirs = session.legalMoves.get(0);
+            int moves = session.history.moves.size();
+            peerSends(3, theirs.from + "-" + theirs.to);
+            assertEquals(moves + 1, session.history.moves.size());
+            assertEquals(Color2.BLACK, session.turn);
+        }
+
+        activity.btnDisconnect_Click(null);
+        assertFalse(activity.isConnected());
+        profile = activity.gameSettings.getPlayerProfile();
+        assertEquals(before, profile.coins + " " + profile.elo + " " + profile.losses);
     }
 
     @Test

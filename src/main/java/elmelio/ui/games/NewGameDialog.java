@@ -14,7 +14,7 @@ import ui.BaseDialog;
 
 /**
  * Starts a game on a given position: the player picks a side, one or two players and the level,
- * and, when asked for, which side moves first.
+ * and, when asked for with a position callback, which side moves first.
  */
 public final class NewGameDialog extends BaseDialog {
 
@@ -35,7 +35,7 @@ public final class NewGameDialog extends BaseDialog {
 		final CheckBox firstMoveBox = (CheckBox) dialog.findViewById(R.id.firstMoveBox);
 		firstMoveBox.setText(activity.getString(R.string.term_new_game_first_move) + ": " + activity.getString(settings.firstColorTextId));
 		firstMoveBox.setChecked(true);
-		firstMoveBox.setVisibility(chooseFirstTurn ? View.VISIBLE : View.GONE);
+		firstMoveBox.setVisibility(chooseFirstTurn && positionCallback != null ? View.VISIBLE : View.GONE);
 		final SeekBar levelBar = (SeekBar) dialog.findViewById(R.id.difficultySeekBar);
 		levelBar.setMax(settings.maxLevel - settings.minLevel);
 		levelBar.setProgress(settings.getLevel() - settings.minLevel);
