@@ -62,10 +62,10 @@ public final class RenameDialog extends BaseDialog {
         selectedCategory = category;
         categorySpinner.setSelection(0);
         if (!StringUtils.isEmpty(category)) {
-            int selected = categoryList.indexOf(category);
+            int selected = categoryList.lastIndexOf(category);
             // Matches at index 0 or 1 would be the fixed entries, so only real categories are
             // selected.
-            if (selected > 0) {
+            if (selected > 1) {
                 categorySpinner.setSelection(selected);
             }
         }

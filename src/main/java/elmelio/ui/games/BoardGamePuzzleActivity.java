@@ -205,6 +205,18 @@ public class BoardGamePuzzleActivity extends Activity
     }
     
     @Override
+    public final void onDestroy()
+    {
+    	super.onDestroy();
+    	// The sound pool is native and is freed here, since the screen does not use it again.
+    	if (soundEffects != null)
+    	{
+    		soundEffects.soundPool.release();
+    		soundEffects = null;
+    	}
+    }
+
+    @Override
 	public final void onResume() 
 	{
 		super.onResume();

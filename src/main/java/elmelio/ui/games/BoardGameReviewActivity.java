@@ -482,6 +482,10 @@ public class BoardGameReviewActivity extends Activity {
       this.onClickPreviousGame(null);
     
       instance.removeGame(currentGame);
+      // With no other game to go back to, the screen closes instead of showing the removed one.
+      if (this._currentGame == currentGame) {
+        this.finish();
+      }
     }
   }
 }

@@ -146,6 +146,18 @@ public class ComposeBoardActivity extends Activity {
     }
   }
 
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    // The controller is app-wide, so it lets go of this screen, its board view and its callback.
+    if (this.boardController != null && this.boardController.holder != null
+        && this.boardController.holder.activity == this) {
+      this.boardController.holder = null;
+      this.boardController.callback = null;
+      this.boardController.boardView = null;
+    }
+  }
+
   public void onClickCancel(View sender) {
     this.finish();
   }

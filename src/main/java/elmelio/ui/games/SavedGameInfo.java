@@ -67,7 +67,7 @@ public class SavedGameInfo implements Serializable {
         (endDate.getMonth() + 1) + "/" +
         (endDate.getDate()) + " " +
         (endDate.getHours()) + ":" +
-        (endDate.getMinutes());
+        (endDate.getMinutes() < 10 ? "0" : "") + endDate.getMinutes();
 
     return time;
   }
@@ -79,8 +79,8 @@ public class SavedGameInfo implements Serializable {
     int days = (int) (millisecondsDiff / (24 * 60 * 60 * 1000));
     int seconds = (int) ((millisecondsDiff / 1000) % 60);
 
-    // Minutes are total minutes and seconds are not zero-padded, for example 65 s gives "1:5".
-    String duration = (hours * 60 + minutes + days * 60 * 24) + ":" + seconds;
+    // Minutes are total minutes and seconds are zero-padded, for example 65 s gives "1:05".
+    String duration = (hours * 60 + minutes + days * 60 * 24) + ":" + (seconds < 10 ? "0" : "") + seconds;
     return duration;
   }
   
@@ -103,9 +103,9 @@ public class SavedGameInfo implements Serializable {
     for (int i = items.size() - 1; i >= 0; --i) {
       SavedGameInfo current = items.get(i);
       Date gameDate = new Date(current.EndTime);
-      // Only day and month are compared, so the same date in another year also counts as today.
+      // Day, month and year are compared, so the same date in another year does not count as today.
       boolean isForToday = gameDate.getDate() == todayDate.getDate() &&
-              (gameDate.getMonth() + 1) == (todayDate.getMonth() + 1);
+              (gameDate.getMonth() + 1) == (todayDate.getMonth() + 1) && gameDate.getYear() == todayDate.getYear();
       if (!isForToday) {
         break;
       }
@@ -131,7 +131,7 @@ public class SavedGameInfo implements Serializable {
       SavedGameInfo current = items.get(i);
       Date gameDate = new Date(current.EndTime);
       boolean isForToday = gameDate.getDate() == todayDate.getDate() &&
-              (gameDate.getMonth() + 1) == (todayDate.getMonth() + 1);
+              (gameDate.getMonth() + 1) == (todayDate.getMonth() + 1) && gameDate.getYear() == todayDate.getYear();
       if (!isForToday) {
         break;
       }

@@ -65,6 +65,6 @@ public class StatisticsTest {
         SavedGameInfo info = new SavedGameInfo();
         info.StartTime = 0;
         info.EndTime = ((25 * 60 + 1) * 60 + 5) * 1000L;
-        assertEquals("1501:5", info.getDuration());
+        assertEquals("1501:05", info.getDuration());
     }
 }
