@@ -214,9 +214,10 @@ public abstract class BaseGameActivity extends BaseActivity {
             // Same file name each time, so an earlier screenshot is overwritten.
             File screenshotFile = new File(screenshotDir + "/Solved!.jpg");
 
+            FileOutputStream fos = null;
             try {
                 screenshotFile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(screenshotFile);
+                fos = new FileOutputStream(screenshotFile);
                 // Copies the drawing cache before compressing, because the cache is destroyed
                 // afterwards.
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -236,6 +237,8 @@ public abstract class BaseGameActivity extends BaseActivity {
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try { if (fos != null) fos.close(); } catch (Exception ignored) { }
             }
             // Cache released even when writing failed, since exceptions are caught above.
             rootView.destroyDrawingCache();

@@ -36,8 +36,9 @@ public final class LoadOnlineInfoClickListener implements View.OnClickListener {
             }
         }
 
-        // If neither memory nor the backup holds a profile, info is null and the next line throws.
+        // If neither memory nor the backup holds a profile, there is nothing to restore.
         PlayerProfile info = BoardGameActivity.myOnlineInfo;
+        if (info == null) return;
 
         final PlayerProfile me = _this.getMyInfo();
         // The revision is set one above the local one, so the saved copy counts as newer. For

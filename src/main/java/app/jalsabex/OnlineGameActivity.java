@@ -259,13 +259,14 @@ public class OnlineGameActivity extends BaseGameActivity {
     public void btnDeveloper_Click(View target) {
         MenuDialog dialog = new MenuDialog(this);
 
-        if (this.game.activity.isOnlineReady()) {
+        if (this.game != null && this.game.activity.isOnlineReady()) {
             dialog.addItem(R.string.term_button_stats_reset, false, false);
             dialog.addItem(R.string.term_setting_blocked_players, false, false);
             dialog.addItem(R.string.term_menu_manage_avatars, false, false);
         }
 
-        // Nothing is shown when online play isn't ready, because then no items were added.
+        // Nothing is shown when no game is attached or online play isn't ready, because then no
+        // items were added.
         if (dialog.itemCount == 0) return;
 
         final OnlineGameActivity self = this;
@@ -324,11 +325,10 @@ public class OnlineGameActivity extends BaseGameActivity {
                             Context context = game.activity;
                             Toast.makeText(context, "Your avatar is changed.", Toast.LENGTH_LONG).show();
                         } else if (selectedImage != null) {
+                            InputStream ins = null;
                             try {
 
                                 Context context = game.activity;
-
-                                InputStream ins;
 
                                 ins = context.getContentResolver().openInputStream(selectedImage);
 
@@ -374,6 +374,9 @@ public class OnlineGameActivity extends BaseGameActivity {
                                 ins.close();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                Toast.makeText(game.activity, "Your image could not be read.", Toast.LENGTH_LONG).show();
+                            } finally {
+                                try { if (ins != null) ins.close(); } catch (Exception ignored) { }
                             }
                         }
                     }
