@@ -26,6 +26,8 @@ public class BoardView extends app.puzzle.render.BoardView
 	public BoardView(Context context)
 	{
         super(context);
+
+		cancelIcon = new CustomDraw(BoardView.this, R.drawable.btn_cancel);
     }
 
 	public BoardView(Context context, AttributeSet attrs)

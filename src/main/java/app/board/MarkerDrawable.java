@@ -65,14 +65,16 @@ public class MarkerDrawable extends BoardCell
 	}
 
 	/**
-	 * NOT_MARKED and MARKED_BLACK leave the paint and active marker as they were, so the previous
-	 * marker stays in place.
+	 * NOT_MARKED clears the active marker and the paint; MARKED_BLACK leaves them as they were. The
+	 * marker that becomes active gets the recorded cell bounds.
 	 */
 	@Override public final void setState(CellState cellState)
 	{
 		state = cellState;
 		switch (cellState) {
 			case NOT_MARKED:
+				paint.reset();
+				activeMarker = null;
 				break;
 
 			case MARKED:
@@ -105,5 +107,7 @@ public class MarkerDrawable extends BoardCell
 			case MARKED_BLACK:
 				break;
 		}
+		if (activeMarker != null)
+			activeMarker.setBounds(cellRect);
 	}
 }

@@ -119,8 +119,7 @@ public final class OnlineGame extends BluetoothGame {
 
       if (loader.getPlayerProfile().gameCount() > 50) {
          PlayerProfile info = loader.getPlayerProfile();
-         float winsToLosesRatio = (info.losses == 0
-                 || info.wins == 0) ?
+         float winsToLosesRatio = (info.wins == 0) ?
             0f : (float)info.wins / (float)info.losses;
 
          if (winsToLosesRatio >= 2)
@@ -129,8 +128,7 @@ public final class OnlineGame extends BluetoothGame {
 
       if (loader.getPlayerProfile().gameCount() > 200) {
          PlayerProfile info = loader.getPlayerProfile();
-         float winsToLosesRatio = (info.losses == 0
-                 || info.wins == 0) ?
+         float winsToLosesRatio = (info.wins == 0) ?
                   0f : (float)info.wins / (float)info.losses;
 
          if (winsToLosesRatio >= 3)

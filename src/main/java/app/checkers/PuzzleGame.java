@@ -329,8 +329,8 @@ public class PuzzleGame extends BasePuzzleView {
                     int fromNumber = Notation.squareNumber(((Move)line.moves.get(0)).from);
                     int toNumber = Notation.squareNumber(line.last().to);
                     // A line matches when the step starts with its first source square and ends
-                    // with, or lists around a "|", its final target square.
-                    if (str.startsWith(Integer.toString(fromNumber)) && (str.endsWith(Integer.toString(toNumber)) || str.contains("|" + toNumber) || str.contains(toNumber + "|"))) {
+                    // with, or lists around a "|", its final target square, each a whole number.
+                    if (str.matches(fromNumber + "[-x].*") && str.matches(".*[-x|]" + toNumber + "(\\|.*)?")) {
                         matchingLine = line;
                         break;
                     }

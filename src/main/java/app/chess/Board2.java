@@ -146,9 +146,8 @@ public final class Board2 extends Board
 		squares = null;
 		pieceList = new java.util.ArrayList(100);
 		allocate();
-		// This compares references, so only the identical "_" string object selects the initial
-		// setup.
-		if (boardCode == "_")
+		// The code "_" selects the initial setup, however the string was made.
+		if ("_".equals(boardCode))
 		{
 			super.setupInitial();
 			return;
@@ -168,8 +167,8 @@ public final class Board2 extends Board
 			arrayIndex++;
 		}
 		
-		// With a leading dot the loop stops at index 63, so only 63 squares are read.
-		for (; arrayIndex < height * width; arrayIndex++)
+		// The loop runs until all 64 squares are read, after the leading dot if there is one.
+		for (; y < height; arrayIndex++)
 		{
 			Piece p;
 			

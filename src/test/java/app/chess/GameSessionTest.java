@@ -45,6 +45,12 @@ public class GameSessionTest
 	}
 	
 	@Test
+	public void emptyBoardCodeMadeAtRuntimeIsRead() throws Exception
+	{
+		assertEquals(code(), new Board2(String.valueOf('_')).toCode());
+	}
+	
+	@Test
 	public void capturesAreForcedAndUndone() throws Exception
 	{
 		GameSession g = game(null, true);

@@ -31,6 +31,7 @@ import app.cell.CellState;
 import app.chess.Board2;
 import app.game.Position;
 import app.puzzle.render.Board;
+import app.puzzle.render.ScaledBitmap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -153,6 +154,20 @@ public class EChBoardViewTest {
         assertEquals(CellState.None, view.getCells()[2][3].state);
         assertEquals(CellState.None, view.getCells()[2][1].state);
         assertTrue(view.markedCells.isEmpty());
+    }
+
+    @Test
+    public void baseViewsBuiltInCodeClearMarksAndArrangeTheCancelIconAndABlankImageIsSized() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new app.puzzle.render.BoardView(activity).clearMarks();
+        app.board.BoardView plain = new app.board.BoardView(activity);
+        plain.selectedPosition = new Position(1, 0);
+        plain.arrangeFigures();
+        assertEquals(plain.cellX(1), plain.cancelIcon.getBounds().left);
+
+        ScaledBitmap blank = new ScaledBitmap(view, 0);
+        blank.resize(40, 40);
+        assertEquals(40, blank.bitmap.getWidth());
     }
 
     @Test

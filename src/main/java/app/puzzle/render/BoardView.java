@@ -52,6 +52,8 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
 
     public BoardView(Context context) {
         super(context);
+        positionsPaint = getPositionsPaint();
+        markedCells = new Hashtable<>();
     }
 
     public BoardCell[][] getCells() {

@@ -49,18 +49,25 @@ public final class ScaledBitmap {
         int resId = resourceId;
         // A rebuild happens only when a redraw is requested or the size differs, and both target
         // dimensions are non-zero. A zero size leaves the current bitmap unchanged.
-        if ((redrawNeeded || temp.getHeight() != j || temp.getWidth() != i) && i != 0 && j != 0) {
+        if ((redrawNeeded || temp == null || temp.getHeight() != j || temp.getWidth() != i) && i != 0 && j != 0) {
             Bitmap bitmap1 = temp;
             Bitmap bitmap2;
             // The old bitmap is recycled before the replacement is decoded, so the two never take
             // memory at the same time.
-            bitmap1.recycle();
+            if (bitmap1 != null)
+                bitmap1.recycle();
             // Resource id 0 means there is no source image, so a blank ARGB_8888 bitmap of the
             // target size is created instead.
             if (resId == 0)
                 bitmap1 = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_8888);
             else
-                bitmap1 = BitmapFactory.decodeResource(owner.getResources(), resId);
+                bitmap1 = decodeScaled(resId, 1, owner.getResources());
+            // A decode that fails even at the largest sample size leaves no bitmap, not the
+            // recycled one.
+            if (bitmap1 == null) {
+                bitmap = null;
+                return;
+            }
             // A bitmap that already has the right size is still copied, so the stored result is
             // always a mutable ARGB_8888 bitmap.
             if (bitmap1.getHeight() == j && bitmap1.getWidth() == i)

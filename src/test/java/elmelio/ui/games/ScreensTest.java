@@ -31,6 +31,7 @@ import app.checkers.PuzzleGame;
 import app.checkers.SavedGamePage;
 import app.game.Position;
 import app.puzzle.Puzzle;
+import app.puzzle.solver.BoardAdapterTest;
 import logic.Notation;
 import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.MenuItemListener;
@@ -190,6 +191,17 @@ public class ScreensTest {
         solver.onPause();
         assertTrue(main.gameSettings.prefs.getLong("PuzzleSpentDateKey", 0) > 0);
         assertEquals(1, main.gameSettings.prefs.getInt("PuzzleSolvedCountKey", 0));
+    }
+
+    @Test
+    public void theComputerPlaysTheSolutionsLineNotOneWhoseSquaresArePrefixes() throws Exception {
+        // black's 2-6 reads as a prefix and suffix of the solution's 22-26
+        BoardGameActivity.currentPuzzle = new PuzzleGame(9000, 1, "32-28;22-26;28-24",
+                BoardAdapterTest.board("b2", "b22", "w32").toCode());
+        PuzzleGame game = (PuzzleGame) Robolectric.buildActivity(BoardGamePuzzleActivity.class).setup().get().puzzleController;
+        tap(game, 32);
+        tap(game, 28);
+        assertEquals(BoardAdapterTest.board("b2", "b26", "w28").toCode(), ((Board2) game.engine.board).toCode());
     }
 
     /** Black (the player) moves, the computer answers, and the game is saved. */
