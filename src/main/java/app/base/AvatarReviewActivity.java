@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import elmelio.echeckers.R;
 import ui.ActivityStyler;
@@ -93,10 +94,10 @@ public final class AvatarReviewActivity extends androidx.fragment.app.m_2 {
 
     public final void showAvatar(String str) {
         ImageView imageView = (ImageView) findViewById(R.id.imgAvatar);
-        try {
+        try (InputStream in = getAssets().open("photos/" + str)) {
             // On an IOException the previous bitmap stays on screen, but the message below still
             // updates.
-            imageView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("photos/" + str)));
+            imageView.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             e.printStackTrace();
         }

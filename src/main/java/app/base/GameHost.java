@@ -223,7 +223,7 @@ public abstract class GameHost extends OnlineGame {
                 info.avatarUploaded = true;
             }
         };
-        if (!b4.o_2.a(uid)) {
+        if (bitmap != null && !b4.o_2.a(uid)) {
             // Upload path is avatars/<uid>.jpg, so a new upload replaces the previous file for
             // that user.
             String path = AppServices.concat3("avatars/", uid, ".jpg");

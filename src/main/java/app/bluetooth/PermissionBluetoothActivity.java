@@ -51,7 +51,7 @@ public class PermissionBluetoothActivity extends BluetoothBaseActivity {
             }
         }, new c.c_2());
 
-        // The client path's launcher: a grant opens the device list.
+        // The client path's SCAN launcher: a grant opens the device list.
         deviceListPermissionLauncher = v(new a_2() {
             @Override
             public final void a(Object result) {
@@ -65,12 +65,13 @@ public class PermissionBluetoothActivity extends BluetoothBaseActivity {
             }
         }, new c.c_2());
 
+        // The client path's CONNECT launcher: a grant goes on to the SCAN check.
         connectPermissionLauncher = v(new a_2() {
             @Override
             public final void a(Object result) {
                 boolean granted = (Boolean) result;
                 if (granted) {
-                    requestDiscoverableWithPermission();
+                    onDeviceListRequested();
                 } else {
                     service = null;
                     Toast.makeText(PermissionBluetoothActivity.this, "Permission is not granted", Toast.LENGTH_SHORT).show();
@@ -91,7 +92,7 @@ public class PermissionBluetoothActivity extends BluetoothBaseActivity {
                 deviceListPermissionLauncher.z(Manifest.permission.BLUETOOTH_SCAN);
             }
         } else {
-            deviceListPermissionLauncher.z(Manifest.permission.BLUETOOTH_CONNECT);
+            connectPermissionLauncher.z(Manifest.permission.BLUETOOTH_CONNECT);
         }
     }
 

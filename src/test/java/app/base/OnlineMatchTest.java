@@ -145,13 +145,24 @@ public class OnlineMatchTest {
     }
 
     @Test
-    public void opponentSurrenderCountsAWin() throws Exception {
+    public void opponentSurrenderCountsAWinAndOffersARematch() throws Exception {
+        peer.signIn(1);
         joinAsGuest();
         peer.play(6);
         int wins = game.loader.getPlayerProfile().wins;
         peer.send(7, "");
         assertEquals(wins + 1, game.loader.getPlayerProfile().wins);
         assertFalse(game.board.isGameStarted());
+        // New Game stays hidden after a signed-in online game, so Rematch starts the next one.
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.btnNewGame).getVisibility());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.btnRematch).getVisibility());
+    }
+
+    @Test
+    public void unreadableStatsFromTheOpponentAreSkipped() throws Exception {
+        joinAsGuest();
+        peer.send(6, "no stats");
+        assertTrue(game.board.isGameStarted());
     }
 
     @Test
