@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.Base64;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -54,7 +55,7 @@ public abstract class GameHost extends OnlineGame {
      * disposes the match, shows a cancelable progress dialog, replaces any previous matchmaker and
      * starts a new search.
      */
-    public final void joinRoom(String str, boolean z) {
+    public final void joinRoom(String room, boolean sendRating) {
         MatchState matchState = this.gameState;
         if (!loader.isOnline()) {
             BaseDialog.showMessage(this.activity, R.string.term_message_header_game_over, R.string.term_message_connection_failed, R.string.term_button_ok);
@@ -80,7 +81,7 @@ public abstract class GameHost extends OnlineGame {
         };
         ActivityHelper dlg = new ActivityHelper(eChAppActivity);
         Button btn = (Button) dlg.findViewById(R.id.dialogBtnCancel);
-        btn.setVisibility(0);
+        btn.setVisibility(View.VISIBLE);
         btn.setOnClickListener(new ProgressCloseListener(cancelCallback, dlg));
         dlg.setOnDismissListener(new ProgressDismissListener(cancelCallback, dlg));
         BaseDialog.show(eChAppActivity, dlg);
@@ -97,13 +98,13 @@ public abstract class GameHost extends OnlineGame {
         ActivityHelper.current = dlg;
         PlayerProfile localPlayer = this.loader.getPlayerProfile();
         Challenge localChallenge = new Challenge(localPlayer.id, localPlayer.playerName);
-        if (z) {
+        if (sendRating) {
             // The rating is sent only when requested, and is truncated to int.
             localChallenge.el = (int) localPlayer.elo;
         }
-        this.privateRoom = !b4.o_2.a(str);
-        if (!b4.o_2.a(str)) {
-            str = com.google.android.gms.internal.ads.b_2.e("-", str);
+        this.privateRoom = !b4.o_2.a(room);
+        if (!b4.o_2.a(room)) {
+            room = com.google.android.gms.internal.ads.b_2.e("-", room);
         }
         String path = matchState.playerId;
         MatchMaker previous = matchState.matchMaker;
@@ -116,8 +117,8 @@ public abstract class GameHost extends OnlineGame {
                 previous.dbRef.runTransaction(cancelRequest);
             }
         }
-        if (!b4.o_2.a(str)) {
-            path = com.google.android.gms.internal.ads.o_2.d(path, str);
+        if (!b4.o_2.a(room)) {
+            path = com.google.android.gms.internal.ads.o_2.d(path, room);
         }
         GameSession session = new GameSession(matchState, localChallenge);
         CloudDatabase database = CloudDatabase.get();
@@ -142,14 +143,14 @@ public abstract class GameHost extends OnlineGame {
      * Removes each listed node under the root by writing null, then records the reset time.
      */
     public final void clearGameData() {
-        DbRef d_2 = CloudDatabase.get().root();
-        d_2.child("/error").setValue(null);
-        d_2.child("/chat").setValue(null);
-        d_2.child("/games").setValue(null);
-        d_2.child("/complaints").setValue(null);
-        d_2.child("/endgameV3").setValue(null);
-        d_2.child("/pr").setValue(null);
-        d_2.child("/reset").setValue(DateHolder.now().toString());
+        DbRef root = CloudDatabase.get().root();
+        root.child("/error").setValue(null);
+        root.child("/chat").setValue(null);
+        root.child("/games").setValue(null);
+        root.child("/complaints").setValue(null);
+        root.child("/endgameV3").setValue(null);
+        root.child("/pr").setValue(null);
+        root.child("/reset").setValue(DateHolder.now().toString());
     }
 
     /**
@@ -164,26 +165,26 @@ public abstract class GameHost extends OnlineGame {
     }
 
     @Override
-    public final void sendBytes(byte[] bArr) {
+    public final void sendBytes(byte[] bytes) {
         MatchState matchState = this.gameState;
         // Without an opponent path the bytes are dropped silently.
         if (matchState.opponentPath == null) {
             return;
         }
-        DbRef c = CloudDatabase.get().root();
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks, so the reader must accept them.
-        String encodeToString = Base64.encodeToString(bArr, 0);
+        DbRef root = CloudDatabase.get().root();
+        // Base64.DEFAULT inserts line breaks, so the reader must accept them.
+        String encodeToString = Base64.encodeToString(bytes, Base64.DEFAULT);
         if (matchState.isHost) {
             // Each message gets a new key "m" plus the hex counter, e.g. stage 26 becomes "m1a".
             // The counter advances on every send.
-            c.child(matchState.opponentPath + "/ms/m" + Integer.toHexString(matchState.stage++)).setValue(encodeToString);
+            root.child(matchState.opponentPath + "/ms/m" + Integer.toHexString(matchState.stage++)).setValue(encodeToString);
             return;
         }
-        c.child(matchState.opponentPath + "/ms/m" + Integer.toHexString(matchState.stage++)).setValue(encodeToString);
+        root.child(matchState.opponentPath + "/ms/m" + Integer.toHexString(matchState.stage++)).setValue(encodeToString);
     }
 
     @Override
-    public final void sendText(String str) {
+    public final void sendText(String text) {
         PlayerInfo user = this.activity.getSignedInUser();
         PlayerKey playerKey = this.opponent;
         // Sends only when signed in and an opponent is known.
@@ -193,7 +194,7 @@ public abstract class GameHost extends OnlineGame {
             CloudDatabase.get().root()
                     .child(androidx.activity.result.c_2.f("complaints/complaint/", opponentId, "/")
                     .append(DateHolder.now().toString().replace(' ', '-').replace('.', '-').replace(':', '-')
-                    .replace('/', '-').replace('\\', '-')).append("-").append(userId).toString()).setValue(str);
+                    .replace('/', '-').replace('\\', '-')).append("-").append(userId).toString()).setValue(text);
         }
     }
 
@@ -205,7 +206,7 @@ public abstract class GameHost extends OnlineGame {
             // The avatar is cached locally as a Base64 JPEG at quality 80, and showing the custom
             // avatar is switched on.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-            String encoded = Base64.encodeToString(stream.toByteArray(), 0);
+            String encoded = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
             settings.prefs.edit().putString("myCustomAvatarKey2", encoded).commit();
             AppServices.putBooleanPref(settings.prefs, "ShowCustomAvatarKey", true);
         }
