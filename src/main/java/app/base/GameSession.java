@@ -119,10 +119,9 @@ public final class GameSession {
 
         MatchState session = game.session;
 
-        // Despite its name, this flag is true when the joined record is the local player's own.
-        boolean isMyOpponent = pid.equals(game.localPlayer().id);
+        boolean isOwnRecord = pid.equals(game.localPlayer().id);
 
-        if (!isMyOpponent) {
+        if (!isOwnRecord) {
 
             game.opponent = game.selectedPlayer = new PlayerKey(pid, pn);
             if (game.checkBlacklist()) return;
@@ -130,7 +129,7 @@ public final class GameSession {
 
         // The host acts when the opponent's record arrives; the guest acts when its own record
         // arrives. Either way each side proceeds once per match.
-        if (session.isHost && !isMyOpponent || !session.isHost && isMyOpponent) {
+        if (session.isHost && !isOwnRecord || !session.isHost && isOwnRecord) {
 
             // With the branches above, a null opponent here means the guest saw its own record
             // before any other player record.
