@@ -156,9 +156,9 @@ public final class MatchState {
                     if (data[1] == 127) {
                         try {
 
-                            byte[] c = buffer.data.toByteArray();
+                            byte[] bytes = buffer.data.toByteArray();
 
-                            InputStream in = new ByteArrayInputStream(c);
+                            InputStream in = new ByteArrayInputStream(bytes);
                             buffer.bitmap = BitmapFactory.decodeStream(in);
 
                             // Only an image with a positive width and height is kept; otherwise
@@ -213,7 +213,7 @@ public final class MatchState {
                         }
 
                         // the opponent sent its own color
-                        Color2 myColor = (((String) (gameMessage.body)).equals("WHITE")) ? (Color2.BLACK) : (Color2.WHITE);
+                        Color2 myColor = gameMessage.body.equals("WHITE") ? Color2.BLACK : Color2.WHITE;
 
                         g.clearMoves();
                         g.startMatch(myColor);
@@ -317,7 +317,7 @@ public final class MatchState {
                 } else if (gameMessage.type == 6) { // Stats
 
                     // The parsed stats also fill the saved-game name and rating used later.
-                    g.opponentStats = PlayerProfile.parse((String) gameMessage.body);
+                    g.opponentStats = PlayerProfile.parse(gameMessage.body);
 
                     PlayerProfile playerInfo = g.opponentStats;
 
@@ -350,7 +350,7 @@ public final class MatchState {
                     }
 
                 } else if (gameMessage.type == 2) { // Chat
-                    String message = (String) gameMessage.body;
+                    String message = gameMessage.body;
                     PlayerKey opponent = g.opponent;
 
                     if (opponent != null) {
