@@ -4,6 +4,8 @@ import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,14 +70,14 @@ public final class AvatarReviewActivity extends androidx.fragment.app.m_2 {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // The no-title feature must be requested before setContentView. Flag 1024 is fullscreen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The no-title feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ActivityStyler.applyOrientation(this);
         ActivityStyler.applyTheme(this);
         super.onCreate(bundle);
         setContentView(R.layout.avatar_review_activity);
-        ((ImageView) findViewById(R.id.imgAvatar)).setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        ((ImageView) findViewById(R.id.imgAvatar)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         AssetManager assets = getAssets();
         if (photoNames == null) {
             try {
