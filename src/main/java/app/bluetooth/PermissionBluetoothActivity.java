@@ -17,14 +17,14 @@ public class PermissionBluetoothActivity extends BluetoothBaseActivity {
      * These launchers are registered in the constructor, because result launchers must exist
      * before the activity starts.
      */
-    public final d_2 scanPermissionLauncher;
+    public final d_2 advertisePermissionLauncher;
     public final d_2 discoverPermissionLauncher;
     public final d_2 connectPermissionLauncher;
     public final d_2 deviceListPermissionLauncher;
 
     public PermissionBluetoothActivity() {
-        // Used for ADVERTISE: a grant leads to requestDiscoverable.
-        scanPermissionLauncher = v(new a_2() {
+        // The server path's ADVERTISE launcher: a grant leads to requestDiscoverable.
+        advertisePermissionLauncher = v(new a_2() {
             @Override
             public final void a(Object result) {
                 boolean granted = (Boolean) result;
@@ -113,7 +113,7 @@ public class PermissionBluetoothActivity extends BluetoothBaseActivity {
         if (b0.a_2.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE) == PackageManager.PERMISSION_GRANTED) {
             requestDiscoverable();
         } else {
-            scanPermissionLauncher.z(Manifest.permission.BLUETOOTH_ADVERTISE);
+            advertisePermissionLauncher.z(Manifest.permission.BLUETOOTH_ADVERTISE);
         }
     }
 }
