@@ -59,7 +59,7 @@ public class BluetoothBaseActivity extends OnlineGameActivity {
     /**
      * Hook for message 2; only the first numBytes of the buffer are valid data.
      */
-    public void onDataReceived(int numBytes, byte[] writeBuf) {
+    public void onDataReceived(int numBytes, byte[] readBuf) {
     }
 
     /**
@@ -323,7 +323,6 @@ public class BluetoothBaseActivity extends OnlineGameActivity {
                     break;
                 case 3:
                     // Data sent to the remote device needs no handling
-                    byte[] writeBuf = (byte[]) msg.obj;
                     break;
                 case 4:
                     // save the connected device's name

@@ -24,10 +24,10 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
     }
 
     @Override
-    public final void onDataReceived(int numBytes, byte[] writeBuf) {
+    public final void onDataReceived(int numBytes, byte[] readBuf) {
         try {
             // Only the first numBytes are decoded; the rest of the buffer may hold stale bytes.
-            String msgStr = new String(writeBuf, 0, numBytes, "UTF-8");
+            String msgStr = new String(readBuf, 0, numBytes, "UTF-8");
             game.handleMessage(msgStr);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
