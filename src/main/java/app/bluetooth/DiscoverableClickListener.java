@@ -16,7 +16,6 @@ public final class DiscoverableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BluetoothBaseActivity activity = this.activity;
         activity.makeDiscoverable();
         // Listening starts here too: a device that is already discoverable opens no system dialog,
         // so onResume, which also starts the service, does not run.

@@ -18,7 +18,6 @@ public final class DrawClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OnlineGame game = this.game;
         if (game.drawProposed)
             game.onDrawAccepted();
         else {

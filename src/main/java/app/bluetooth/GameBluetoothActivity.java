@@ -36,13 +36,12 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
 
     @Override
     public final void onConnected() {
-        BluetoothGame controller = game;
         // The side that gets message 4 picks the colour and sends it; the peer takes the opposite
         // colour.
         Color2 color = OnlineGame.pickRandomColor();
         // 4: start the game with the sender's color
-        controller.sendMessage(new GameMessage(4, color == Color2.WHITE ? "WHITE" : "BLACK"));
-        controller.startGame(color);
+        game.sendMessage(new GameMessage(4, color == Color2.WHITE ? "WHITE" : "BLACK"));
+        game.startGame(color);
     }
 
     public final void updateGameActionButton(int btnId) {
@@ -93,8 +92,7 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
             // Stop and drop the game timer
             PeriodicTimer gameTimer = onlineGame.gameTimer;
             if (gameTimer != null) {
-                boolean running = gameTimer.running;
-                if (running && running) {
+                if (gameTimer.running) {
                     gameTimer.running = false;
                     Timer timer = gameTimer.timer;
                     if (timer != null) {

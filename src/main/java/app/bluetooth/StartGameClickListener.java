@@ -18,7 +18,6 @@ public final class StartGameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BluetoothGame controller = this.controller;
         BluetoothBaseActivity app = controller.activity;
 
         // Does nothing if the link dropped while the dialog was open.
