@@ -51,15 +51,15 @@ public abstract class BluetoothGame extends GameHost {
         switch (mesg.type) {
             case 4:
                 // Start of a game; the opponent sent its own color
-                Color2 opponentColor;
+                Color2 myColor;
                 // Any payload other than "WHITE" is treated as black, so this player takes white.
-                if (((String) mesg.body).equals("WHITE"))
-                    opponentColor = Color2.BLACK;
+                if (mesg.body.equals("WHITE"))
+                    myColor = Color2.BLACK;
                 else
-                    opponentColor = Color2.WHITE;
-                startGame(opponentColor);
+                    myColor = Color2.WHITE;
+                startGame(myColor);
                 // Stored so the chosen colour can be read elsewhere.
-                ColorStore.lastColor = opponentColor;
+                ColorStore.lastColor = myColor;
                 break;
             case 3:
                 // Opponent's move
@@ -91,7 +91,7 @@ public abstract class BluetoothGame extends GameHost {
                 break;
             case 2:
                 // Chat message
-                String msgStr = (String) mesg.body;
+                String msgStr = mesg.body;
                 adStore.appendEntry(loader.context.getString(R.string.term_opponent), msgStr);
                 Toast.makeText(context, loader.context.getString(R.string.term_opponent) + ": " + msgStr, Toast.LENGTH_LONG).show();
                 SoundPlayer soundPlayer = board.soundPlayer;
@@ -106,12 +106,12 @@ public abstract class BluetoothGame extends GameHost {
         }
     }
 
-    public final void startGame(Color2 opponentColor) {
+    public final void startGame(Color2 myColor) {
         try {
             ActivityHelper.hideWaitDialog();
-            loader.setPlaysWhite(opponentColor == Color2.WHITE);
+            loader.setPlaysWhite(myColor == Color2.WHITE);
             App.active = true;
-            // Clearing pendingReconnect hides host-only reconnect controls.
+            // Clearing offlinePlay hides host-only reconnect controls.
             PlayerState.offlinePlay = false;
             // The new game takes its opponent's moves from the Bluetooth link.
             BoardGameActivity.bluetoothMode = true;
