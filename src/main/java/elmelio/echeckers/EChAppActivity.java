@@ -18,7 +18,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -166,7 +165,7 @@ public class EChAppActivity extends GameBluetoothActivity
             return;
 
         MenuDialog d = new MenuDialog(this);
-        View btnHelp = (ImageButton) d.findViewById(R.id.btnMenuHelp);
+        View btnHelp = d.findViewById(R.id.btnMenuHelp);
         btnHelp.setOnClickListener(
                 new View.OnClickListener()
                 {
@@ -237,7 +236,7 @@ public class EChAppActivity extends GameBluetoothActivity
     @Override
     public final View getAdBanner()
 	{
-		return (AdView) findViewById(R.id.admobMainBanner);
+		return findViewById(R.id.admobMainBanner);
 	}
 
 
@@ -459,17 +458,17 @@ public class EChAppActivity extends GameBluetoothActivity
 				EChAppActivity activity = EChAppActivity.this;
 				EChBoardView v = (EChBoardView) activity.findViewById(R.id.gameBoard);
 				Board2 pieces = null;
-		        GameSession settings = activity.controller.currentGame;
-		        if (settings != null)
-		        	pieces = settings.board;
+		        GameSession current = activity.controller.currentGame;
+		        if (current != null)
+		        	pieces = current.board;
                 
-				BoardInfo s = v.getSettingsSkin();
+				BoardInfo newSkin = v.getSettingsSkin();
 				
-				if (v.skin == s)
+				if (v.skin == newSkin)
 					v.updateCellNumbering();
 				else
 				{
-					v.skin = s;
+					v.skin = newSkin;
 
 					// Each shared square bitmap is recycled and its cache slot nulled, so
 					// prepareBoard decodes new ones for the new skin instead of drawing recycled
@@ -573,13 +572,12 @@ public class EChAppActivity extends GameBluetoothActivity
 				CheckersGame appController = activity.checkersController;
 				SolverEngine level = appController.engine;
 				// A difficulty change is found by comparing the stored level with the settings.
-				// Toast length 0 is Toast.LENGTH_SHORT.
 				if (level != null && level.level != appController.settings.getLevel())
 				{
 					appController.engine.level = appController.settings.getLevel();
 					appController.updateStatus();
 					appController.board.invalidate();
-					Toast.makeText(appController.activity, R.string.term_toast_difficulty_changed, 0).show();
+					Toast.makeText(appController.activity, R.string.term_toast_difficulty_changed, Toast.LENGTH_SHORT).show();
 				}
 		        
 		        activity.updateButtonVisibility();
@@ -666,10 +664,10 @@ public class EChAppActivity extends GameBluetoothActivity
       
         CheckersGadgetView gadgetView = (CheckersGadgetView) findViewById(R.id.checkersGadget);
         
-        BoardInfo s = SkinManager.get(this).getBoardInfo();
+        BoardInfo skin = SkinManager.get(this).getBoardInfo();
         // 0x22 alpha gives a mostly transparent white behind the gadget.
         gadgetView.backgroundColor = Color.parseColor("#22FFFFFF");
-        gadgetView.setColors(12, s.whiteColor, s.blackColor, s.whiteBorderColor, s.blackBorderColor);
+        gadgetView.setColors(12, skin.whiteColor, skin.blackColor, skin.whiteBorderColor, skin.blackBorderColor);
         
         // The settings object is reset field by field, then filled below.
         DraughtsGameLoader gs = new DraughtsGameLoader();
@@ -687,7 +685,7 @@ public class EChAppActivity extends GameBluetoothActivity
         gs.audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
         gs.accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         gs.connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        gs.prefs = gs.preferences = getSharedPreferences("Preferences", 0);
+        gs.prefs = gs.preferences = getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         gs.resources = getResources();
         gs.enableHints = false;
         gs.showTutor = false;
@@ -786,7 +784,7 @@ public class EChAppActivity extends GameBluetoothActivity
         // Every theme is added, and hasPlayers becomes true whenever the list is non-empty.
         for(int index = 0, count = themes.size(); index < count ; index++)
         {
-        	PlayerTheme player =  (PlayerTheme) themes.get(index);
+        	PlayerTheme player =  themes.get(index);
 
                 {
                     gs.hasPlayers = true;
@@ -980,18 +978,18 @@ public class EChAppActivity extends GameBluetoothActivity
         game.activity = null;
         game.session = null;
         game.board = null;
-        AvatarBuffer w = new AvatarBuffer();
-    	w.name = "";
+        AvatarBuffer avatarBuffer = new AvatarBuffer();
+    	avatarBuffer.name = "";
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream( 10000 );
-		w.data = outputStream;
+		avatarBuffer.data = outputStream;
 
-        game.timer = w;
+        game.timer = avatarBuffer;
         game.opponentStats = null;
         game.gameEnded = false;
         game.drawProposed = false;
-        DateHolder chess = new DateHolder(4);
-        chess.value = new java.util.ArrayList();
-        game.adStore = chess;
+        DateHolder chatStore = new DateHolder(4);
+        chatStore.value = new java.util.ArrayList();
+        game.adStore = chatStore;
         
         game.moveQueue = null;
         game.gameTimer = null;
@@ -1006,14 +1004,14 @@ public class EChAppActivity extends GameBluetoothActivity
         game.loader = gameSettings;
         
         {
-        	GameTimerController tck = new GameTimerController();
-        	tck.activity = null;
-        	tck.game = game;
-        	tck.stopwatch = new Stopwatch();
+        	GameTimerController moveTimer = new GameTimerController();
+        	moveTimer.activity = null;
+        	moveTimer.game = game;
+        	moveTimer.stopwatch = new Stopwatch();
         	// The move timeout is 60000 ms, i.e. 60 seconds.
-        	tck.totalTime = 60000;
-           	tck.activity = this;
-            game.moveQueue = tck;
+        	moveTimer.totalTime = 60000;
+           	moveTimer.activity = this;
+            game.moveQueue = moveTimer;
         }
         
         {
@@ -1159,7 +1157,7 @@ public class EChAppActivity extends GameBluetoothActivity
 	            BannerSize adSize;
 	            // API 30+ reads the width from WindowMetrics, and older versions use the Display
 	            // metrics. Width in dp is pixels / density: 1080 px at density 2.75 is 392 dp.
-	            if (Build.VERSION.SDK_INT >= 30)
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 	            {
 	                int width = (int) (nag.activity.getWindowManager().getCurrentWindowMetrics().getBounds().width()
 	                        / nag.activity.getResources().getDisplayMetrics().density);
@@ -1178,8 +1176,7 @@ public class EChAppActivity extends GameBluetoothActivity
 	            banner.setAdUnitId("<BANNER_AD_UNIT_ID>");
 	            // the banner goes right below the board
 	            ViewGroup parent = (RelativeLayout) anchor.getParent();
-	            // -2 is WRAP_CONTENT.
-	            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+	            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	            params.addRule(RelativeLayout.BELOW, anchor.getId());
 	            // Top margin = densityDpi / 160 × 10, i.e. 10 dp. At 480 dpi that is 30 px.
 	            params.setMargins(0, (int) (nag.activity.getResources().getDisplayMetrics().densityDpi / 160.0F * 10), 0, 0);
@@ -1247,8 +1244,7 @@ public class EChAppActivity extends GameBluetoothActivity
 			
 			escapeSettings.saveHistory();
 			escapeSettings.saveProfile();
-			// Toast length 1 is Toast.LENGTH_LONG.
-			Toast.makeText(EChAppActivity.this, "Online game escape is applied. Don't cheat!", 1).show();
+			Toast.makeText(EChAppActivity.this, "Online game escape is applied. Don't cheat!", Toast.LENGTH_LONG).show();
 		}
     }
     
