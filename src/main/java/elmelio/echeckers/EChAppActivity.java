@@ -151,7 +151,7 @@ import gamelist.ActivityHelper;
 public class EChAppActivity extends GameBluetoothActivity
 {
     /**
-     * onCreate gives every id here a ButtonClickListener without a null check, so each id must
+     * onCreate gives every id here a GameButtonListener without a null check, so each id must
      * exist in the main layout.
      */
     public static final int[] buttonIds = {R.id.btnNewGame,R.id.btnRematch,R.id.btnSurrender,R.id.btnProposeDraw,R.id.btnChat, R.id.btnUndo,R.id.btnSettings,R.id.btnMenu,R.id.btnDisconnect};
@@ -354,15 +354,15 @@ public class EChAppActivity extends GameBluetoothActivity
 
             try
             {
-            	GameSession settings = new GameSession(board, callback, new SearchContext(), game.moveRules.forceJumps);
-                List<Line> ownerMove = game.variations;
+            	GameSession searchGame = new GameSession(board, callback, new SearchContext(), game.moveRules.forceJumps);
+                List<Line> variations = game.variations;
 
                 // look the position up in the opening book first
             	if (game.history != null)
                 {
-                	settings.history = game.history;
+                	searchGame.history = game.history;
 
-                	Line tmpBestMove = OpeningBook.INSTANCE.findMove(game.history, ownerMove);
+                	Line tmpBestMove = OpeningBook.INSTANCE.findMove(game.history, variations);
                 	if (tmpBestMove != null) 
                 	{
                 		bestMove = tmpBestMove;
@@ -376,7 +376,7 @@ public class EChAppActivity extends GameBluetoothActivity
             	if (smallEnding)
             	{
                     EndgameHelper.getInstance();
-            		Line tablebaseMove = EndgameHelper.findMove(ownerMove, game.moveRules, turn == Color2.WHITE);
+            		Line tablebaseMove = EndgameHelper.findMove(variations, game.moveRules, turn == Color2.WHITE);
             		if (tablebaseMove != null)
                     {
                         bestMove = tablebaseMove;
@@ -390,7 +390,7 @@ public class EChAppActivity extends GameBluetoothActivity
             		MoveAnalyzer.search = new MoveSearch(2); 
             	MoveAnalyzer.search.setPosition(board, turn == Color2.WHITE);
             
-            	bestMove = MoveAnalyzer.search.findBestMove(deepness, ownerMove);
+            	bestMove = MoveAnalyzer.search.findBestMove(deepness, variations);
             }
             catch (Exception e)
             {
@@ -471,7 +471,7 @@ public class EChAppActivity extends GameBluetoothActivity
 					v.skin = newSkin;
 
 					// Each shared square bitmap is recycled and its cache slot nulled, so
-					// prepareBoard decodes new ones for the new skin instead of drawing recycled
+					// createBoard decodes new ones for the new skin instead of drawing recycled
 					// ones.
 					ScaledBitmap lightSquares = Board.borderBitmap;
 					if (lightSquares != null)
@@ -503,7 +503,7 @@ public class EChAppActivity extends GameBluetoothActivity
 						int height = frame.bitmap.getHeight();
 						frame.bitmap = BitmapFactory.decodeResource(frame.owner.getResources(), frameResourceId);
 						boolean locked = frame.redrawNeeded;
-						// locked is forced to true only for the scaleTo call, and the previous
+						// locked is forced to true only for the resize call, and the previous
 						// value is put back afterwards.
 						frame.redrawNeeded = true;
 						frame.resize(width, height);
@@ -522,7 +522,7 @@ public class EChAppActivity extends GameBluetoothActivity
 						{
 							// Cells are indexed [y][x] and createCell takes (y, x). pieceCells is
 							// keyed by cell, so an entry is moved to the new cell with
-							// CellPoint(x, y) to keep lookups working.
+							// Position(x, y) to keep lookups working.
 							BoardCell oldCell = v.getCells()[y][x];
 							BoardCell newCell = v.createCell(context, y, x);
 							if (oldCell != null)
@@ -1320,9 +1320,9 @@ public class EChAppActivity extends GameBluetoothActivity
             current.composedGame = null;
             current.preferences.edit().putString("ComposedGamePosition", "").commit();
         
-            CheckersGame activity = checkersController;
+            CheckersGame checkers = checkersController;
         
-            OnlineGame manager = activity.scheduler;
+            OnlineGame manager = checkers.scheduler;
             if (manager != null)
                 manager.leaveGame(false);
         
@@ -1333,16 +1333,16 @@ public class EChAppActivity extends GameBluetoothActivity
             // Without a history the position is loaded as a setup. With a history the game is
             // replayed.
             if (StringUtils.isEmpty(dialogSavedGame.History))
-                NewGameDialog.show(activity.activity, activity.settings,
+                NewGameDialog.show(checkers.activity, checkers.settings,
                         cleanColorSetting, 
                         null,
-                        new GameStarter(activity, dialogSavedGame, cleanColorSetting),
+                        new GameStarter(checkers, dialogSavedGame, cleanColorSetting),
                         null, null
                         );
             else
-                NewGameDialog.show(activity.activity, activity.settings,
+                NewGameDialog.show(checkers.activity, checkers.settings,
                         true, 
-                        new EventLogger(activity, dialogSavedGame, false), 
+                        new EventLogger(checkers, dialogSavedGame, false), 
                         null, null, null
                         );
         }

@@ -308,7 +308,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             {
         	CheckersGame dataGame = activity.checkersController;
             
-            // If createSavedGame returns null, nothing opens. The last category is preselected
+            // If toSavedGame returns null, nothing opens. The last category is preselected
             // only while it still exists.
             SavedBoardGame dialogSavedGame = dataGame.toSavedGame();
             if (dialogSavedGame != null)
