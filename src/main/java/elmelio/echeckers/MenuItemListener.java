@@ -5,11 +5,11 @@ import actions.SharedAction;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -95,7 +95,6 @@ public final class MenuItemListener implements OnMenuItemClickListener {
 	public final void onMenuItemClick(int menuItem, int menuItemText) {
             
             final EChAppActivity activity = this.owner;
-            final EChAppActivity appActivity = this.appActivity;
 
         if (menuItemText == R.string.term_menu_games_history)
             {
@@ -111,13 +110,13 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             // that saved state on the other side.
             CheckersGame data = activity.controller;
             
-            GameSession h = data.currentGame;
-            if (h != null)
+            GameSession current = data.currentGame;
+            if (current != null)
             	{
             	    Game.Snapshot currentSettings;
-            	    synchronized (h)
+            	    synchronized (current)
                     {
-                    	currentSettings = h.snapshot;
+                    	currentSettings = current.snapshot;
                     }
 
                     App gs = data.settings;
@@ -238,7 +237,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
 		    	    {
 		    		// Show player dialog
 		    		Dialog oppInfoDialog = PersonalInfoDialog.createPersonalInfoDialog(false, game, game.loader, oppsettings, null, game.opponent);
-		    		View button = (ImageButton) oppInfoDialog.findViewById(R.id.btnVip);
+		    		View button = oppInfoDialog.findViewById(R.id.btnVip);
 		    		// The VIP badge shows only for VIP opponents. The dialog opens only while the
 		    		// host activity is not finishing.
 		    		if (oppsettings.isVip) 
@@ -292,12 +291,12 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             }
         else if (menuItemText == R.string.term_menu_turn_off_timer)
             {
-        	OnlineGame closure = activity.game;
+        	OnlineGame manager = activity.game;
         	// The confirmation appears only if the online timer is not already off.
-        	if (closure != null && closure.moveQueue.running)
+        	if (manager != null && manager.moveQueue.running)
         	    {
-    			ConfirmDialog.show(closure.activity, R.string.term_menu_turn_off_timer, R.string.term_message_approve_turn_off_timer, 
-    								R.string.term_button_yes, R.string.term_button_cancel, new ReadyClickListener(closure),null);
+    			ConfirmDialog.show(manager.activity, R.string.term_menu_turn_off_timer, R.string.term_message_approve_turn_off_timer, 
+    								R.string.term_button_yes, R.string.term_button_cancel, new ReadyClickListener(manager),null);
         	    }
             }
         else if (menuItemText == R.string.term_menu_my_game_position)
@@ -317,7 +316,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
                 DraughtsGameLoader gs = dataGame.settings;
                 List<String> categories = gs.getCategories();
                 String lastCategory = gs.preferences.getString("SavedGamesLastCategoryKey2", null);
-                String category = ((ArrayList) gs.getCategories()).contains(lastCategory) ? lastCategory : null;
+                String category = gs.getCategories().contains(lastCategory) ? lastCategory : null;
                 RenameDialog.showRenameDialog(hostActivity, TitleCategories.stripCategory(dialogSavedGame.Title), category, categories,
                         new SaveGameCallback(dialogSavedGame, gs, hostActivity), new SharedAction(gs));
             }
@@ -332,7 +331,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             // With no saved games, a single message row replaces the list.
             if (list.size() == 0)
             {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 TextView view = new TextView(activity);
                 view.setLayoutParams(params);
                 view.setTextColor(-12053741);
@@ -379,30 +378,30 @@ public final class MenuItemListener implements OnMenuItemClickListener {
         else if (menuItemText == R.string.term_menu_openings)
             {
         	DraughtsGameLoader gs = activity.gameSettings;
-    		DebutActivityCallback a_callback = new DebutActivityCallback(this);
+    		DebutActivityCallback openingCallback = new DebutActivityCallback(this);
     		List<Debut> openings = gs.loadOpenings();
     		OpeningsDialog dialog = new OpeningsDialog(appActivity, R.layout.game_debutes_dialog, R.drawable.back_toolbar_transparent);
     		dialog.selectedOpening = null;
     		LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.DebutesPanel);
     		ArrayList<OpeningRecord> openingList = (ArrayList) openings;
-    		// Openings are numbered from 1. Gravity 3 is Gravity.LEFT. Native names are used when
+    		// Openings are numbered from 1. Native names are used when
     		// the settings ask for them.
     		int number = 1;
     		for (int i = 0, size = openingList.size(); i < size; i++)
     		{
-    			OpeningRecord opening = (OpeningRecord) openingList.get(i);
-    			ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    			OpeningRecord opening = openingList.get(i);
+    			ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     			params.setMargins(4, 4, 4, 2);
     			Button button = new Button(appActivity);
     			button.setLayoutParams(params);
     			button.setTextColor(-12053741);
-    			button.setGravity(3);
+    			button.setGravity(Gravity.LEFT);
     			button.setBackgroundResource(R.drawable.menu_dialog_button);
     			int padding = (int) DensityUtil.dpToPx(3.0F, appActivity);
     			button.setPadding(padding, padding, padding, padding);
     			button.setText(Html.fromHtml("<b>" + number + ". "
     					+ (gs.useNativeNames() ? opening.getLocalName() : opening.getName()) + "</b><br>" + opening.description));
-    			button.setOnClickListener(new OpeningButtonListener(dialog, layout, button, gs, opening, appActivity, a_callback));
+    			button.setOnClickListener(new OpeningButtonListener(dialog, layout, button, gs, opening, appActivity, openingCallback));
     			layout.addView(button);
     			number++;
     		}
@@ -413,9 +412,9 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             {
             DraughtsGameLoader gs = activity.gameSettings;
 
-    		MenuDialog besm_dialog = new MenuDialog(activity);
+    		MenuDialog levelDialog = new MenuDialog(activity);
     	
-    		besm_dialog.setTitle(R.string.term_menu_solve_composition);
+    		levelDialog.setTitle(R.string.term_menu_solve_composition);
     	
     		// Counts compositions per level: total and solved.
     		Hashtable<Integer, CompositionsMenu.PacketCounter> packetCounters = new Hashtable();
@@ -462,7 +461,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
     	    		{
     	    		if (packetCounters.get(i) != null)
     	    	    {
-    	    		besm_dialog.addTextItem(
+    	    		levelDialog.addTextItem(
     	    		(i==1?"[I]":(i==2?"[II]":(i==3?"[III]":(i==4?"[IV]":(i==5?"[V]":""))))) +
     			       
     	    		" " + gs.resources.getString(R.string.term_stats_level) + "("
@@ -475,14 +474,14 @@ public final class MenuItemListener implements OnMenuItemClickListener {
     	        
     	        // The "[*]" item counts the level 0 compositions.
     	        int size = CompositionsMenu.getLevelCompositions(gs, 0).size();
-    	        besm_dialog.addTextItem("[*] " + gs.resources.getString(R.string.term_stats_level) + "("
+    	        levelDialog.addTextItem("[*] " + gs.resources.getString(R.string.term_stats_level) + "("
     			        + size
     			        + ")",false);    			
     	    
-        	    besm_dialog.addTextItem(gs.resources.getString(R.string.term_button_continue), true);
+        	    levelDialog.addTextItem(gs.resources.getString(R.string.term_button_continue), true);
         		
         		// The listener gets the same min and max that built the items.
-        		besm_dialog.display(new CompositionLevelListener(max, min, activity, gs));
+        		levelDialog.display(new CompositionLevelListener(max, min, activity, gs));
 
     	    	}
 
