@@ -105,7 +105,7 @@ extends BoardViewBase
     @Override
     public final void createBoard()
     {
-        int boardCellSize = this.getSkin().frameResourceId;
+        int frameResourceId = this.getSkin().frameResourceId;
         int firstBitmapId = this.getSkin().firstBitmapId;
         int secondBitmapId = this.getSkin().secondBitmapId;
         int numberingStyle = this.getSkin().numberingStyle;
@@ -116,7 +116,7 @@ extends BoardViewBase
         if (this.isAlphaNumeric())
             desiredNumbering = Board.NumberingMode.CELL_NUMERIC;
 
-        Board myBorderedBoard = new Board(this, boardCellSize);
+        Board myBorderedBoard = new Board(this, frameResourceId);
         myBorderedBoard.flipped = false;
         myBorderedBoard.columnCount = boardDimension;
         myBorderedBoard.rowCount = boardDimension;
