@@ -19,7 +19,7 @@ public final class ComposeBoardCallback implements ResultCallback
     @Override
     public final void onResult(Object value)
     {
-        Intent gg = new Intent(listener.owner, elmelio.ui.games.ComposeBoardActivity.class);
-        listener.owner.startActivity(gg);
+        Intent intent = new Intent(listener.owner, elmelio.ui.games.ComposeBoardActivity.class);
+        listener.owner.startActivity(intent);
     }
 }

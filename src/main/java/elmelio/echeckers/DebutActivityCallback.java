@@ -20,7 +20,7 @@ public final class DebutActivityCallback implements ResultCallback
     @Override
     public final void onResult(Object value)
     {
-        Intent gg = new Intent(listener.owner, elmelio.ui.games.BoardGameDebutActivity.class);
-        listener.owner.startActivity(gg);
+        Intent intent = new Intent(listener.owner, elmelio.ui.games.BoardGameDebutActivity.class);
+        listener.owner.startActivity(intent);
     }
 }
