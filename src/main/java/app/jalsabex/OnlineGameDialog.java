@@ -118,7 +118,7 @@ public final class OnlineGameDialog extends BaseDialog {
 
         Button btnViewHistory = (Button) dialog.findViewById(R.id.dialogButtonViewHistory);
         btnViewHistory.setText(breakAtFirstSpace((String) btnViewHistory.getText()));
-        btnViewHistory.setOnClickListener(new StartGameClickListener2(dialog, game));
+        btnViewHistory.setOnClickListener(new ViewHistoryClickListener(dialog, game));
 
         // A visible message box is hidden, not dismissed, before this dialog opens. Any failure
         // while doing so is swallowed so the menu still opens.

@@ -7,11 +7,11 @@ import app.zallelix.OnlineGamesHistoryDialog;
 /**
  * Closes the online dialog and opens the online games history.
  */
-public final class StartGameClickListener2 implements View.OnClickListener {
+public final class ViewHistoryClickListener implements View.OnClickListener {
     public final OnlineGameDialog dialog;
     public final BaseGame game;
 
-    public StartGameClickListener2(OnlineGameDialog dialog, BaseGame game) {
+    public ViewHistoryClickListener(OnlineGameDialog dialog, BaseGame game) {
         this.dialog = dialog;
         this.game = game;
     }
@@ -22,7 +22,6 @@ public final class StartGameClickListener2 implements View.OnClickListener {
         dialog.dismiss();
         OnlineGameDialog.current = null;
 
-        OnlineGame game = (OnlineGame) this.game;
         OnlineGamesHistoryDialog.showOnlineGamesHistory(game.context, game.loader, true);
     }
 }
