@@ -65,7 +65,7 @@ public final class GameSession {
         if (game.isActive()) {
             game.loader.setRoomId("");
 
-            game.timer.reset();
+            game.avatarBuffer.reset();
             // A board still in progress when the session ends counts as a win for this player; a
             // pending board only reports that the opponent left.
             if (game.board.hasMinimumMoves()) {

@@ -137,7 +137,7 @@ public final class MatchState {
 
             boolean notIgnorable = true;
 
-            AvatarBuffer buffer = g.timer;
+            AvatarBuffer buffer = g.avatarBuffer;
             // is Avatar message?
             if (data.length >= 2 && (byte) androidx.activity.result.c_2.d(16) == data[0]) {
 
@@ -374,7 +374,7 @@ public final class MatchState {
                             }
 
                             if (!isBlocked) {
-                                g.adStore.appendEntry(pName, message);
+                                g.chatLog.appendEntry(pName, message);
 
                                 Toast.makeText(g.activity,
                                         pName + ": " + message,

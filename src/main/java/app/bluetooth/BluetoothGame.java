@@ -92,7 +92,7 @@ public abstract class BluetoothGame extends GameHost {
             case 2:
                 // Chat message
                 String msgStr = (String) mesg.body;
-                adStore.appendEntry(loader.context.getString(R.string.term_opponent), msgStr);
+                chatLog.appendEntry(loader.context.getString(R.string.term_opponent), msgStr);
                 Toast.makeText(context, loader.context.getString(R.string.term_opponent) + ": " + msgStr, Toast.LENGTH_LONG).show();
                 SoundPlayer soundPlayer = board.soundPlayer;
                 soundPlayer.play(soundPlayer.load(R.raw.sound_chat));

@@ -76,7 +76,7 @@ public final class OnlineGame extends BluetoothGame {
             board.soundPlayer.play(board.soundPlayer.load(R.raw.sound_lost));
             recordResult(-2, false, false);
             this.session = null;
-            this.timer.reset();
+            this.avatarBuffer.reset();
             this.gameState.dispose();
             this.resetState();
             BaseDialog.showMessage(this.activity, R.string.term_message_connection_failed, R.string.term_message_you_lost, R.string.term_button_ok);

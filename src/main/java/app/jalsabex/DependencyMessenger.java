@@ -79,7 +79,7 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
             if (game instanceof BluetoothGame) {
                 final BluetoothGame bgame = (BluetoothGame)game;
                 bgame.sendMessage(new GameMessage(2, message));
-                bgame.adStore.appendEntry("", message);
+                bgame.chatLog.appendEntry("", message);
 
                 return;
             }
@@ -111,7 +111,7 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
         if (!foundMap)
             game.sendMessage(new GameMessage(2, message));
 
-        game.adStore.appendEntry("", message);
+        game.chatLog.appendEntry("", message);
     }
 
     public DependencyMessenger(WorkDatabase_Impl database) {

@@ -66,7 +66,7 @@ public abstract class OnlineGame extends BaseGame {
    public static boolean debugMode;
    // Set while the main screen builds its game object.
    public static boolean initializing;
-   public DateHolder adStore;
+   public DateHolder chatLog;
    public SavedGameInfo savedGame;
    public PlayerProfile opponentStats;
    public RemoteQueryObserver timeoutHandler;
@@ -74,7 +74,7 @@ public abstract class OnlineGame extends BaseGame {
    public boolean gameEnded;
    public boolean drawOffered;
    public ArrayList pendingMoves;
-   public AvatarBuffer timer;
+   public AvatarBuffer avatarBuffer;
    public GameTimerController moveQueue;
    public boolean drawAccepted;
    public boolean drawProposed;
@@ -624,7 +624,7 @@ public abstract class OnlineGame extends BaseGame {
          }
          resetBoard();
          session = null;
-         timer.reset();
+         avatarBuffer.reset();
          loader.setRoomId("");
          loader.resetOnline();
       } else {

@@ -164,7 +164,7 @@ public class OnlineGameActivity extends BaseGameActivity {
 
             ViewGroup chatContainer = (ViewGroup) dialog.findViewById(R.id.chatContainer);
 
-            ArrayList<ChatMessage> messages = (ArrayList<ChatMessage>) this.game.adStore.value;
+            ArrayList<ChatMessage> messages = (ArrayList<ChatMessage>) this.game.chatLog.value;
 
             int layoutWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
             int layoutHeight = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;

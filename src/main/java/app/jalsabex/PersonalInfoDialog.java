@@ -179,7 +179,7 @@ public final class PersonalInfoDialog extends BaseDialog {
 						boolean enableAvatar = cmp1 && !activity.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(username);
 						boolean enableChat = false;
 						if (activity.preferences.getBoolean("IsChatEnabledKey", true)) {
-							ArrayList<ChatMessage> chatMessages = (ArrayList<ChatMessage>) game.adStore.value;
+							ArrayList<ChatMessage> chatMessages = (ArrayList<ChatMessage>) game.chatLog.value;
 							if (!StringUtils.isBlank(username)) {
 								for (int i = 0; i < chatMessages.size(); i++) {
 									ChatMessage message = chatMessages.get(i);

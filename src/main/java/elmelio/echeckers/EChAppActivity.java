@@ -985,13 +985,13 @@ public class EChAppActivity extends GameBluetoothActivity
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream( 10000 );
 		w.data = outputStream;
 
-        game.timer = w;
+        game.avatarBuffer = w;
         game.opponentStats = null;
         game.gameEnded = false;
         game.drawProposed = false;
         DateHolder chess = new DateHolder(4);
         chess.value = new java.util.ArrayList();
-        game.adStore = chess;
+        game.chatLog = chess;
         
         game.moveQueue = null;
         game.gameTimer = null;

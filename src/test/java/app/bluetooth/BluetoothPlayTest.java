@@ -306,15 +306,15 @@ public class BluetoothPlayTest {
     @Test
     public void chatGoesBothWays() throws Exception {
         connectAsServer();
-        int kept = ((java.util.List<?>) game.adStore.value).size();
+        int kept = ((java.util.List<?>) game.chatLog.value).size();
         peerSends(2, "hello");
         assertEquals("Opponent: hello", ShadowToast.getTextOfLatestToast());
-        assertEquals(kept + 1, ((java.util.List<?>) game.adStore.value).size());
+        assertEquals(kept + 1, ((java.util.List<?>) game.chatLog.value).size());
 
         // The chat dialog's sender goes straight over the link in Bluetooth play.
         new DependencyMessenger(game, activity).accept("hi");
         assertEquals(wire(2, "hi"), written());
-        assertEquals(kept + 2, ((java.util.List<?>) game.adStore.value).size());
+        assertEquals(kept + 2, ((java.util.List<?>) game.chatLog.value).size());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ChatTest {
     }
 
     private List<ChatMessage> log() {
-        return (List<ChatMessage>) peer.game.adStore.value;
+        return (List<ChatMessage>) peer.game.chatLog.value;
     }
 
     private Dialog openChat() {
