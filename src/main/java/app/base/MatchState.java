@@ -228,7 +228,7 @@ public final class MatchState {
                         ColorStore.lastColor = myColor;
                     }
                 } else if (gameMessage.type == 12) { // StartTimeout
-                    g.moveQueue.start();
+                    g.moveTimer.start();
                 } else if (gameMessage.type == 3) { // Move
 
                     if (null != g.remoteHandler) {
@@ -309,7 +309,7 @@ public final class MatchState {
                                 null);
                     }
                 } else if (gameMessage.type == 15) { // AcceptTurnOffTimer
-                    g.moveQueue.pause();
+                    g.moveTimer.pause();
 
                     BaseDialog.showMessage(g.activity, R.string.term_menu_turn_off_timer,
                             R.string.term_message_opponent_accepted_proposal,

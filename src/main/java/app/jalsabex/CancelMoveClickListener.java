@@ -19,7 +19,7 @@ public final class CancelMoveClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       final OnlineGame game2 = game;
-      game2.moveQueue.pause();
+      game2.moveTimer.pause();
       final GameMessage message = new GameMessage(15, "");
       game2.sendMessage(message);
    }

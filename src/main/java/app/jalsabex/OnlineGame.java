@@ -75,7 +75,7 @@ public abstract class OnlineGame extends BaseGame {
    public boolean drawOffered;
    public ArrayList pendingMoves;
    public AvatarBuffer avatarBuffer;
-   public GameTimerController moveQueue;
+   public GameTimerController moveTimer;
    public boolean drawAccepted;
    public boolean drawProposed;
    public boolean resignPending;
@@ -400,7 +400,7 @@ public abstract class OnlineGame extends BaseGame {
    public void onGameEnd() {
       // The move timer stops with the game; a recorded online result may earn achievements and
       // scores.
-      moveQueue.pause();
+      moveTimer.pause();
       refresh();
    }
 
@@ -417,7 +417,7 @@ public abstract class OnlineGame extends BaseGame {
          Toast.makeText(activity, "Received move is not handled. It may be related with problems on the server.", Toast.LENGTH_LONG).show();
          Log.e("ONLINE", "Received move is not handled. It may be related with problems on the server.");
       }
-      final GameTimerController queue = this.moveQueue;
+      final GameTimerController queue = this.moveTimer;
       queue.remaining = queue.limit;
       if (queue.running) {
          queue.start();
@@ -755,8 +755,8 @@ public abstract class OnlineGame extends BaseGame {
     * resign state.
     */
    public final void resetState() {
-      if (moveQueue != null) {
-         moveQueue.pause();
+      if (moveTimer != null) {
+         moveTimer.pause();
       }
       loader.setEscapeFlag(false);
 
@@ -783,7 +783,7 @@ public abstract class OnlineGame extends BaseGame {
          handler.postDelayed(runnable, 4000L);
       }
       // Sending chat also counts as activity and resets the move timer.
-      final GameTimerController queue = this.moveQueue;
+      final GameTimerController queue = this.moveTimer;
       queue.remaining = queue.limit;
       if (queue.running) {
          queue.start();

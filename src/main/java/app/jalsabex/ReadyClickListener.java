@@ -19,7 +19,7 @@ public final class ReadyClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       final OnlineGame game = this.game;
       if (game.resignPending) {
-         game.moveQueue.pause();
+         game.moveTimer.pause();
 
          final GameMessage message = new GameMessage(15, "");
          game.sendMessage(message);

@@ -993,7 +993,7 @@ public class EChAppActivity extends GameBluetoothActivity
         chess.value = new java.util.ArrayList();
         game.chatLog = chess;
         
-        game.moveQueue = null;
+        game.moveTimer = null;
         game.gameTimer = null;
         app.jalsabex.OnlineGame.DelayedRunnable statusTask = new app.jalsabex.OnlineGame.DelayedRunnable(game);
         RemoteQueryObserver handlerTask = new RemoteQueryObserver();
@@ -1013,7 +1013,7 @@ public class EChAppActivity extends GameBluetoothActivity
         	// The move timeout is 60000 ms, i.e. 60 seconds.
         	tck.totalTime = 60000;
            	tck.activity = this;
-            game.moveQueue = tck;
+            game.moveTimer = tck;
         }
         
         {

@@ -294,7 +294,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             {
         	OnlineGame closure = activity.game;
         	// The confirmation appears only if the online timer is not already off.
-        	if (closure != null && closure.moveQueue.running)
+        	if (closure != null && closure.moveTimer.running)
         	    {
     			ConfirmDialog.show(closure.activity, R.string.term_menu_turn_off_timer, R.string.term_message_approve_turn_off_timer, 
     								R.string.term_button_yes, R.string.term_button_cancel, new ReadyClickListener(closure),null);

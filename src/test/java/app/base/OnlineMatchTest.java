@@ -108,10 +108,10 @@ public class OnlineMatchTest {
         activity.updateButtonVisibility();
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.btnNewGame).getVisibility());
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.btnDisconnect).getVisibility());
-        assertTrue(game.moveQueue.running);
+        assertTrue(game.moveTimer.running);
         // What the board calls when the rules end the game.
         game.recordResult(0, false, true);
-        assertFalse(game.moveQueue.running);
+        assertFalse(game.moveTimer.running);
     }
 
     @Test
@@ -200,7 +200,7 @@ public class OnlineMatchTest {
             peer.play(1);
         }
         int losses = game.loader.getPlayerProfile().losses;
-        ShadowLooper.idleMainLooper(game.moveQueue.totalTime + 1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(game.moveTimer.totalTime + 1000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(losses + 1, game.loader.getPlayerProfile().losses);
         assertFalse(game.board.isGameStarted());
     }
@@ -227,9 +227,9 @@ public class OnlineMatchTest {
     @Test
     public void theMoveTimerCountsDownWholeSeconds() throws Exception {
         joinAsGuest();
-        game.moveQueue.totalTime = 90000;
-        game.moveQueue.stopwatch.resumeFrom(75000);
-        assertEquals(15, game.moveQueue.getRemainingTime());
+        game.moveTimer.totalTime = 90000;
+        game.moveTimer.stopwatch.resumeFrom(75000);
+        assertEquals(15, game.moveTimer.getRemainingTime());
     }
 
     @Test
