@@ -106,7 +106,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                      currentGame.makeMove(from, to);
                      if (App.onlineMode) {
                         // Moves go over the wire as "from-to"; passTurn sends a bare "-".
-                        scheduler.sendChat(from + "-" + to);
+                        scheduler.sendMove(from + "-" + to);
                      } else if (BoardGameActivity.bluetoothMode) {
                         scheduler.sendMessage(new GameMessage(3, from + "-" + to));
                      }
@@ -614,7 +614,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          }
 
          if (App.onlineMode) {
-            scheduler.sendChat("-");
+            scheduler.sendMove("-");
             // Redraw is posted to the UI thread.
             scheduler.activity.runOnUiThread(new Runnable() {
                @Override

@@ -770,19 +770,19 @@ public abstract class OnlineGame extends BaseGame {
       moveTimeout = false;
    }
 
-   public final void sendChat(String message) {
+   public final void sendMove(String message) {
       final GameMessage gameMessage = new GameMessage(3, message);
       sendMessage(gameMessage);
       // While not online with offlineChat enabled, the pending chat timeout is pushed back to 4000
       // ms after each message.
-      if (FeatureFlags.offlineChat && FeatureFlags.offlineChat && !loader.isOnline()) {
+      if (FeatureFlags.offlineChat && !loader.isOnline()) {
          final RemoteQueryObserver observer = this.timeoutHandler;
          final Handler handler = (Handler) observer.queryExecutor;
          final DelayedRunnable runnable = (DelayedRunnable) observer.liveDataHolder;
          handler.removeCallbacks(runnable);
          handler.postDelayed(runnable, 4000L);
       }
-      // Sending chat also counts as activity and resets the move timer.
+      // Sending a move also counts as activity and resets the move timer.
       final GameTimerController queue = this.moveTimer;
       queue.remaining = queue.limit;
       if (queue.running) {
