@@ -69,7 +69,7 @@ public class GameBluetoothActivity extends PermissionBluetoothActivity {
      * A Bluetooth link, or an online match in play against the remote player.
      */
     public final boolean isOnlineGameActive() {
-        return isConnected() || App.onlineMode && controller.isGameStarted() && controller.getHumanPlayer() != null;
+        return isConnected() || App.onlineMode && controller.isGameStarted() && controller.getRemotePlayer() != null;
     }
 
     public void btnDisconnect_Click(View view) {

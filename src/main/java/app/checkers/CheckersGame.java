@@ -593,7 +593,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       }
 
       // Treated as single player when either side is a ThreadRunner or a human player exists.
-      game.IsSinglePlayer = runner != null || this.getHumanPlayer() != null;
+      game.IsSinglePlayer = runner != null || this.getRemotePlayer() != null;
 
       return game;
    }
@@ -603,7 +603,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
     * nothing when the human player is to move.
     */
    public final void passTurn() {
-      if (this.currentGame.currentPlayer != this.getHumanPlayer()) {
+      if (this.currentGame.currentPlayer != this.getRemotePlayer()) {
          this.gameClock.cancelAnimation();
          this.gameClock.clearMarks();
          currentGame.currentPlayer.enabled = false;

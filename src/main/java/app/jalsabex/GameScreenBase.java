@@ -98,7 +98,7 @@ public abstract class GameScreenBase {
 	 * Returns whichever player is a RemoteMoveHandler, or null if neither is or a player is
 	 * missing.
 	 */
-	public final RemoteMoveHandler getHumanPlayer() {
+	public final RemoteMoveHandler getRemotePlayer() {
 		PlayerState player = this.primaryPlayer;
 		if(player != null && this.secondaryPlayer != null) {
 			if(player instanceof RemoteMoveHandler)
