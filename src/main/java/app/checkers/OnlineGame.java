@@ -142,23 +142,23 @@ public final class OnlineGame extends BluetoothGame {
 
       if ((int)profile.elo > 0 && profile.wins > 10) {
          String eloLeaderbord = activity.getString(R.string.leaderboard_elo_rating);
-         activity.submitScore2(eloLeaderbord, (int)profile.elo);
+         activity.submitScore(eloLeaderbord, (int)profile.elo);
       }
 
       if (profile.score() > 0L) {
-         activity.submitScore2(activity.getString(R.string.leaderboard_score), profile.score());
+         activity.submitScore(activity.getString(R.string.leaderboard_score), profile.score());
       }
 
       if (loader.prefs.getInt("AdClickCountKey", 0) > 0) {
-         activity.submitScore2(activity.getString(R.string.leaderboard_sponsors), loader.prefs.getInt("AdClickCountKey", 0));
+         activity.submitScore(activity.getString(R.string.leaderboard_sponsors), loader.prefs.getInt("AdClickCountKey", 0));
       }
 
       if (profile.wins > 0) {
-         activity.submitScore2(activity.getString(R.string.leaderboard_wins), profile.wins);
+         activity.submitScore(activity.getString(R.string.leaderboard_wins), profile.wins);
       }
 
       if (profile.gameCount() > 0) {
-         activity.submitScore2(activity.getString(R.string.leaderboard_games), profile.gameCount());
+         activity.submitScore(activity.getString(R.string.leaderboard_games), profile.gameCount());
       }
    }
 }

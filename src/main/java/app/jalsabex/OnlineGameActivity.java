@@ -61,7 +61,7 @@ public class OnlineGameActivity extends BaseGameActivity {
     /**
      * Submits the score only for Google Games accounts. Every other account type is ignored.
      */
-    public final void submitScore2(String leaderboardId, long score) {
+    public final void submitScore(String leaderboardId, long score) {
 
         if (this.game != null && this.game.activity.config.accountType == GameConfig.AccountType.GoogleGames) {
             zzbw.zzb();
