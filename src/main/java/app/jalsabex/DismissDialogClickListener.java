@@ -19,6 +19,5 @@ public final class DismissDialogClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       dialog.dismiss();
       OnlineGameDialog.current = null;
-      game.getClass();
    }
 }

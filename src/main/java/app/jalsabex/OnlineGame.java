@@ -131,7 +131,6 @@ public abstract class OnlineGame extends BaseGame {
    public final void recordResult(int result, boolean draw, boolean won) {
       try {
          final DraughtsGameLoader loader = this.loader;
-         loader.getClass();
 
          if (App.active) {
             long time = loader.prefs.getLong("AdClickTimeKey", 0);
@@ -173,7 +172,6 @@ public abstract class OnlineGame extends BaseGame {
                   savedGame.addedELO = info.delta;
                   savedGame.EndTime = ((Date) DateHolder.now().value).getTime();
 
-                  board.getClass();
                   savedGame.addedScores = 0;
 
                   if (draw) {
@@ -252,7 +250,6 @@ public abstract class OnlineGame extends BaseGame {
                     // A loss is recorded only if a game was actually in progress when the
                     // surrender message is sent.
                     if (board.hasMinimumMoves()) {
-                       board.getClass();
                        recordResult(-1, false, false);
                     }
                     resetBoard();
@@ -299,7 +296,6 @@ public abstract class OnlineGame extends BaseGame {
 
       if (testConfig != null && testConfig.auth != null) {
          AppServices.putBooleanPref(game.loader.prefs, "AutologinKey", true);
-         game.activity.getClass();
          if (game.loader.isOnline()) {
             EChAppActivity activity = game.activity;
             if (activity.isSignedIn()) {
@@ -409,7 +405,6 @@ public abstract class OnlineGame extends BaseGame {
     * limit, even when no handler is set.
     */
    public final void handleMove(final GameMessage message) {
-      board.getClass();
       if (remoteHandler != null)
          remoteHandler.handleMove(message);
       else {
@@ -573,7 +568,6 @@ public abstract class OnlineGame extends BaseGame {
                   game.joinRoom(privateRoomID, false);
                } else {
                   game.privateRoom = false;
-                  game.loader.getClass();
                   game.joinRoom("", true);
                }
                return true;
@@ -587,7 +581,6 @@ public abstract class OnlineGame extends BaseGame {
       try {
          ActivityHelper.hideWaitDialog();
          loader.setPlaysWhite(color == Color2.WHITE);
-         loader.getClass();
          App.active = true;
          PlayerState.offlinePlay = false;
          board.startGame(true);
@@ -598,7 +591,6 @@ public abstract class OnlineGame extends BaseGame {
 
    public final void signOutPlayer() {
       AppServices.putBooleanPref(loader.prefs, "AutologinKey", false);
-      activity.getClass();
       this.leaveGame(true);
       if (activity.isSignedIn()) {
          final BaseActivity activity = this.activity;
@@ -619,7 +611,6 @@ public abstract class OnlineGame extends BaseGame {
          game.gameState.dispose();
 
          if (forceSurrender && board.hasMinimumMoves()) {
-            board.getClass();
             recordResult(-2, false, false);
          }
          resetBoard();
@@ -722,7 +713,6 @@ public abstract class OnlineGame extends BaseGame {
          if (board.hasMinimumMoves()) {
             final SoundPlayer player = board.soundPlayer;
             player.play(player.load(R.raw.sound_lost));
-            board.getClass();
             recordResult(-2, false, false);
 
             messageInt = R.string.term_message_timeout_you_lost;
@@ -734,7 +724,6 @@ public abstract class OnlineGame extends BaseGame {
             if (move) {
                final SoundPlayer player = board.soundPlayer;
                player.play(player.load(R.raw.sound_win2));
-               board.getClass();
                recordResult(1, false, true);
 
                messageInt = R.string.term_message_timeout_you_won;
