@@ -8,21 +8,21 @@ import elmelio.ui.games.BoardGameActivity;
 
 /**
  * Confirms leaving the room dialog. It always joins a public room whatever the checkbox shows,
- * since the checkbox value is read but not used.
+ * since the checkbox value is not read.
  */
 public final class ConfirmRoomClickListener implements View.OnClickListener {
-   public final BoardGameActivity dialog;
+   public final BoardGameActivity loader;
    public final CheckBox checkBox;
    public final OnlineGameDialog dialogHolder;
    public final BaseGame game;
 
    public ConfirmRoomClickListener(
-           BoardGameActivity dialog,
+           BoardGameActivity loader,
            CheckBox checkBox,
            OnlineGameDialog dialogHolder,
            final BaseGame game
    ) {
-      this.dialog = dialog;
+      this.loader = loader;
       this.checkBox = checkBox;
       this.dialogHolder = dialogHolder;
       this.game = game;
@@ -30,8 +30,6 @@ public final class ConfirmRoomClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      final boolean value = checkBox.isChecked();
-      dialog.getClass();
       dialogHolder.dismiss();
       // Clearing the static reference first lets a later dialog open as the current one.
       OnlineGameDialog.current = null;
@@ -39,7 +37,6 @@ public final class ConfirmRoomClickListener implements View.OnClickListener {
       final GameHost game = (GameHost) this.game;
 
       game.privateRoom = false;
-      game.loader.getClass();
       game.joinRoom("", true);
    }
 }
