@@ -26,8 +26,6 @@ public final class AchievementsClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      // The cast throws ClassCastException if the held game is not an OnlineGame.
-      final BaseGame game = (OnlineGame) this.game;
       final BaseActivity activity = game.activity;
       if (activity.config.accountType == GameConfig.AccountType.GoogleGames) {
          zzbw.zzb();

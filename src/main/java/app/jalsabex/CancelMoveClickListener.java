@@ -18,9 +18,8 @@ public final class CancelMoveClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      final OnlineGame game2 = game;
-      game2.moveTimer.pause();
+      game.moveTimer.pause();
       final GameMessage message = new GameMessage(15, "");
-      game2.sendMessage(message);
+      game.sendMessage(message);
    }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import java.util.TreeMap;
-
 import app.util.App;
 import app.util.Countries;
 import game.PlayerProfile;
@@ -24,7 +22,7 @@ public final class CountrySelectionListener implements android.widget.AdapterVie
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes Countries.codes(), so the adapter's display list must keep the same
 		// order as the codes.
-		String value = (String)Countries.codes().get(position);
+		String value = Countries.codes().get(position);
 		PlayerProfile playerInfo = this.playerInfo;
 		// Skips the update when the spinner reports the already chosen code, as happens on the
 		// initial selection.
@@ -34,8 +32,8 @@ public final class CountrySelectionListener implements android.widget.AdapterVie
 			TextView countryView = (TextView)dialog.findViewById(R.id.country);
 			String code = playerInfo.country;
 			// Falls back to the raw code when the table has no display name for it.
-			String displayName = ((TreeMap<String, String>)Countries.table.namesByCode).containsKey(code)
-					? ((TreeMap<String, String>)Countries.table.namesByCode).get(code) : code;
+			String displayName = Countries.table.namesByCode.containsKey(code)
+					? Countries.table.namesByCode.get(code) : code;
 			countryView.setText(displayName);
 		}
 	}

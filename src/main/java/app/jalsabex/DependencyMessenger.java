@@ -85,7 +85,7 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
             }
         }
 
-        boolean foundMap = false;
+        boolean blocked = false;
 
         PlayerKey remote = ((GameHost)game).opponent;
         if (remote != null) {
@@ -103,12 +103,12 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
         for (int i = 0; i < 19; i++) {
             String pattern = ChatMessage.BLOCKED_WORDS[i];
             if (message.contains(pattern)) {
-                foundMap = true;
+                blocked = true;
                 break;
             }
         }
 
-        if (!foundMap)
+        if (!blocked)
             game.sendMessage(new GameMessage(2, message));
 
         game.chatLog.appendEntry("", message);

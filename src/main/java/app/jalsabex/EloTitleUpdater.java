@@ -20,7 +20,7 @@ public final class EloTitleUpdater implements ObjectCallback {
 	@Override
 	public final void accept2(Object dialog) {
 		TextView titleView = (TextView) ((DialogView) dialog).findViewById(R.id.title);
-		StringBuilder nextText = new StringBuilder().append((Object) titleView.getText()).append(" ");
+		StringBuilder nextText = new StringBuilder().append(titleView.getText()).append(" ");
 		float delta = this.eloDelta;
 		nextText.append(delta > 0.0F ? " +" : " ");
 		// Truncates toward zero, so 12.37 gives 12.3 and -12.37 gives -12.3; zero and negative

@@ -3,7 +3,6 @@ package app.jalsabex;
 import android.view.View;
 
 import elmelio.ui.games.BoardGameActivity;
-import elmelio.ui.games.BoardGameActivity;
 
 import app.checkers.DraughtsGameLoader;
 import game.PlayerProfile;

@@ -120,8 +120,7 @@ public abstract class OnlineGame extends BaseGame {
 
       // Message type prefix followed by the serialized player info.
       final byte[] bytes = (androidx.activity.result.c_2.d(6) + playerInfo).getBytes();
-      final GameHost game = (GameHost) this;
-      game.sendBytes(bytes);
+      sendBytes(bytes);
    }
 
    /**
@@ -292,9 +291,9 @@ public abstract class OnlineGame extends BaseGame {
     */
    public final void login() {
       final BaseGame game = OnlineGame.this;
-      GameConfig testConfig = game.activity.config;
+      GameConfig config = game.activity.config;
 
-      if (testConfig != null && testConfig.auth != null) {
+      if (config != null && config.auth != null) {
          AppServices.putBooleanPref(game.loader.prefs, "AutologinKey", true);
          if (game.loader.isOnline()) {
             EChAppActivity activity = game.activity;

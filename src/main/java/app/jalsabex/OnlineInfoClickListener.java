@@ -21,7 +21,6 @@ public final class OnlineInfoClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      BaseGame game = (OnlineGame) this.game;
       // The line breaks are HTML tags, so the text must pass through Html.fromHtml before display.
       final String text = game.loader.context.getString(R.string.term_message_desc_elo) + "<br><br>"
               + game.loader.context.getString(R.string.term_message_desc_score) + "<br><br><br>";

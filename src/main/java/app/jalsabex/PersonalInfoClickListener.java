@@ -9,8 +9,6 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import app.checkers.DraughtsGameLoader;
 import app.util.Countries;
 import game.PlayerProfile;
@@ -62,7 +60,7 @@ public final class PersonalInfoClickListener implements View.OnClickListener {
 		// Switch the dialog into edit mode: country picker and avatar options
 		Spinner countryChoice = (Spinner)dlg.findViewById(R.id.countryChoice);
 		CountryAdapter countriesAdapter = new CountryAdapter(host.activity,
-				android.R.layout.simple_spinner_item, (ArrayList) Countries.table.displayList);
+				android.R.layout.simple_spinner_item, Countries.table.displayList);
 		countriesAdapter.textColor = Color.parseColor("#BB330000");
 		countriesAdapter.dropDownBackgroundColor = Color.parseColor("#99ABAAAA");
 		countriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.TreeMap;
 
 import menu.MenuDialog;
 import elmelio.ui.games.DialogDismissListener;
@@ -163,7 +162,7 @@ public final class PersonalInfoDialog extends BaseDialog {
 
 		// Complaints can only be made about other players
 		if (!showEloChange) {
-			View complaintButton = (Button) dialog.findViewById(R.id.dialogButtonComplaint);
+			View complaintButton = dialog.findViewById(R.id.dialogButtonComplaint);
 			if (FeatureFlags.complaintsEnabled) {
 				complaintButton.setVisibility(View.VISIBLE);
 				complaintButton.setOnClickListener(new View.OnClickListener() {
@@ -223,8 +222,8 @@ public final class PersonalInfoDialog extends BaseDialog {
 		String country = stats.country;
 		// "XX" stands for no country and leaves the country field empty.
 		if (!country.equals("XX") && isAnonymous == 0) {
-			String countryDisplay = ((TreeMap<String, String>)Countries.table.namesByCode).containsKey(country)
-					? ((TreeMap<String, String>)Countries.table.namesByCode).get(country) : country;
+			String countryDisplay = Countries.table.namesByCode.containsKey(country)
+					? Countries.table.namesByCode.get(country) : country;
 			countryView.setText(countryDisplay);
 		}
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameActivity;
-import elmelio.ui.games.BoardGameActivity;
 
 import gamelist.DialogUtil;
 import app.checkers.DraughtsGameLoader;
