@@ -35,8 +35,8 @@ public final class PrivateRoomMenuListener implements View.OnClickListener {
         final PrivateRoomHelpClickListener helpListener = new PrivateRoomHelpClickListener(game);
         ImageButton menuHelpButton = (ImageButton) actionDialog.findViewById(R.id.btnMenuHelp);
         menuHelpButton.setOnClickListener(helpListener);
-        // 0 is View.VISIBLE; the help button is hidden by default.
-        menuHelpButton.setVisibility(0);
+        // The help button is hidden by default.
+        menuHelpButton.setVisibility(View.VISIBLE);
 
         TextView titleView = (TextView) actionDialog.findViewById(R.id.title);
         titleView.setText(R.string.term_button_private_room);

@@ -53,8 +53,8 @@ public final class ShareInviteDialogTask implements Runnable {
         // Starts unchecked every time. Ticking it is handed to DontShowAgainListener, which works
         // on the session.
         checkBox.setChecked(false);
-        // 0 is View.VISIBLE; the checkbox is only shown for this dialog.
-        checkBox.setVisibility(0);
+        // The checkbox is only shown for this dialog.
+        checkBox.setVisibility(View.VISIBLE);
         checkBox.setOnCheckedChangeListener(new DontShowAgainListener(gameSession));
         BaseDialog.show(activityContext, dialog);
     }
