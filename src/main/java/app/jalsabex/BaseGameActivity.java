@@ -123,8 +123,7 @@ public abstract class BaseGameActivity extends BaseActivity {
         }
         StatsTableRows.addIntCell(this, headerRow, R.string.term_stats_lost);
 
-        TableLayout.LayoutParams headerParams2 = new TableLayout.LayoutParams(-1, -2);
-        table.addView(headerRow, headerParams2);
+        table.addView(headerRow, new TableLayout.LayoutParams(-1, -2));
 
         // Rows are listed from the highest key down to 1
         ArrayList<PlayerScore> scoreList = new ArrayList<>();
@@ -155,8 +154,8 @@ public abstract class BaseGameActivity extends BaseActivity {
                 String drawStr = score.draws > 0 ? Integer.toString(score.draws) : "-";
                 StatsTableRows.addTextCell(this, playerRow, drawStr);
             }
-            String score2Str = score.points > 0 ? Integer.toString(score.points) : "-";
-            StatsTableRows.addTextCell(this, playerRow, score2Str);
+            String pointsStr = score.points > 0 ? Integer.toString(score.points) : "-";
+            StatsTableRows.addTextCell(this, playerRow, pointsStr);
 
             table.addView(playerRow, new TableLayout.LayoutParams(-1, -2));
         }

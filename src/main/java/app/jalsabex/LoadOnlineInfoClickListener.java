@@ -29,9 +29,9 @@ public final class LoadOnlineInfoClickListener implements View.OnClickListener {
 
         // Restore from the backup when nothing is loaded.
         if (BoardGameActivity.myOnlineInfo == null) {
-            final String r = _this.prefs.getString("myOnlineInfoBackup", null);
-            if (!StringUtils.isEmpty(r)) {
-                BoardGameActivity.myOnlineInfo = PlayerProfile.parse(r);
+            final String backup = _this.prefs.getString("myOnlineInfoBackup", null);
+            if (!StringUtils.isEmpty(backup)) {
+                BoardGameActivity.myOnlineInfo = PlayerProfile.parse(backup);
             }
         }
 

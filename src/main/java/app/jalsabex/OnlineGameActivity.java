@@ -232,8 +232,8 @@ public class OnlineGameActivity extends BaseGameActivity {
                     btnText.setBackgroundColor(isBlue ? 0x22000000 : 0x55000000);
                     btnText.setHighlightColor(isBlue ? 0x22000000 : 0x55000000);
 
-                    int pp = (int) DensityUtil.dpToPx(2, activity);
-                    btnText.setPadding(pp, pp, pp, pp);
+                    int padding = (int) DensityUtil.dpToPx(2, activity);
+                    btnText.setPadding(padding, padding, padding, padding);
 
                     btnText.setText(from);
                     if (listener != null) {
@@ -364,10 +364,10 @@ public class OnlineGameActivity extends BaseGameActivity {
 
                                 final Bitmap bmp = BitmapFactory.decodeStream(ins, rect, options);
 
-                                final Bitmap bmp2 = ImageUtils.crop(bmp);
+                                final Bitmap cropped = ImageUtils.crop(bmp);
                                 bmp.recycle();
 
-                                game.uploadAvatar(bmp2);
+                                game.uploadAvatar(cropped);
                                 game.onAvatarChanged();
                                 Toast.makeText(context, "Your image was cropped and avatar is changed.", Toast.LENGTH_LONG).show();
 

@@ -168,14 +168,13 @@ public final class PersonalInfoDialog extends BaseDialog {
 				complaintButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Context cmp = dialog.getContext();
-						boolean cmp1 = stats.avatarAllowed;
-						MenuDialog dialog = new MenuDialog(cmp);
+						Context menuContext = dialog.getContext();
+						MenuDialog dialog = new MenuDialog(menuContext);
 						((TextView)dialog.findViewById(R.id.title)).setText(R.string.term_button_complaint);
 						String username = ((GameHost)game).opponent.name;
 						// The avatar option is offered only if the opponent has an avatar that is
 						// not already blacklisted.
-						boolean enableAvatar = cmp1 && !activity.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(username);
+						boolean enableAvatar = stats.avatarAllowed && !activity.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(username);
 						boolean enableChat = false;
 						if (activity.preferences.getBoolean("IsChatEnabledKey", true)) {
 							ArrayList<ChatMessage> chatMessages = (ArrayList<ChatMessage>) game.chatLog.value;
@@ -203,7 +202,7 @@ public final class PersonalInfoDialog extends BaseDialog {
 						dialog.addItem(R.string.term_button_chat, false, !enableChat);
 						dialog.addItem(R.string.term_menu_block_player, false, !enableBlock);
 						dialog.addItem(R.string.term_button_other, false, false);
-						dialog.listener = new ReportListener(cmp, activity, game);
+						dialog.listener = new ReportListener(menuContext, activity, game);
 						((Button)dialog.findViewById(R.id.dialogButtonCancel)).setOnClickListener(new DialogDismissListener(dialog));
 						dialog.show();
 					}
