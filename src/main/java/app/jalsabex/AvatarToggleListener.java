@@ -23,7 +23,6 @@ public final class AvatarToggleListener implements CompoundButton.OnCheckedChang
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		BoardGameActivity game = this.game;
 		AppServices.putBooleanPref(game.preferences, "ShowCustomAvatarKey", isChecked);
 		ImageView avatarView = (ImageView)dialog.findViewById(R.id.imgAvatar);
 		if(isChecked) {

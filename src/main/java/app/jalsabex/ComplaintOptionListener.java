@@ -35,9 +35,6 @@ public final class ComplaintOptionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BoardGameActivity game = this.game;
-		OnlineGame host = this.host;
-		int actionId = this.actionId;
 		if (actionId == R.string.term_button_avatar) {
 			String playerName = ((GameHost) host).opponent.name;
 			// Adding the opponent again does nothing and sends no second report.
@@ -57,7 +54,6 @@ public final class ComplaintOptionListener implements View.OnClickListener {
 				host.sendText("Chat");
 			}
 		} else {
-			Context context = this.context;
 			if (actionId == R.string.term_menu_block_player) {
 				BlockedPlayersDialog.showBlockedPlayers(context, host.loader, host);
 			} else if (actionId == R.string.term_button_other) {

@@ -23,7 +23,6 @@ public final class CountrySelectionListener implements android.widget.AdapterVie
 		// Position indexes Countries.codes(), so the adapter's display list must keep the same
 		// order as the codes.
 		String value = Countries.codes().get(position);
-		PlayerProfile playerInfo = this.playerInfo;
 		// Skips the update when the spinner reports the already chosen code, as happens on the
 		// initial selection.
 		if (!playerInfo.country.equals(value)) {

@@ -17,7 +17,6 @@ public final class ReadyClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      final OnlineGame game = this.game;
       if (game.resignPending) {
          game.moveTimer.pause();
 
