@@ -299,8 +299,8 @@ public final class MatchState {
                     // no action
                 } else if (gameMessage.type == 14) { // ProposeTurnOffTimer
                     // The flag ensures only one turn-off-timer dialog is open at a time.
-                    if (!g.resignPending) {
-                        g.resignPending = true;
+                    if (!g.timerOffProposed) {
+                        g.timerOffProposed = true;
                         ConfirmDialog.show(g.activity, R.string.term_notification_header,
                                 R.string.term_message_request_turn_off_timer,
                                 R.string.term_button_accept,

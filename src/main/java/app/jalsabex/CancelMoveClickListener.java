@@ -7,7 +7,7 @@ import messages.GameMessage;
 
 /**
  * Stops the move timer before sending message type 15, the same pair of steps ReadyClickListener
- * takes when resignPending is set.
+ * takes when timerOffProposed is set.
  */
 public final class CancelMoveClickListener implements View.OnClickListener {
    public final GameHost game;

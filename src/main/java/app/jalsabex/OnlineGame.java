@@ -76,9 +76,9 @@ public abstract class OnlineGame extends BaseGame {
    public ArrayList pendingMoves;
    public AvatarBuffer avatarBuffer;
    public GameTimerController moveTimer;
-   public boolean drawAccepted;
+   public boolean timerOffProposalSent;
    public boolean drawProposed;
-   public boolean resignPending;
+   public boolean timerOffProposed;
    public boolean moveTimeout;
 
    /**
@@ -751,10 +751,10 @@ public abstract class OnlineGame extends BaseGame {
       opponentStats = null;
 
       drawOffered = false;
-      drawAccepted = false;
+      timerOffProposalSent = false;
       gameEnded = false;
       drawProposed = false;
-      resignPending = false;
+      timerOffProposed = false;
       moveTimeout = false;
    }
 

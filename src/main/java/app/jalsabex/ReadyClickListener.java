@@ -5,8 +5,8 @@ import android.view.View;
 import messages.GameMessage;
 
 /**
- * Handles the player's reply to a pending offer: it stops the move timer and sends type 15 when
- * resignPending is set, otherwise it marks the draw accepted and sends type 14.
+ * Turns off the move timer: when the opponent has proposed it, it stops the move timer and sends
+ * type 15 (accepted); otherwise it sends the proposal, type 14, and marks it sent.
  */
 public final class ReadyClickListener implements View.OnClickListener {
    public final OnlineGame game;
@@ -17,13 +17,13 @@ public final class ReadyClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      if (game.resignPending) {
+      if (game.timerOffProposed) {
          game.moveTimer.pause();
 
          final GameMessage message = new GameMessage(15, "");
          game.sendMessage(message);
       } else {
-         game.drawAccepted = true;
+         game.timerOffProposalSent = true;
          final GameMessage message = new GameMessage(14, "");
          game.sendMessage(message);
       }
