@@ -137,7 +137,7 @@ public final class MatchState {
 
             boolean notIgnorable = true;
 
-            AvatarBuffer buffer = g.timer;
+            AvatarBuffer buffer = g.avatarBuffer;
             // is Avatar message?
             if (data.length >= 2 && (byte) androidx.activity.result.c_2.d(16) == data[0]) {
 
@@ -228,7 +228,7 @@ public final class MatchState {
                         ColorStore.lastColor = myColor;
                     }
                 } else if (gameMessage.type == 12) { // StartTimeout
-                    g.moveQueue.start();
+                    g.moveTimer.start();
                 } else if (gameMessage.type == 3) { // Move
 
                     if (null != g.remoteHandler) {
@@ -299,8 +299,8 @@ public final class MatchState {
                     // no action
                 } else if (gameMessage.type == 14) { // ProposeTurnOffTimer
                     // The flag ensures only one turn-off-timer dialog is open at a time.
-                    if (!g.resignPending) {
-                        g.resignPending = true;
+                    if (!g.timerOffProposed) {
+                        g.timerOffProposed = true;
                         ConfirmDialog.show(g.activity, R.string.term_notification_header,
                                 R.string.term_message_request_turn_off_timer,
                                 R.string.term_button_accept,
@@ -309,7 +309,7 @@ public final class MatchState {
                                 null);
                     }
                 } else if (gameMessage.type == 15) { // AcceptTurnOffTimer
-                    g.moveQueue.pause();
+                    g.moveTimer.pause();
 
                     BaseDialog.showMessage(g.activity, R.string.term_menu_turn_off_timer,
                             R.string.term_message_opponent_accepted_proposal,
@@ -374,7 +374,7 @@ public final class MatchState {
                             }
 
                             if (!isBlocked) {
-                                g.adStore.appendEntry(pName, message);
+                                g.chatLog.appendEntry(pName, message);
 
                                 Toast.makeText(g.activity,
                                         pName + ": " + message,

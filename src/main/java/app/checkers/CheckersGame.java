@@ -106,7 +106,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                      currentGame.makeMove(from, to);
                      if (App.onlineMode) {
                         // Moves go over the wire as "from-to"; passTurn sends a bare "-".
-                        scheduler.sendChat(from + "-" + to);
+                        scheduler.sendMove(from + "-" + to);
                      } else if (BoardGameActivity.bluetoothMode) {
                         scheduler.sendMessage(new GameMessage(3, from + "-" + to));
                      }
@@ -593,7 +593,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       }
 
       // Treated as single player when either side is a ThreadRunner or a human player exists.
-      game.IsSinglePlayer = runner != null || this.getHumanPlayer() != null;
+      game.IsSinglePlayer = runner != null || this.getRemotePlayer() != null;
 
       return game;
    }
@@ -603,7 +603,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
     * nothing when the human player is to move.
     */
    public final void passTurn() {
-      if (this.currentGame.currentPlayer != this.getHumanPlayer()) {
+      if (this.currentGame.currentPlayer != this.getRemotePlayer()) {
          this.gameClock.cancelAnimation();
          this.gameClock.clearMarks();
          currentGame.currentPlayer.enabled = false;
@@ -614,7 +614,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          }
 
          if (App.onlineMode) {
-            scheduler.sendChat("-");
+            scheduler.sendMove("-");
             // Redraw is posted to the UI thread.
             scheduler.activity.runOnUiThread(new Runnable() {
                @Override

@@ -7,7 +7,7 @@ import messages.GameMessage;
 
 /**
  * Stops the move timer before sending message type 15, the same pair of steps ReadyClickListener
- * takes when resignPending is set.
+ * takes when timerOffProposed is set.
  */
 public final class CancelMoveClickListener implements View.OnClickListener {
    public final GameHost game;
@@ -18,9 +18,8 @@ public final class CancelMoveClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      final OnlineGame game2 = game;
-      game2.moveQueue.pause();
+      game.moveTimer.pause();
       final GameMessage message = new GameMessage(15, "");
-      game2.sendMessage(message);
+      game.sendMessage(message);
    }
 }

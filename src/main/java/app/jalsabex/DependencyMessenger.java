@@ -79,13 +79,13 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
             if (game instanceof BluetoothGame) {
                 final BluetoothGame bgame = (BluetoothGame)game;
                 bgame.sendMessage(new GameMessage(2, message));
-                bgame.adStore.appendEntry("", message);
+                bgame.chatLog.appendEntry("", message);
 
                 return;
             }
         }
 
-        boolean foundMap = false;
+        boolean blocked = false;
 
         PlayerKey remote = ((GameHost)game).opponent;
         if (remote != null) {
@@ -103,15 +103,15 @@ public final class DependencyMessenger implements StringCallback, ObjectCallback
         for (int i = 0; i < 19; i++) {
             String pattern = ChatMessage.BLOCKED_WORDS[i];
             if (message.contains(pattern)) {
-                foundMap = true;
+                blocked = true;
                 break;
             }
         }
 
-        if (!foundMap)
+        if (!blocked)
             game.sendMessage(new GameMessage(2, message));
 
-        game.adStore.appendEntry("", message);
+        game.chatLog.appendEntry("", message);
     }
 
     public DependencyMessenger(WorkDatabase_Impl database) {

@@ -3,7 +3,6 @@ package app.jalsabex;
 import android.view.View;
 
 import elmelio.ui.games.BoardGameActivity;
-import elmelio.ui.games.BoardGameActivity;
 
 import app.checkers.DraughtsGameLoader;
 import game.PlayerProfile;
@@ -30,9 +29,9 @@ public final class LoadOnlineInfoClickListener implements View.OnClickListener {
 
         // Restore from the backup when nothing is loaded.
         if (BoardGameActivity.myOnlineInfo == null) {
-            final String r = _this.prefs.getString("myOnlineInfoBackup", null);
-            if (!StringUtils.isEmpty(r)) {
-                BoardGameActivity.myOnlineInfo = PlayerProfile.parse(r);
+            final String backup = _this.prefs.getString("myOnlineInfoBackup", null);
+            if (!StringUtils.isEmpty(backup)) {
+                BoardGameActivity.myOnlineInfo = PlayerProfile.parse(backup);
             }
         }
 

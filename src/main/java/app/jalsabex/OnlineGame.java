@@ -66,7 +66,7 @@ public abstract class OnlineGame extends BaseGame {
    public static boolean debugMode;
    // Set while the main screen builds its game object.
    public static boolean initializing;
-   public DateHolder adStore;
+   public DateHolder chatLog;
    public SavedGameInfo savedGame;
    public PlayerProfile opponentStats;
    public RemoteQueryObserver timeoutHandler;
@@ -74,11 +74,11 @@ public abstract class OnlineGame extends BaseGame {
    public boolean gameEnded;
    public boolean drawOffered;
    public ArrayList pendingMoves;
-   public AvatarBuffer timer;
-   public GameTimerController moveQueue;
-   public boolean drawAccepted;
+   public AvatarBuffer avatarBuffer;
+   public GameTimerController moveTimer;
+   public boolean timerOffProposalSent;
    public boolean drawProposed;
-   public boolean resignPending;
+   public boolean timerOffProposed;
    public boolean moveTimeout;
 
    /**
@@ -120,8 +120,7 @@ public abstract class OnlineGame extends BaseGame {
 
       // Message type prefix followed by the serialized player info.
       final byte[] bytes = (androidx.activity.result.c_2.d(6) + playerInfo).getBytes();
-      final GameHost game = (GameHost) this;
-      game.sendBytes(bytes);
+      sendBytes(bytes);
    }
 
    /**
@@ -131,7 +130,6 @@ public abstract class OnlineGame extends BaseGame {
    public final void recordResult(int result, boolean draw, boolean won) {
       try {
          final DraughtsGameLoader loader = this.loader;
-         loader.getClass();
 
          if (App.active) {
             long time = loader.prefs.getLong("AdClickTimeKey", 0);
@@ -173,7 +171,6 @@ public abstract class OnlineGame extends BaseGame {
                   savedGame.addedELO = info.delta;
                   savedGame.EndTime = ((Date) DateHolder.now().value).getTime();
 
-                  board.getClass();
                   savedGame.addedScores = 0;
 
                   if (draw) {
@@ -252,7 +249,6 @@ public abstract class OnlineGame extends BaseGame {
                     // A loss is recorded only if a game was actually in progress when the
                     // surrender message is sent.
                     if (board.hasMinimumMoves()) {
-                       board.getClass();
                        recordResult(-1, false, false);
                     }
                     resetBoard();
@@ -295,11 +291,10 @@ public abstract class OnlineGame extends BaseGame {
     */
    public final void login() {
       final BaseGame game = OnlineGame.this;
-      GameConfig testConfig = game.activity.config;
+      GameConfig config = game.activity.config;
 
-      if (testConfig != null && testConfig.auth != null) {
+      if (config != null && config.auth != null) {
          AppServices.putBooleanPref(game.loader.prefs, "AutologinKey", true);
-         game.activity.getClass();
          if (game.loader.isOnline()) {
             EChAppActivity activity = game.activity;
             if (activity.isSignedIn()) {
@@ -400,7 +395,7 @@ public abstract class OnlineGame extends BaseGame {
    public void onGameEnd() {
       // The move timer stops with the game; a recorded online result may earn achievements and
       // scores.
-      moveQueue.pause();
+      moveTimer.pause();
       refresh();
    }
 
@@ -409,7 +404,6 @@ public abstract class OnlineGame extends BaseGame {
     * limit, even when no handler is set.
     */
    public final void handleMove(final GameMessage message) {
-      board.getClass();
       if (remoteHandler != null)
          remoteHandler.handleMove(message);
       else {
@@ -417,7 +411,7 @@ public abstract class OnlineGame extends BaseGame {
          Toast.makeText(activity, "Received move is not handled. It may be related with problems on the server.", Toast.LENGTH_LONG).show();
          Log.e("ONLINE", "Received move is not handled. It may be related with problems on the server.");
       }
-      final GameTimerController queue = this.moveQueue;
+      final GameTimerController queue = this.moveTimer;
       queue.remaining = queue.limit;
       if (queue.running) {
          queue.start();
@@ -573,7 +567,6 @@ public abstract class OnlineGame extends BaseGame {
                   game.joinRoom(privateRoomID, false);
                } else {
                   game.privateRoom = false;
-                  game.loader.getClass();
                   game.joinRoom("", true);
                }
                return true;
@@ -587,7 +580,6 @@ public abstract class OnlineGame extends BaseGame {
       try {
          ActivityHelper.hideWaitDialog();
          loader.setPlaysWhite(color == Color2.WHITE);
-         loader.getClass();
          App.active = true;
          PlayerState.offlinePlay = false;
          board.startGame(true);
@@ -598,7 +590,6 @@ public abstract class OnlineGame extends BaseGame {
 
    public final void signOutPlayer() {
       AppServices.putBooleanPref(loader.prefs, "AutologinKey", false);
-      activity.getClass();
       this.leaveGame(true);
       if (activity.isSignedIn()) {
          final BaseActivity activity = this.activity;
@@ -619,12 +610,11 @@ public abstract class OnlineGame extends BaseGame {
          game.gameState.dispose();
 
          if (forceSurrender && board.hasMinimumMoves()) {
-            board.getClass();
             recordResult(-2, false, false);
          }
          resetBoard();
          session = null;
-         timer.reset();
+         avatarBuffer.reset();
          loader.setRoomId("");
          loader.resetOnline();
       } else {
@@ -722,7 +712,6 @@ public abstract class OnlineGame extends BaseGame {
          if (board.hasMinimumMoves()) {
             final SoundPlayer player = board.soundPlayer;
             player.play(player.load(R.raw.sound_lost));
-            board.getClass();
             recordResult(-2, false, false);
 
             messageInt = R.string.term_message_timeout_you_lost;
@@ -734,7 +723,6 @@ public abstract class OnlineGame extends BaseGame {
             if (move) {
                final SoundPlayer player = board.soundPlayer;
                player.play(player.load(R.raw.sound_win2));
-               board.getClass();
                recordResult(1, false, true);
 
                messageInt = R.string.term_message_timeout_you_won;
@@ -755,35 +743,35 @@ public abstract class OnlineGame extends BaseGame {
     * resign state.
     */
    public final void resetState() {
-      if (moveQueue != null) {
-         moveQueue.pause();
+      if (moveTimer != null) {
+         moveTimer.pause();
       }
       loader.setEscapeFlag(false);
 
       opponentStats = null;
 
       drawOffered = false;
-      drawAccepted = false;
+      timerOffProposalSent = false;
       gameEnded = false;
       drawProposed = false;
-      resignPending = false;
+      timerOffProposed = false;
       moveTimeout = false;
    }
 
-   public final void sendChat(String message) {
+   public final void sendMove(String message) {
       final GameMessage gameMessage = new GameMessage(3, message);
       sendMessage(gameMessage);
       // While not online with offlineChat enabled, the pending chat timeout is pushed back to 4000
       // ms after each message.
-      if (FeatureFlags.offlineChat && FeatureFlags.offlineChat && !loader.isOnline()) {
+      if (FeatureFlags.offlineChat && !loader.isOnline()) {
          final RemoteQueryObserver observer = this.timeoutHandler;
          final Handler handler = (Handler) observer.queryExecutor;
          final DelayedRunnable runnable = (DelayedRunnable) observer.liveDataHolder;
          handler.removeCallbacks(runnable);
          handler.postDelayed(runnable, 4000L);
       }
-      // Sending chat also counts as activity and resets the move timer.
-      final GameTimerController queue = this.moveQueue;
+      // Sending a move also counts as activity and resets the move timer.
+      final GameTimerController queue = this.moveTimer;
       queue.remaining = queue.limit;
       if (queue.running) {
          queue.start();

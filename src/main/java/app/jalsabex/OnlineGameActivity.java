@@ -61,7 +61,7 @@ public class OnlineGameActivity extends BaseGameActivity {
     /**
      * Submits the score only for Google Games accounts. Every other account type is ignored.
      */
-    public final void submitScore2(String leaderboardId, long score) {
+    public final void submitScore(String leaderboardId, long score) {
 
         if (this.game != null && this.game.activity.config.accountType == GameConfig.AccountType.GoogleGames) {
             zzbw.zzb();
@@ -164,7 +164,7 @@ public class OnlineGameActivity extends BaseGameActivity {
 
             ViewGroup chatContainer = (ViewGroup) dialog.findViewById(R.id.chatContainer);
 
-            ArrayList<ChatMessage> messages = (ArrayList<ChatMessage>) this.game.adStore.value;
+            ArrayList<ChatMessage> messages = (ArrayList<ChatMessage>) this.game.chatLog.value;
 
             int layoutWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
             int layoutHeight = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -232,8 +232,8 @@ public class OnlineGameActivity extends BaseGameActivity {
                     btnText.setBackgroundColor(isBlue ? 0x22000000 : 0x55000000);
                     btnText.setHighlightColor(isBlue ? 0x22000000 : 0x55000000);
 
-                    int pp = (int) DensityUtil.dpToPx(2, activity);
-                    btnText.setPadding(pp, pp, pp, pp);
+                    int padding = (int) DensityUtil.dpToPx(2, activity);
+                    btnText.setPadding(padding, padding, padding, padding);
 
                     btnText.setText(from);
                     if (listener != null) {
@@ -364,10 +364,10 @@ public class OnlineGameActivity extends BaseGameActivity {
 
                                 final Bitmap bmp = BitmapFactory.decodeStream(ins, rect, options);
 
-                                final Bitmap bmp2 = ImageUtils.crop(bmp);
+                                final Bitmap cropped = ImageUtils.crop(bmp);
                                 bmp.recycle();
 
-                                game.uploadAvatar(bmp2);
+                                game.uploadAvatar(cropped);
                                 game.onAvatarChanged();
                                 Toast.makeText(context, "Your image was cropped and avatar is changed.", Toast.LENGTH_LONG).show();
 

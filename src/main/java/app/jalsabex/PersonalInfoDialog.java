@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.TreeMap;
 
 import menu.MenuDialog;
 import elmelio.ui.games.DialogDismissListener;
@@ -163,23 +162,22 @@ public final class PersonalInfoDialog extends BaseDialog {
 
 		// Complaints can only be made about other players
 		if (!showEloChange) {
-			View complaintButton = (Button) dialog.findViewById(R.id.dialogButtonComplaint);
+			View complaintButton = dialog.findViewById(R.id.dialogButtonComplaint);
 			if (FeatureFlags.complaintsEnabled) {
 				complaintButton.setVisibility(View.VISIBLE);
 				complaintButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Context cmp = dialog.getContext();
-						boolean cmp1 = stats.avatarAllowed;
-						MenuDialog dialog = new MenuDialog(cmp);
+						Context menuContext = dialog.getContext();
+						MenuDialog dialog = new MenuDialog(menuContext);
 						((TextView)dialog.findViewById(R.id.title)).setText(R.string.term_button_complaint);
 						String username = ((GameHost)game).opponent.name;
 						// The avatar option is offered only if the opponent has an avatar that is
 						// not already blacklisted.
-						boolean enableAvatar = cmp1 && !activity.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(username);
+						boolean enableAvatar = stats.avatarAllowed && !activity.preferences.getStringSet("AvatarBlackListKey", new HashSet<String>()).contains(username);
 						boolean enableChat = false;
 						if (activity.preferences.getBoolean("IsChatEnabledKey", true)) {
-							ArrayList<ChatMessage> chatMessages = (ArrayList<ChatMessage>) game.adStore.value;
+							ArrayList<ChatMessage> chatMessages = (ArrayList<ChatMessage>) game.chatLog.value;
 							if (!StringUtils.isBlank(username)) {
 								for (int i = 0; i < chatMessages.size(); i++) {
 									ChatMessage message = chatMessages.get(i);
@@ -204,7 +202,7 @@ public final class PersonalInfoDialog extends BaseDialog {
 						dialog.addItem(R.string.term_button_chat, false, !enableChat);
 						dialog.addItem(R.string.term_menu_block_player, false, !enableBlock);
 						dialog.addItem(R.string.term_button_other, false, false);
-						dialog.listener = new ReportListener(cmp, activity, game);
+						dialog.listener = new ReportListener(menuContext, activity, game);
 						((Button)dialog.findViewById(R.id.dialogButtonCancel)).setOnClickListener(new DialogDismissListener(dialog));
 						dialog.show();
 					}
@@ -223,8 +221,8 @@ public final class PersonalInfoDialog extends BaseDialog {
 		String country = stats.country;
 		// "XX" stands for no country and leaves the country field empty.
 		if (!country.equals("XX") && isAnonymous == 0) {
-			String countryDisplay = ((TreeMap<String, String>)Countries.table.namesByCode).containsKey(country)
-					? ((TreeMap<String, String>)Countries.table.namesByCode).get(country) : country;
+			String countryDisplay = Countries.table.namesByCode.containsKey(country)
+					? Countries.table.namesByCode.get(country) : country;
 			countryView.setText(countryDisplay);
 		}
 

@@ -983,15 +983,15 @@ public class EChAppActivity extends GameBluetoothActivity
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream( 10000 );
 		avatarBuffer.data = outputStream;
 
-        game.timer = avatarBuffer;
+        game.avatarBuffer = avatarBuffer;
         game.opponentStats = null;
         game.gameEnded = false;
         game.drawProposed = false;
         DateHolder chatStore = new DateHolder(4);
         chatStore.value = new java.util.ArrayList();
-        game.adStore = chatStore;
+        game.chatLog = chatStore;
         
-        game.moveQueue = null;
+        game.moveTimer = null;
         game.gameTimer = null;
         app.jalsabex.OnlineGame.DelayedRunnable statusTask = new app.jalsabex.OnlineGame.DelayedRunnable(game);
         RemoteQueryObserver handlerTask = new RemoteQueryObserver();
@@ -1011,7 +1011,7 @@ public class EChAppActivity extends GameBluetoothActivity
         	// The move timeout is 60000 ms, i.e. 60 seconds.
         	moveTimer.totalTime = 60000;
            	moveTimer.activity = this;
-            game.moveQueue = moveTimer;
+            game.moveTimer = moveTimer;
         }
         
         {

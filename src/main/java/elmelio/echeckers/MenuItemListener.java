@@ -293,7 +293,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             {
         	OnlineGame manager = activity.game;
         	// The confirmation appears only if the online timer is not already off.
-        	if (manager != null && manager.moveQueue.running)
+        	if (manager != null && manager.moveTimer.running)
         	    {
     			ConfirmDialog.show(manager.activity, R.string.term_menu_turn_off_timer, R.string.term_message_approve_turn_off_timer, 
     								R.string.term_button_yes, R.string.term_button_cancel, new ReadyClickListener(manager),null);
