@@ -40,7 +40,7 @@ import snapshot.StringLeaf;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringHelpers;
 

@@ -21,7 +21,7 @@ import credentials.errors.GenericCredentialError;
 
 import errortypes.ErrorCode;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import createerrors.CreateCredentialException;
 

@@ -14,7 +14,7 @@ import credentials.errors.CredentialResult;
 import functions.Function0;
 import functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 import runtime.ResultBox;
 

@@ -19,7 +19,7 @@ import credentials.errors.CredentialResult;
 import credentials.errors.GenericCredentialError;
 import credentials.errors.UnsupportedCredentialError;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import credentials.controller.CredentialDispatcher;
 import dispatch.ErrorCodeConfig;

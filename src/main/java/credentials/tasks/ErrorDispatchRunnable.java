@@ -13,7 +13,7 @@ import credentials.errors.ProviderConfigurationError;
 
 import errortypes.ErrorCode;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ResultBox;
 
 import createerrors.CreateCredentialException;

@@ -9,7 +9,7 @@ import p0.CredentialData;
 
 import functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 
 import credentials.controller.CredentialDispatcher;

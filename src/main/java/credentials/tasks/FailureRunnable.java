@@ -13,7 +13,7 @@ import credentials.errors.UnsupportedCredentialError;
 import credentials.errors.CredentialResult;
 import credentials.errors.GenericCredentialError;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Delivers one of several outcomes, chosen by switching_field.
 public final class FailureRunnable implements Runnable {

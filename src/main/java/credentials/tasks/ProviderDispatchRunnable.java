@@ -10,7 +10,7 @@ import p0.ResultCallback;
 import credentials.errors.CreateCredentialError;
 import credentials.errors.CredentialResult;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import deferred.DeferredResult;
 import deferred.ResultSink;

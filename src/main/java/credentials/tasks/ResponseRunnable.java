@@ -12,7 +12,7 @@ import p0.ResultCallback;
 import credentials.errors.CreateCredentialError;
 import credentials.errors.GenericCredentialError;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Delivers one of several responses, chosen by switching_field.
 public final class ResponseRunnable implements Runnable {

@@ -14,7 +14,7 @@ import p0.ResultCallback;
 
 import credentials.errors.CredentialResult;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import errortypes.ErrorCode;
 

@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 import credentials.errors.UnsupportedCredentialError;
 import credentialapi.CredentialPayload;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 
 /**

@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
 
 import org.json.JSONException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 import runtime.ResultBox;
 

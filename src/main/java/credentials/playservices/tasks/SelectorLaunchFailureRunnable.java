@@ -13,7 +13,7 @@ import credentials.errors.CredentialResult;
 import credentials.errors.GenericCreateCredentialError;
 import credentials.errors.GenericCredentialError;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a selector-launch failure directly on the calling thread, without an executor. Mode 0
