@@ -1,7 +1,7 @@
 package handlers;
 
 import functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /** Stand-in for the credentials library's hidden-activity result lambda: hands the task's result to its body. */
 public final class ResultHandler extends Lambda implements Function1 {

@@ -1,7 +1,7 @@
 package credentials.tasks;
 
 import functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /** Stand-in for the credentials library's success lambda: hands the task's result to its body. */
 public final class SuccessHandler extends Lambda implements Function1 {

@@ -15,7 +15,7 @@ import functions.Function0;
 import functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 import runtime.ResultBox;
 
 import credentials.controller.CredentialDispatcher;

@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.Executor;
 

@@ -10,7 +10,7 @@ import p0.CredentialData;
 import functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import credentials.controller.CredentialDispatcher;
 

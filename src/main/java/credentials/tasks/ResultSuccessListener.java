@@ -4,7 +4,7 @@ import androidx.credentials.playservices.HiddenActivity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import handlers.ResultHandler;
 

@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import credentials.errors.GenericCredentialError;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that queues a ResponseRunnable with the same GenericCredentialError. Mode 0 uses

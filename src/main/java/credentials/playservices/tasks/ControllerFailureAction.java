@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
 import credentials.errors.CredentialResult;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that queues a FailureDispatchRunnable. Mode 0 is get-sign-in-intent and mode 1

@@ -15,7 +15,7 @@ import credentials.errors.UnsupportedCredentialError;
 import credentialapi.CredentialPayload;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that queues a FailureRunnable. Mode 0 expects a get-sign-in-intent controller

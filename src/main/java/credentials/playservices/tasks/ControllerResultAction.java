@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
 import org.json.JSONException;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 import runtime.ResultBox;
 
 /**

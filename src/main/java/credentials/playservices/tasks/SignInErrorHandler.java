@@ -11,7 +11,7 @@ import functions.Function1;
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error callback that hands a CredentialResult to the controller's executor. Mode 0 expects a
