@@ -1,6 +1,6 @@
 package credentials.tasks;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Stand-in for the credentials library's success lambda: hands the task's result to its body. */

@@ -11,8 +11,8 @@ import p0.CredentialData;
 
 import credentials.errors.CredentialResult;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -35,7 +35,7 @@ public final class ControllerLambda extends Lambda implements Function0 {
         this.argument = argument;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.switching_field) {
             case 0:

@@ -4,7 +4,7 @@ import androidx.credentials.playservices.controllers.GetRestoreCredential.Creden
 
 import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -22,7 +22,7 @@ public final class ExecuteOnExecutorLambda extends Lambda implements Function0 {
         this.controller = controller;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         CredentialProviderGetDigitalCredentialController credentialProviderGetDigitalCredentialController = this.controller;
 

@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 import p0.CredentialData;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -31,7 +31,7 @@ public final class ExecutorLambda extends Lambda implements Function0 {
         this.argument = argument;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.switching_field) {
             case 0:
