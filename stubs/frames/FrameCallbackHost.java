@@ -5,7 +5,7 @@ import android.view.Choreographer;
 
 import java.util.ArrayList;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Stand-in for androidx.dynamicanimation's AnimationHandler: the frame callbacks, their start

@@ -20,7 +20,7 @@ import frames.FrameCallbackHost;
 import sync.SyncController;
 import sync.SyncRunnable;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import p0.ResultCallback;
 
