@@ -4,8 +4,8 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.b_2;
 import com.google.android.gms.common.api.i_2;
 
-import jvm.JavaClassReference;
-import reflect.KotlinClass;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.reflect.KClass;
 import registry.Registry;
 import snapshot.BooleanLeaf;
 import snapshot.BranchNode;
@@ -139,8 +139,8 @@ public final class SerializationUtils implements Contract {
         return instatnce;
     }
 
-    public static final Class toBoxedClass(KotlinClass kclass) {
-        Class klass = ((JavaClassReference) kclass).getJavaClass();
+    public static final Class toBoxedClass(KClass kclass) {
+        Class klass = ((ClassReference) kclass).getJClass();
         // Return boxed class if primitive
         if (klass.isPrimitive()) {
             switch (klass.getName()) {

@@ -1,5 +1,0 @@
-package reflect;
-
-/** Stand-in for Kotlin's KClass. */
-public interface KotlinClass {
-}
