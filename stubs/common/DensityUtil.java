@@ -2,10 +2,10 @@
 // density helper): hands out the SchedulerSettings it was built with.
 package common;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 import scheduling.SchedulerSettings;
 
-public final class DensityUtil implements InstanceProvider {
+public final class DensityUtil implements Provider {
     public final SchedulerSettings settings;
 
     public DensityUtil(SchedulerSettings settings) {

@@ -1,7 +1,7 @@
 // Stand-in for dagger's Factory as shrunk into datatransport: a provider that builds its instance.
 package factory;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-public interface InstanceFactory extends InstanceProvider {
+public interface InstanceFactory extends Provider {
 }

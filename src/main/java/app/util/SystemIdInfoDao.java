@@ -18,7 +18,7 @@ import gamelist.RenameCallback;
 import elmelio.ui.games.BoardGameActivity;
 import elmelio.ui.games.SavedBoardGame;
 import persistence.EventStorage;
-import provider.InstanceProvider;
+import javax.inject.Provider;
 import sqlstore.BoundQuery;
 import room.ReusableStatement;
 import scheduling.SchedulerSettings;
@@ -47,8 +47,8 @@ public final class SystemIdInfoDao implements InstanceFactory, RenameCallback {
     @Override
     public Object get() {
         // Resolves the three providers on every call, so each get() returns a new UploadScheduler.
-        Context context = (Context) ((InstanceProvider) owner).get();
-        EventStorage eventStorage = (EventStorage) ((InstanceProvider) delegate).get();
+        Context context = (Context) ((Provider) owner).get();
+        EventStorage eventStorage = (EventStorage) ((Provider) delegate).get();
         SchedulerSettings schedulerSettings = (SchedulerSettings) ((DensityUtil) extra).get();
         return new UploadScheduler(
                 context,

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import elmelio.echeckers.R;
 
 public final class DispatchCallback implements androidx.activity.result.a_2, com.google.android.gms.common.api.internal.o_2,
-        g3.Provider, app.chess.LineSearch, app.util.ValueCallback, Continuation {
+        javax.inject.Provider, app.chess.LineSearch, app.util.ValueCallback, Continuation {
     public final int kind;
     public Object target;
 

@@ -9,7 +9,7 @@ import com.google.firebase.auth.GoogleAuthCredential;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public final class LoginCallbackAdapter implements b4.JsonBodyWriter, c8.StringResultCallback, g3.Provider, app.util.ValueCallback, p0.ResultCallback {
+public final class LoginCallbackAdapter implements b4.JsonBodyWriter, c8.StringResultCallback, javax.inject.Provider, app.util.ValueCallback, p0.ResultCallback {
 
     public final Object value;
 
