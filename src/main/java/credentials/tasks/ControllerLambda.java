@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import runtime.ResultBox;
+import kotlin.jvm.internal.Ref;
 
 import credentials.controller.CredentialDispatcher;
 
@@ -57,7 +57,7 @@ public final class ControllerLambda extends Lambda implements Function0 {
                 executor2.execute(callbackRunnable1);
                 return Unit.INSTANCE;
             case 2:
-                ((Function1) ((Lambda) this.signal)).invoke(((ResultBox) this.argument).value);
+                ((Function1) ((Lambda) this.signal)).invoke(((Ref.ObjectRef) this.argument).element);
                 return Unit.INSTANCE;
             case 3:
                 CredentialProviderBeginSignInController controller3 = (CredentialProviderBeginSignInController) this.signal;
@@ -88,7 +88,7 @@ public final class ControllerLambda extends Lambda implements Function0 {
     /**
      * Used for the function form; switching_field is fixed to 2 so invoke takes that branch.
      */
-    public ControllerLambda(Function1 Function1, ResultBox resultBox) {
+    public ControllerLambda(Function1 Function1, Ref.ObjectRef resultBox) {
         super(0);
         this.switching_field = 2;
         this.signal = (Lambda) Function1;

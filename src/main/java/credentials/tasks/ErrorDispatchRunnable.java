@@ -14,7 +14,7 @@ import credentials.errors.ProviderConfigurationError;
 import errortypes.ErrorCode;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.ResultBox;
+import kotlin.jvm.internal.Ref;
 
 import createerrors.CreateCredentialException;
 
@@ -47,16 +47,16 @@ public final class ErrorDispatchRunnable implements Runnable {
                 ResultCallback resultCallback = (ResultCallback) this.signal;
                 // The boxed value is passed unchanged; its type depends on the producer of the
                 // box.
-                Object obj = ((ResultBox) this.argument).value;
+                Object obj = ((Ref.ObjectRef) this.argument).element;
                 LoginCallbackAdapter loginCallbackAdapter1 = (LoginCallbackAdapter) resultCallback;
                 loginCallbackAdapter1.onGoogleLoginFailed(obj);
                 return;
             case 2:
                 CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.signal;
-                ResultBox box = (ResultBox) this.argument;
+                Ref.ObjectRef box = (Ref.ObjectRef) this.argument;
                 ResultCallback resultCallback1 = controller.getCallback();
 
-                Object obj2 = box.value;
+                Object obj2 = box.element;
                 LoginCallbackAdapter loginCallbackAdapter2 = (LoginCallbackAdapter) resultCallback1;
                 loginCallbackAdapter2.onGoogleLoginFailed(obj2);
                 return;
@@ -72,10 +72,10 @@ public final class ErrorDispatchRunnable implements Runnable {
                 return;
             case 4:
                 CredentialProviderBeginSignInController controller2 = (CredentialProviderBeginSignInController) this.signal;
-                ResultBox box1 = (ResultBox) this.argument;
+                Ref.ObjectRef box1 = (Ref.ObjectRef) this.argument;
                 ResultCallback resultCallback3 = controller2.getCallback();
 
-                Object obj3 = box1.value;
+                Object obj3 = box1.element;
                 LoginCallbackAdapter loginCallbackAdapter4 = (LoginCallbackAdapter) resultCallback3;
                 loginCallbackAdapter4.onGoogleLoginFailed(obj3);
                 return;

@@ -17,7 +17,7 @@ import org.json.JSONException;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import runtime.ResultBox;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Deferred action that queues an ErrorDispatchRunnable. Mode 0 is get-sign-in-intent and mode 1 is
@@ -60,7 +60,7 @@ public final class ControllerResultAction extends Lambda implements Function0 {
         CredentialProviderGetSignInIntentController controller = (CredentialProviderGetSignInIntentController) this.controller;
         controller.h().execute(new ErrorDispatchRunnable(
                 controller,
-                (ResultBox) payload,
+                (Ref.ObjectRef) payload,
                 2
         ));
         return Unit.INSTANCE;
@@ -70,7 +70,7 @@ public final class ControllerResultAction extends Lambda implements Function0 {
         CredentialProviderBeginSignInController controller = (CredentialProviderBeginSignInController) this.controller;
         controller.h().execute(new ErrorDispatchRunnable(
                 controller,
-                (ResultBox) payload,
+                (Ref.ObjectRef) payload,
                 4
         ));
         return Unit.INSTANCE;
