@@ -4,7 +4,7 @@ package com.google.android.gms.internal.ads;
  * Stand-in for a shrunk string helper that R8 placed in this package: joins two strings.
  */
 public final class o_2 {
-    public static String d(String a, String b) {
-        return a + b;
+    public static String d(String first, String second) {
+        return first + second;
     }
 }
