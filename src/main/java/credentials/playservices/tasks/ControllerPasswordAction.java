@@ -5,7 +5,7 @@ import credentials.tasks.FailureRunnable;
 import androidx.credentials.playservices.controllers.CreatePassword.CredentialProviderCreatePasswordController;
 import androidx.credentials.playservices.controllers.GetSignInIntent.CredentialProviderGetSignInIntentController;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -14,8 +14,8 @@ import java.util.concurrent.Executor;
 import credentials.errors.UnsupportedCredentialError;
 import credentialapi.CredentialPayload;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that queues a FailureRunnable. Mode 0 expects a get-sign-in-intent controller
