@@ -9,7 +9,7 @@ import app.chess.Piece;
 import app.chess.Square;
 import app.game.Color2;
 import app.game.Position;
-import app.game.Color3;
+import app.game.SquareShade;
 import app.cell.CellState;
 
 import elmelio.echeckers.EChBoardView;
@@ -76,7 +76,7 @@ public final class GameBoardController extends ComposeController implements Boar
                 // The first tap must land on a black square holding a piece; anything else leaves
                 // nothing selected.
                 if (selectedPosition == null) {
-                    if (boardView.hasFigure(i_x, i_y) && board.squareAt(pos).shade == Color3.Black) {
+                    if (boardView.hasFigure(i_x, i_y) && board.squareAt(pos).shade == SquareShade.Black) {
                         boardView.markCell(pos, CellState.Selected);
                         selectedPosition = pos;
                     } else {
@@ -84,7 +84,7 @@ public final class GameBoardController extends ComposeController implements Boar
                     }
                 } else if (mode == EditMode.Move) {
                     // Taps on non-black squares are ignored and keep the current selection.
-                    if (board.squareAt(pos).shade == Color3.Black) {
+                    if (board.squareAt(pos).shade == SquareShade.Black) {
                         // An occupied target just moves the selection there; an empty one receives
                         // the piece, the view updated before the model.
                         if (!boardView.hasFigure(i_x, i_y)) {
@@ -102,7 +102,7 @@ public final class GameBoardController extends ComposeController implements Boar
                         selectedPosition = pos;
                     }
                 } else if (mode == EditMode.Copy) {
-                    if (board.squareAt(pos).shade == Color3.Black) {
+                    if (board.squareAt(pos).shade == SquareShade.Black) {
                         // Copying needs an empty target; the selection then follows to the new
                         // square, so repeated taps copy the same piece again.
                         if (!boardView.hasFigure(i_x, i_y)) {

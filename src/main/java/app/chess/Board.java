@@ -1,7 +1,7 @@
 package app.chess;
 
 import app.game.Color2;
-import app.game.Color3;
+import app.game.SquareShade;
 import app.game.Position;
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public abstract class Board
 			for (int x = 0; x < width; x++)
 			{
 				boolean dark = (x + y) % 2 == 1;
-				squares[y][x] = new Square(new Position(x, y), dark ? Color3.Black : Color3.White, dark);
+				squares[y][x] = new Square(new Position(x, y), dark ? SquareShade.Black : SquareShade.White, dark);
 			}
 		
 		shuffleActive();

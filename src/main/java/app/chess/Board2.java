@@ -1,7 +1,7 @@
 package app.chess;
 
 import app.game.Color2;
-import app.game.Color3;
+import app.game.SquareShade;
 import app.game.Position;
 
 /**
@@ -73,7 +73,7 @@ public final class Board2 extends Board
 				
 				if (black)
 				{
-					Square s = new Square(new Position(x, y), Color3.Black, true);
+					Square s = new Square(new Position(x, y), SquareShade.Black, true);
 					
 					squares[y][x] = s; // Create the square, and piece if appropriate.
 					
@@ -119,7 +119,7 @@ public final class Board2 extends Board
 					}
 				}
 				else
-					squares[y][x] = new Square(new Position(x, y), Color3.White, false);
+					squares[y][x] = new Square(new Position(x, y), SquareShade.White, false);
 			}
 		
 		shuffleActive();

@@ -1,6 +1,6 @@
 package app.chess;
 
-import app.game.Color3;
+import app.game.SquareShade;
 import app.game.Position;
 
 /**
@@ -10,12 +10,12 @@ public class Square
 {
 	// Fields
 	public final Position position;
-	public final Color3 shade;
+	public final SquareShade shade;
 	public final boolean playable;
 	public Piece piece = null;
 	
 	// Constructor
-	public Square(Position position, Color3 shade, boolean playable)
+	public Square(Position position, SquareShade shade, boolean playable)
 	{
 		this.position = position;
 		this.shade = shade;

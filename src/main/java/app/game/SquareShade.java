@@ -3,7 +3,7 @@ package app.game;
 /**
  * Shade of a board square; pieces stand on the Black ones.
  */
-public enum Color3
+public enum SquareShade
 {
 	Black,
 	White
