@@ -3,22 +3,22 @@ package app.chess;
 /**
  * Pairs two lines with a depth; first keeps the earliest line carried through a chain of cursors.
  */
-public final class Cursor2
+public final class LineCursor
 {
 	public Line first = null;
 	public Line second = null;
 	public int depth = 0;
 
-	public Cursor2()
+	public LineCursor()
 	{
 	}
 
-	public Cursor2(int depth_)
+	public LineCursor(int depth_)
 	{
 		depth = depth_;
 	}
 
-	public Cursor2(Cursor2 from, Line to, int depth_)
+	public LineCursor(LineCursor from, Line to, int depth_)
 	{
 		if (from != null)
 		{
