@@ -1,6 +1,6 @@
 package ai;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Game;
 import app.chess.GameNode;
 import app.chess.Line;
@@ -34,7 +34,7 @@ public class OpeningBook
 	 */
 	public Line findMove(Game history, List<Line> moves)
 	{
-		if (moves == null || history.positions.isEmpty() || !new Board2().toCode().equals(history.positions.get(0)))
+		if (moves == null || history.positions.isEmpty() || !new CheckersBoard().toCode().equals(history.positions.get(0)))
 			return null;
 		GameNode node = root;
 		for (int i = 0; i < history.moves.size() && node != null; i++)

@@ -1,6 +1,6 @@
 package search;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Line;
 import app.chess.Move;
 import app.chess.Piece;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Alpha-beta search on the padded board of Board2.squareOrder: squares 1 to 32 sit in cells 5 to
+ * Alpha-beta search on the padded board of CheckersBoard.squareOrder: squares 1 to 32 sit in cells 5 to
  * 40, neighbours lie 4 and 5 cells apart and jumps 8 and 10, and cells 9, 18, 27 and 36 are off the
  * board. White pieces are positive, black negative; a man is 1 and a king 2. Captures are forced.
  */
@@ -27,8 +27,8 @@ public class MoveSearch
 		for (int n = 0; n < 32; n++)
 		{
 			int y = n / 4;
-			row[Board2.squareOrder[n]] = y;
-			column[Board2.squareOrder[n]] = 2 * (n % 4) + (y % 2 == 0 ? 1 : 0);
+			row[CheckersBoard.squareOrder[n]] = y;
+			column[CheckersBoard.squareOrder[n]] = 2 * (n % 4) + (y % 2 == 0 ? 1 : 0);
 		}
 	}
 
@@ -48,14 +48,14 @@ public class MoveSearch
 		this.captureDepth = captureDepth;
 	}
 
-	public void setPosition(Board2 board, boolean whiteToMove)
+	public void setPosition(CheckersBoard board, boolean whiteToMove)
 	{
 		this.whiteToMove = whiteToMove;
 		whiteMovesUp = board.hasPrefixDot;
 		java.util.Arrays.fill(cells, OFF);
 		for (Square square : board.pieceList)
 		{
-			int cell = Board2.squareOrder[4 * square.position.y + square.position.x / 2];
+			int cell = CheckersBoard.squareOrder[4 * square.position.y + square.position.x / 2];
 			Piece piece = square.piece;
 			cells[cell] = piece == null ? 0 : (piece.upper ? 2 : 1) * (piece.color == app.game.Color2.WHITE ? 1 : -1);
 		}
@@ -249,8 +249,8 @@ public class MoveSearch
 		int[] next = board.clone();
 		for (Move step : line.moves)
 		{
-			int from = Board2.squareOrder[4 * step.from.y + step.from.x / 2];
-			int to = Board2.squareOrder[4 * step.to.y + step.to.x / 2];
+			int from = CheckersBoard.squareOrder[4 * step.from.y + step.from.x / 2];
+			int to = CheckersBoard.squareOrder[4 * step.to.y + step.to.x / 2];
 			int piece = next[from];
 			next[from] = 0;
 			if (Math.abs(step.to.y - step.from.y) == 2)

@@ -1,6 +1,6 @@
 package tablebase;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Line;
 import app.puzzle.solver.BoardAdapter;
 
@@ -36,7 +36,7 @@ public class EndgameHelper
 			int result;
 			try
 			{
-				BoardAdapter scratch = new BoardAdapter(new Board2(rules.board.toCode()), rules.forceJumps);
+				BoardAdapter scratch = new BoardAdapter(new CheckersBoard(rules.board.toCode()), rules.forceJumps);
 				scratch.makeMove(line);
 				// The answer is the opponent's, who moves next.
 				result = MenDatabase.getInstance().probe(PositionConverter.toPosition(scratch.board), !whiteToMove);

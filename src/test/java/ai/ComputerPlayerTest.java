@@ -2,7 +2,7 @@ package ai;
 
 import static org.junit.Assert.*;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Game;
 import app.chess.Line;
 import app.chess.Move;
@@ -36,16 +36,16 @@ import tablebase.EndgameHelper;
 public class ComputerPlayerTest
 {
 	// Black men move down the board, white men up; rows are listed from the top.
-	private static Board2 board(String... pieces) throws Exception
+	private static CheckersBoard board(String... pieces) throws Exception
 	{
 		char[] code = new char[64];
 		java.util.Arrays.fill(code, '_');
 		for (String piece : pieces)
 			code[8 * (piece.charAt(2) - '0') + (piece.charAt(1) - '0')] = piece.charAt(0);
-		return new Board2(new String(code));
+		return new CheckersBoard(new String(code));
 	}
 
-	private static Line choose(int level, Board2 board, Color2 side)
+	private static Line choose(int level, CheckersBoard board, Color2 side)
 	{
 		SolverEngine engine = new SolverEngine(level);
 		MoveSearch search = engine.prepare(board, side == Color2.WHITE);
@@ -56,7 +56,7 @@ public class ComputerPlayerTest
 	public void deeperLevelPlaysTheShotTheShallowestMisses() throws Exception
 	{
 		// White gives a man on 4,3; either capture lets a white man jump two black men.
-		Board2 position = board("w54", "w25", "w65", "w16", "w76", "b32", "b52", "b01");
+		CheckersBoard position = board("w54", "w25", "w65", "w16", "w76", "b32", "b52", "b01");
 		Position from = new Position(5, 4), to = new Position(4, 3);
 
 		Move shallow = choose(1, position, Color2.WHITE).moves.get(0);
@@ -70,7 +70,7 @@ public class ComputerPlayerTest
 	{
 		for (int level = 1; level <= 5; level++)
 		{
-			Board2 board = new Board2();
+			CheckersBoard board = new CheckersBoard();
 			BoardAdapter rules = new BoardAdapter(board, true);
 			Color2 side = Color2.BLACK;
 			for (int turn = 0; turn < 6; turn++)
@@ -95,7 +95,7 @@ public class ComputerPlayerTest
 		OpeningBook book = OpeningBook.INSTANCE;
 		ArrayList saved = new ArrayList(book.root.children);
 		book.root.children.clear();
-		BoardAdapter rules = new BoardAdapter(new Board2(), true);
+		BoardAdapter rules = new BoardAdapter(new CheckersBoard(), true);
 		GameNode node = book.root;
 		for (Move step : FeatureFlags.parse("11-15;23-19;8-11", rules))
 		{
@@ -104,7 +104,7 @@ public class ComputerPlayerTest
 			node = child;
 		}
 
-		Board2 board = new Board2();
+		CheckersBoard board = new CheckersBoard();
 		BoardAdapter game = new BoardAdapter(board, true);
 		Game history = new Game(board.toCode());
 		for (Move step : FeatureFlags.parse("11-15;23-19", game))
@@ -128,7 +128,7 @@ public class ComputerPlayerTest
 		stream.read(tables.tables[2][1].data);
 		stream.close();
 
-		Board2 board = board("w25", "w65", "b32");
+		CheckersBoard board = board("w25", "w65", "b32");
 		assertEquals(121, tables.probe(PositionConverter.toPosition(board), true));
 		BoardAdapter rules = new BoardAdapter(board, true);
 		assertNull(EndgameHelper.findMove(rules.getLines(Color2.WHITE), rules, true));

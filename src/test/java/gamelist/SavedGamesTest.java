@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import actions.SharedAction;
 import app.checkers.DraughtsGameLoader;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import categories.TitleCategories;
 import elmelio.echeckers.EChAppActivity;
 import elmelio.echeckers.MenuItemListener;
@@ -66,7 +66,7 @@ public class SavedGamesTest {
         game = new SavedBoardGame();
         game.Title = "";
         // The start position less one black man.
-        game.BoardData = new Board2().toCode().replaceFirst("b", "_");
+        game.BoardData = new CheckersBoard().toCode().replaceFirst("b", "_");
 
         // The save dialog as the menu's "Save game" opens it.
         RenameDialog.showRenameDialog(activity, "", null, gs.getCategories(), new SaveGameCallback(game, gs, activity),

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Game;
 import app.chess.Move;
 import app.chess.MoveListBase;
@@ -302,7 +302,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                Game game = currentGame.history;
                ArrayList<Move> moveList = game.moves;
                int listLength = moveList.size();
-               String code = (new Board2()).toCode();
+               String code = (new CheckersBoard()).toCode();
                Debut debut = null;
                // Look up the debut whose opening matches the moves played so far.
                if (((String)game.labels.get(0)).equals(code) && listLength >= 1 && listLength <= 8) {
@@ -426,7 +426,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       // The board is flipped only for a single-player game saved as black.
       boolean flip = !savedGame.MyColorIsWhite && savedGame.IsSinglePlayer;
       this.gameClock.setRotated(flip);
-      this.ruleSet = new Board2(savedGame.BoardData);
+      this.ruleSet = new CheckersBoard(savedGame.BoardData);
       this.adsEnabled = savedGame.IsSinglePlayer;
       this.primaryPlayer = new PlayerState();
       if (this.adsEnabled) {
@@ -483,7 +483,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       boolean isFlip;
       Color2 color = prefs.getBoolean("MyCheckersAreWhites", true) ? Color2.WHITE : Color2.BLACK;
       if (forceNewGame) {
-         final Board2 b = new Board2(0);
+         final CheckersBoard b = new CheckersBoard(0);
          b.hasPrefixDot = true;
          b.halfMove = 1;
          b.whiteTurn = false;
@@ -502,7 +502,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          this.ruleSet = b;
          this.adsEnabled = settings.prefs.getBoolean("IsSinglePlayer", true);
       } else {
-         final Board2 b = new Board2(settings.prefs.getString("SavedGameBoardData", ""));
+         final CheckersBoard b = new CheckersBoard(settings.prefs.getString("SavedGameBoardData", ""));
          this.ruleSet = b;
          this.adsEnabled = settings.prefs.getBoolean("SavedGameIsSinglePlayer", true);
       }

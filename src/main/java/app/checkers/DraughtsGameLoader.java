@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.board.BoardInfo;
 import app.game.Debut;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Game;
 import notation.FeatureFlags;
 import app.puzzle.Puzzle;
@@ -41,7 +41,7 @@ public final class DraughtsGameLoader extends BoardGameActivity
 		try {
 			// If the board data cannot be parsed, the exception skips the history line too. The
 			// page then has neither field assigned from this save.
-			page.boardState = new Board2(game.BoardData);
+			page.boardState = new CheckersBoard(game.BoardData);
 			// This runs only after the board was built. If the board is fine but the history
 			// fails, the page keeps the new board with no assigned history.
 			page.history = Game.parse(game.History);
@@ -96,7 +96,7 @@ public final class DraughtsGameLoader extends BoardGameActivity
     		try {
     			// Each opening gets a fresh board, so one opening's moves never carry into the
     			// next.
-    			Board2 board = new Board2();
+    			CheckersBoard board = new CheckersBoard();
     			// A new adapter wraps each fresh board. The true flag is passed the same way for
     			// every opening.
     			BoardAdapter adapter = new BoardAdapter(board, true);

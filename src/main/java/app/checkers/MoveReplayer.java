@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Iterator;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Move;
 import app.chess.MoveListBase;
 
@@ -58,11 +58,11 @@ public final class MoveReplayer {
      * Plays every move of the opening on a fresh board; if a move throws, the board is returned
      * with only the moves applied before it.
      */
-    public final Board2 buildRecord() {
+    public final CheckersBoard buildRecord() {
         if (this.opening == null) {
             throw new RuntimeException("No opening");
         } else {
-            Board2 g = new Board2();
+            CheckersBoard g = new CheckersBoard();
 
             try {
                 BoardAdapter ba = new BoardAdapter(g, true);
@@ -91,7 +91,7 @@ public final class MoveReplayer {
             this.boardView = (EChBoardView)boardView;
 
             try {
-                Board2 board = new Board2();
+                CheckersBoard board = new CheckersBoard();
                 this.boardView.clearFigures();
                 this.boardView.redrawBoard(board);
 

@@ -12,7 +12,7 @@ import java.util.Timer;
 import app.util.App;
 import app.util.DateHolder;
 import app.chess.Board;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Game;
 import app.chess.Line;
 import app.chess.Move;
@@ -239,7 +239,7 @@ public class PuzzleGame extends BasePuzzleView {
             this.boardView = (BoardView)view;
             this.boardView.clearFigures();
             this.reset();
-            Board2 board = new Board2(this.comment);
+            CheckersBoard board = new CheckersBoard(this.comment);
             this.boardView.redrawBoard(board);
         } catch (Exception e) {
             e.printStackTrace();
@@ -294,7 +294,7 @@ public class PuzzleGame extends BasePuzzleView {
         try {
             this.locked = true;
             this.moveIndex = 0;
-            this.engine = new BoardAdapter(new Board2(gameText), true);
+            this.engine = new BoardAdapter(new CheckersBoard(gameText), true);
             this.history = new Game(gameText);
             this.turn = Color2.WHITE;
             ArrayList moves = this.engine.getMoves(this.turn, (Position)null, (Position)null);

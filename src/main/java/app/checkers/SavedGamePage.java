@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import androidx.activity.result.b_2;
 
 import app.util.App;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Game;
 import app.chess.Move;
 import app.puzzle.solver.PositionScorer;
@@ -25,7 +25,7 @@ import elmelio.ui.games.SavedBoardGame;
 public final class SavedGamePage extends b_2 {
     public SavedBoardGame savedGame;
     public EChBoardView boardView;
-    public Board2 boardState;
+    public CheckersBoard boardState;
     public Game history;
     public CheckersGadgetView gadgetView;
 
@@ -59,7 +59,7 @@ public final class SavedGamePage extends b_2 {
         SavedBoardGame game = this.savedGame;
 
         try {
-            this.boardState = new Board2(game.BoardData);
+            this.boardState = new CheckersBoard(game.BoardData);
             this.history = Game.parse(game.History);
             if (fromStart && this.history != null) {
                 ArrayList labels = this.history.labels;
@@ -70,7 +70,7 @@ public final class SavedGamePage extends b_2 {
                         current.index = 0;
                     }
 
-                    this.boardState = new Board2((String)this.history.labels.get(0));
+                    this.boardState = new CheckersBoard((String)this.history.labels.get(0));
                 }
             }
 
@@ -86,7 +86,7 @@ public final class SavedGamePage extends b_2 {
     }
 
     public final void refreshLabels() {
-        Board2 board = this.boardState;
+        CheckersBoard board = this.boardState;
         // Each side gets its own scorer over the same board, shown alongside the game title.
         PositionScorer wi = new PositionScorer(board, Color2.WHITE);
         PositionScorer bi = new PositionScorer(board, Color2.BLACK);

@@ -79,7 +79,7 @@ public class Game
 	{
 		StringBuilder text = new StringBuilder();
 		
-		if (!positions.get(0).equals(new Board2().toCode()))
+		if (!positions.get(0).equals(new CheckersBoard().toCode()))
 			text.append(positions.get(0));
 		
 		for (Move m : moves)
@@ -103,7 +103,7 @@ public class Game
 		
 		String[] tokens = text.split(";");
 		int first = tokens[0].length() >= 64 ? 1 : 0;
-		Board2 board = first == 1 ? new Board2(tokens[0]) : new Board2();
+		CheckersBoard board = first == 1 ? new CheckersBoard(tokens[0]) : new CheckersBoard();
 		BoardAdapter adapter = new BoardAdapter(board, false);
 		Game game = new Game(board.toCode());
 		

@@ -38,12 +38,12 @@ public class GameSession extends Game
 	public CheckersGame drawListener;
 	public CheckersGame passListener;
 	public BoardAdapter moveRules;
-	public Board2 board;
+	public CheckersBoard board;
 	public app.chess.Game history;
 	public List<Move> legalMoves;
 	
 	// Constructor
-	public GameSession(Board2 board, PlayerState playerOne, PlayerState playerTwo, boolean forceJumps)
+	public GameSession(CheckersBoard board, PlayerState playerOne, PlayerState playerTwo, boolean forceJumps)
 	{
 		this.board = board;
 		this.playerOne = playerOne;

@@ -7,7 +7,7 @@ import app.async.callbacks.ReviewPromptRunnable;
 import app.board.BoardView;
 import app.checkers.OnlineGame;
 import app.checkers.DraughtsGameLoader;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Move;
 import app.chess.PlayerState;
 import app.chess.ThreadRunner;
@@ -27,7 +27,7 @@ public abstract class GameScreenBase {
 
 	public GameSession currentGame;
 	public BoardView gameClock;
-	public Board2 ruleSet;
+	public CheckersBoard ruleSet;
 	public PlayerState primaryPlayer;
 	public PlayerState secondaryPlayer;
 	public EChAppActivity activity;

@@ -58,7 +58,7 @@ import app.puzzle.render.ScaledBitmap;
 
 import categories.TitleCategories;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.checkers.CheckersGame;
 import app.puzzle.solver.OpeningRecord;
 import checkers.EndgameDatabase;
@@ -343,7 +343,7 @@ public class EChAppActivity extends GameBluetoothActivity
         computeBestMove:
         if (game != null)
         {
-            Board2 board = game.board;
+            CheckersBoard board = game.board;
         	Color2 turn = game.turn;
         	
             int pieceCount = board.whitePieces+board.blackPieces+board.whiteCaptured+board.blackCaptured;
@@ -458,7 +458,7 @@ public class EChAppActivity extends GameBluetoothActivity
 			public final void onResult(Object value) {
 				EChAppActivity activity = EChAppActivity.this;
 				EChBoardView v = (EChBoardView) activity.findViewById(R.id.gameBoard);
-				Board2 pieces = null;
+				CheckersBoard pieces = null;
 		        GameSession settings = activity.controller.currentGame;
 		        if (settings != null)
 		        	pieces = settings.board;

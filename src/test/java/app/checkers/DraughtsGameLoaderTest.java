@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.puzzle.solver.OpeningRecord;
 import elmelio.ui.games.SavedBoardGame;
 
@@ -32,7 +32,7 @@ public class DraughtsGameLoaderTest {
     @Test
     public void savedGameIsParsedToBoardAndHistory() throws Exception {
         SavedBoardGame game = new SavedBoardGame();
-        game.BoardData = new Board2().toCode();
+        game.BoardData = new CheckersBoard().toCode();
         game.History = "11-15;23-19";
         SavedGamePage page = new DraughtsGameLoader().parseSavedGame(game);
         assertSame(game, page.savedGame);

@@ -21,7 +21,7 @@ public class GameSessionTest
 	// Player one takes the first colour and moves first.
 	static GameSession game(String code, boolean forceJumps) throws Exception
 	{
-		GameSession g = new GameSession(code == null ? new Board2() : new Board2(code), new PlayerState(), new PlayerState(), forceJumps);
+		GameSession g = new GameSession(code == null ? new CheckersBoard() : new CheckersBoard(code), new PlayerState(), new PlayerState(), forceJumps);
 		g.start(Color2.BLACK, true);
 		return g;
 	}
@@ -47,7 +47,7 @@ public class GameSessionTest
 	@Test
 	public void emptyBoardCodeMadeAtRuntimeIsRead() throws Exception
 	{
-		assertEquals(code(), new Board2(String.valueOf('_')).toCode());
+		assertEquals(code(), new CheckersBoard(String.valueOf('_')).toCode());
 	}
 	
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.checkers.CheckersGame;
 import app.game.Color2;
 import app.game.GameStatus;
@@ -99,7 +99,7 @@ public class EChAppActivityTest {
 
     @Test
     public void startShowsTheStartPositionAndTheOfflineButtons() {
-        assertEquals(new Board2().toCode(), game().ruleSet.toCode());
+        assertEquals(new CheckersBoard().toCode(), game().ruleSet.toCode());
         assertEquals(GameStatus.Started, game().currentGame.status);
         assertTrue(visible(R.id.btnNewGame) && visible(R.id.btnUndo) && visible(R.id.btnSettings) && visible(R.id.btnMenu));
         for (int id : new int[] {R.id.btnRematch, R.id.btnSurrender, R.id.btnProposeDraw, R.id.btnChat, R.id.btnDisconnect, R.id.btnHint})
@@ -132,10 +132,10 @@ public class EChAppActivityTest {
     @Test
     public void undoTakesBackTheMoveAndTheReply() throws Exception {
         play("b6", "a5");
-        assertNotEquals(new Board2().toCode(), game().ruleSet.toCode());
+        assertNotEquals(new CheckersBoard().toCode(), game().ruleSet.toCode());
         activity.findViewById(R.id.btnUndo).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(new Board2().toCode(), game().ruleSet.toCode());
+        assertEquals(new CheckersBoard().toCode(), game().ruleSet.toCode());
     }
 
     @Test

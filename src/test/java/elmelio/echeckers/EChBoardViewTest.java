@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.board.BoardInfo;
 import app.cell.CellState;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.game.Position;
 import app.puzzle.render.Board;
 import app.puzzle.render.ScaledBitmap;
@@ -68,7 +68,7 @@ public class EChBoardViewTest {
         return new String(c);
     }
 
-    static void show(EChBoardView view, Board2 board) throws Exception {
+    static void show(EChBoardView view, CheckersBoard board) throws Exception {
         view.clearFigures();
         view.redrawBoard(board);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -83,13 +83,13 @@ public class EChBoardViewTest {
     public void showsTheStartAndACodedPositionWithEachPiecesImage() throws Exception {
         // the screens that build the board in code use the one-argument constructor
         for (EChBoardView built : new EChBoardView[] {view, new EChBoardView(context)}) {
-            show(built, new Board2());
+            show(built, new CheckersBoard());
             for (int y = 0; y < 8; y++)
                 for (int x = 0; x < 8; x++)
                     assertEquals(x + "," + y, (x + y) % 2 == 1 && (y < 3 || y > 4), built.hasFigure(x, y));
         }
 
-        show(view, new Board2(code("b1,0", "B3,0", "w0,7", "W2,7")));
+        show(view, new CheckersBoard(code("b1,0", "B3,0", "w0,7", "W2,7")));
         BoardInfo skin = view.getSkin();
         assertEquals(skin.blackPiece, figure(1, 0));
         assertEquals(skin.blackUpperPiece, figure(3, 0));
@@ -100,7 +100,7 @@ public class EChBoardViewTest {
 
     @Test
     public void menKingsAndBothSquaresAreDrawnInDifferentColours() throws Exception {
-        show(view, new Board2(code("b1,0", "B3,0", "w0,7", "W2,7")));
+        show(view, new CheckersBoard(code("b1,0", "B3,0", "w0,7", "W2,7")));
         Bitmap[] images = {Board.borderBitmap.bitmap, Board.keyboardBitmap.bitmap, image(1, 0), image(3, 0),
                 image(0, 7), image(2, 7)};
         HashSet<Integer> colours = new HashSet<>();
@@ -115,7 +115,7 @@ public class EChBoardViewTest {
 
     @Test
     public void frameShrinksTheCellsToLeaveABorder() throws Exception {
-        show(view, new Board2());
+        show(view, new CheckersBoard());
         assertEquals(59, view.getCellSize());
         view.applySettings(true);
         assertEquals(53, view.getCellSize());
@@ -172,11 +172,11 @@ public class EChBoardViewTest {
 
     @Test
     public void moveIsDrawnWithItsCaptureRemovedAndTheCrownedPieceRebuilt() throws Exception {
-        show(view, new Board2(code("w2,5", "b3,4", "w2,1")));
+        show(view, new CheckersBoard(code("w2,5", "b3,4", "w2,1")));
 
         view.removeFigure(3, 4, true);
         view.moveFigure(new Position(2, 5), new Position(4, 3), null);
-        view.moveFigure(new Position(2, 1), new Position(1, 0), new Board2(code("W1,0")).squares[0][1].piece);
+        view.moveFigure(new Position(2, 1), new Position(1, 0), new CheckersBoard(code("W1,0")).squares[0][1].piece);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         assertFalse(view.hasFigure(2, 5));
@@ -188,7 +188,7 @@ public class EChBoardViewTest {
 
     @Test
     public void skinChangeRecoloursSquaresAndPieces() throws Exception {
-        Board2 board = new Board2(code("w0,7"));
+        CheckersBoard board = new CheckersBoard(code("w0,7"));
         show(view, board);
         context.getSharedPreferences("Preferences", 0).edit().putInt("ChosenSkin", 2).commit();
         BoardInfo skin = view.getSettingsSkin();

@@ -1,6 +1,6 @@
 package app.puzzle.solver;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Line;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class SolverEngine
 	}
 
 	// Methods
-	public MoveSearch prepare(Board2 board, boolean whiteToMove)
+	public MoveSearch prepare(CheckersBoard board, boolean whiteToMove)
 	{
 		MoveSearch search = new MoveSearch(2 * (level - 1));
 		search.setPosition(board, whiteToMove);

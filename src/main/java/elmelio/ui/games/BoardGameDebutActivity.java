@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.checkers.DraughtsGameLoader;
 import app.checkers.MoveReplayer;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Move;
 import app.chess.MoveListBase;
 import app.game.Debut;
@@ -64,7 +64,7 @@ public class BoardGameDebutActivity extends Activity
         debutController.boardView.locked = true;
         try
         {
-            debutController.boardView.redrawBoard(new Board2());
+            debutController.boardView.redrawBoard(new CheckersBoard());
         }
         catch (Exception e)
         {

@@ -24,7 +24,7 @@ import java.util.List;
 import app.checkers.DraughtsGameLoader;
 import app.checkers.PuzzleGame;
 import app.checkers.AppServices;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import menu.OnMenuItemClickListener;
 import menu.MenuDialog;
 import app.puzzle.BasePuzzleView;
@@ -129,7 +129,7 @@ public class BoardGamePuzzleActivity extends Activity
             {
                 // If loading the board fails, the view is still attached without a loaded state,
                 // because the exception is only printed.
-                view.redrawBoard(new Board2(game.comment));
+                view.redrawBoard(new CheckersBoard(game.comment));
                 view.listener = game;
                 game.showSelection(view, null);
             }

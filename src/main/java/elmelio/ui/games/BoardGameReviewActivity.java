@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Move;
 import app.chess.Game;
 import app.util.App;
@@ -329,7 +329,7 @@ public class BoardGameReviewActivity extends Activity {
           if (current.moves.size() >= 0) {
             current.index = 0;
           }
-          loader.boardState = new Board2((String) loader.history.positions.get(0));
+          loader.boardState = new CheckersBoard((String) loader.history.positions.get(0));
           loader.boardView.clearFigures();
           loader.boardView.redrawBoard(loader.boardState);
           loader.refreshLabels();
@@ -428,7 +428,7 @@ public class BoardGameReviewActivity extends Activity {
         // The new page gets the existing gadget and fresh scorers for its board, because openGame
         // gives a new page object.
         contoller.gadgetView = this._gadgetView;
-        Board2 board = contoller.boardState;
+        CheckersBoard board = contoller.boardState;
         PositionScorer whiteScorer = new PositionScorer(board, Color2.WHITE);
         PositionScorer blackScorer = new PositionScorer(board, Color2.BLACK);
         contoller.gadgetView.setScorers(whiteScorer, blackScorer);
@@ -462,7 +462,7 @@ public class BoardGameReviewActivity extends Activity {
 
         SavedGamePage contoller = (SavedGamePage) this.contoller;
         contoller.gadgetView = this._gadgetView;
-        Board2 board = contoller.boardState;
+        CheckersBoard board = contoller.boardState;
         PositionScorer whiteScorer = new PositionScorer(board, Color2.WHITE);
         PositionScorer blackScorer = new PositionScorer(board, Color2.BLACK);
         contoller.gadgetView.setScorers(whiteScorer, blackScorer);

@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 
 import compat.util.CommonUtils;
 import app.chess.Board;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import convert.PositionConverter;
 import app.util.App;
 import app.util.ObjectCallback;
@@ -122,11 +122,11 @@ public class ComposeBoardActivity extends Activity {
         // The last composed position from preferences is reused when one is stored; otherwise the
         // default layout is loaded.
         if (!StringUtils.isEmpty(composeController.loader.prefs.getString("ComposedGameLastPosition", ""))) {
-          composeController.board = new Board2(
+          composeController.board = new CheckersBoard(
               composeController.loader.prefs.getString("ComposedGameLastPosition", ""));
         } else {
           // Initialize the default board position.
-          composeController.board = new Board2("_b_b_b_bb_b_b_b__b___b_b____B______W____w_w___w__w_w_w_ww_w_w_w_");
+          composeController.board = new CheckersBoard("_b_b_b_bb_b_b_b__b___b_b____B______W____w_w___w__w_w_w_ww_w_w_w_");
         }
         composeController.boardView.redrawBoard(composeController.board);
       } catch (Exception error) {
@@ -213,10 +213,10 @@ public class ComposeBoardActivity extends Activity {
       if (board != null &&
           board.toCode().equals(
                   "_b_b_b_bb_b_b_b__b___b_b____B______W____w_w___w__w_w_w_ww_w_w_w_")) {
-        controller.board = new Board2("____________________________B______W____________________________");
+        controller.board = new CheckersBoard("____________________________B______W____________________________");
       } else {
         controller.board =
-                new Board2("_b_b_b_bb_b_b_b__b___b_b____B______W____w_w___w__w_w_w_ww_w_w_w_");
+                new CheckersBoard("_b_b_b_bb_b_b_b__b___b_b____B______W____w_w___w__w_w_w_ww_w_w_w_");
       }
       controller.boardView.clearFigures();
       controller.boardView.redrawBoard(controller.board);

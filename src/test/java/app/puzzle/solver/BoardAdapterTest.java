@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Game;
 import app.chess.Line;
 import app.chess.Move;
@@ -23,7 +23,7 @@ import org.junit.Test;
 public class BoardAdapterTest
 {
 	// A board holding the given pieces, each a letter (b, w men; B, W kings) and a square number.
-	public static Board2 board(String... pieces) throws Exception
+	public static CheckersBoard board(String... pieces) throws Exception
 	{
 		char[] code = new char[64];
 		Arrays.fill(code, '_');
@@ -32,7 +32,7 @@ public class BoardAdapterTest
 			Position at = Notation.squarePosition(Integer.parseInt(p.substring(1)));
 			code[at.y * 8 + at.x] = p.charAt(0);
 		}
-		return new Board2(new String(code));
+		return new CheckersBoard(new String(code));
 	}
 	
 	static Position sq(int n)
@@ -43,7 +43,7 @@ public class BoardAdapterTest
 	@Test
 	public void startPositionStepsForwardOnly() throws Exception
 	{
-		BoardAdapter rules = new BoardAdapter(new Board2(), true);
+		BoardAdapter rules = new BoardAdapter(new CheckersBoard(), true);
 		
 		assertEquals("[9-13, 9-14, 10-14, 10-15, 11-15, 11-16, 12-16]", rules.getMoves(Color2.BLACK, null, null).toString());
 		assertEquals("[21-17, 22-17, 22-18, 23-18, 23-19, 24-19, 24-20]", rules.getMoves(Color2.WHITE, null, null).toString());
@@ -53,7 +53,7 @@ public class BoardAdapterTest
 	public void everyOpeningIsLegal() throws Exception
 	{
 		for (String[] opening : OpeningBook.openings)
-			assertEquals(opening[0], opening[1].split(";").length, FeatureFlags.parse(opening[1], new BoardAdapter(new Board2(), true)).size());
+			assertEquals(opening[0], opening[1].split(";").length, FeatureFlags.parse(opening[1], new BoardAdapter(new CheckersBoard(), true)).size());
 	}
 	
 	@Test
@@ -70,7 +70,7 @@ public class BoardAdapterTest
 	@Test
 	public void multiJumpContinuesUntilCrowned() throws Exception
 	{
-		Board2 b = board("b14", "w18", "w27", "w28");
+		CheckersBoard b = board("b14", "w18", "w27", "w28");
 		BoardAdapter rules = new BoardAdapter(b, true);
 		String start = b.toCode();
 		

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.async.callbacks.GameStats;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.checkers.GameStarter;
 import app.checkers.DraughtsGameLoader;
 import elmelio.echeckers.EChAppActivity;
@@ -43,7 +43,7 @@ public class GameDialogsTest {
 	@Test
 	public void newGamePicksSideAndPlayers() {
 		SavedBoardGame position = new SavedBoardGame();
-		position.BoardData = new Board2().toCode().replaceFirst("w", "_");
+		position.BoardData = new CheckersBoard().toCode().replaceFirst("w", "_");
 		NewGameDialog.show(activity, gs, true, null, new GameStarter(activity.controller, position, true), null, null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((CheckBox) dialog.findViewById(R.id.isSinglePlayerBox)).setChecked(false);

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Move;
 import app.checkers.PuzzleGame;
 import app.checkers.SavedGamePage;
@@ -108,7 +108,7 @@ public class ScreensTest {
         viewer.onClickNextDebut(null);
         assertEquals(main.gameSettings.loadOpenings().get(2), viewer.currentDebut);
         String end = viewer.debutController.buildRecord().toCode();
-        assertNotEquals(new Board2().toCode(), end);
+        assertNotEquals(new CheckersBoard().toCode(), end);
 
         viewer.onClickPlay(null);
         assertEquals(end, handedBack(viewer));
@@ -142,7 +142,7 @@ public class ScreensTest {
         assertEquals(2000, solver.currentPuzzle.puzzleId);
         assertEquals(2, main.gameSettings.prefs.getInt("LastPuzzleIDKey", 0));
         solver.onClickPlay(null);
-        assertEquals(new Board2(solver.currentPuzzle.comment).toCode(), handedBack(solver));
+        assertEquals(new CheckersBoard(solver.currentPuzzle.comment).toCode(), handedBack(solver));
     }
 
     BoardGamePuzzleActivity puzzle(int id) {
@@ -201,7 +201,7 @@ public class ScreensTest {
         PuzzleGame game = (PuzzleGame) Robolectric.buildActivity(BoardGamePuzzleActivity.class).setup().get().puzzleController;
         tap(game, 32);
         tap(game, 28);
-        assertEquals(BoardAdapterTest.board("b2", "b26", "w28").toCode(), ((Board2) game.engine.board).toCode());
+        assertEquals(BoardAdapterTest.board("b2", "b26", "w28").toCode(), ((CheckersBoard) game.engine.board).toCode());
     }
 
     /** Black (the player) moves, the computer answers, and the game is saved. */
@@ -229,7 +229,7 @@ public class ScreensTest {
         SavedGamePage page = (SavedGamePage) review.contoller;
 
         review.onClickGoToStart(null);
-        assertEquals(new Board2().toCode(), page.boardState.toCode());
+        assertEquals(new CheckersBoard().toCode(), page.boardState.toCode());
         review.onClickNext(null);
         review.onClickNext(null);
         review.onClickNext(null);

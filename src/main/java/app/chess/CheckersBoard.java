@@ -7,13 +7,13 @@ import app.game.Position;
 /**
  * Standard 8x8 checkers board with twelve pieces per side on the dark squares.
  */
-public final class Board2 extends Board
+public final class CheckersBoard extends Board
 {
 	// Fields
 	public static final int[] squareOrder;
 	static
 	{
-		Board2 initial = new Board2();
+		CheckersBoard initial = new CheckersBoard();
 		
 		initial.toCode();
 		
@@ -31,7 +31,7 @@ public final class Board2 extends Board
 	
 	
 	// Constructor
-	public Board2()
+	public CheckersBoard()
 	{
 		hasPrefixDot = true;
 		halfMove = 1;
@@ -129,7 +129,7 @@ public final class Board2 extends Board
 	 * Parses a board code of at least 64 characters, one per square in row-major order; a leading
 	 * dot flips the starting sides and is skipped.
 	 */
-	public Board2(String boardCode) throws Exception
+	public CheckersBoard(String boardCode) throws Exception
 	{
 		hasPrefixDot = true;
 		halfMove = 1;
@@ -216,7 +216,7 @@ public final class Board2 extends Board
 	}
 	
 	// Creates a board without initializing any of its state.
-	public Board2(int unused)
+	public CheckersBoard(int unused)
 	{
 	}
 }
