@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import notation.FeatureFlags;
+import notation.NotationParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +97,7 @@ public class ComputerPlayerTest
 		book.root.children.clear();
 		BoardAdapter rules = new BoardAdapter(new CheckersBoard(), true);
 		GameNode node = book.root;
-		for (Move step : FeatureFlags.parse("11-15;23-19;8-11", rules))
+		for (Move step : NotationParser.parse("11-15;23-19;8-11", rules))
 		{
 			GameNode child = new GameNode(step);
 			node.children.add(child);
@@ -107,12 +107,12 @@ public class ComputerPlayerTest
 		CheckersBoard board = new CheckersBoard();
 		BoardAdapter game = new BoardAdapter(board, true);
 		Game history = new Game(board.toCode());
-		for (Move step : FeatureFlags.parse("11-15;23-19", game))
+		for (Move step : NotationParser.parse("11-15;23-19", game))
 			history.addMove(step, board.toCode());
 		Line move = book.findMove(history, game.getLines(Color2.BLACK));
 		assertEquals("8-11", move.moves.get(0).toString());
 
-		history.addMove(FeatureFlags.parse("9-13", game).get(0), board.toCode());
+		history.addMove(NotationParser.parse("9-13", game).get(0), board.toCode());
 		assertNull(book.findMove(history, game.getLines(Color2.WHITE)));
 		book.root.children.clear();
 		book.root.children.addAll(saved);

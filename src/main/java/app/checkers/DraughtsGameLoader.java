@@ -7,7 +7,7 @@ import app.board.BoardInfo;
 import app.game.Debut;
 import app.chess.CheckersBoard;
 import app.chess.Game;
-import notation.FeatureFlags;
+import notation.NotationParser;
 import app.puzzle.Puzzle;
 import app.puzzle.solver.BoardAdapter;
 import app.puzzle.solver.OpeningBook;
@@ -102,7 +102,7 @@ public final class DraughtsGameLoader extends BoardGameActivity
     			BoardAdapter adapter = new BoardAdapter(board, true);
     			// The moves are only assigned if parsing completes. An exception leaves the null
     			// set above.
-    			record.entries = FeatureFlags.parse(openingNotation, adapter);
+    			record.entries = NotationParser.parse(openingNotation, adapter);
     		} catch (Exception ex){
     			// The failure is only printed and the loop continues, so one bad entry does not
     			// stop the rest.

@@ -3,7 +3,7 @@ package app.chess;
 import app.puzzle.solver.BoardAdapter;
 import java.util.ArrayList;
 import java.util.Hashtable;
-import notation.FeatureFlags;
+import notation.NotationParser;
 
 /**
  * Move history: the steps played (moves, also entries) and the board code before the first and
@@ -108,7 +108,7 @@ public class Game
 		Game game = new Game(board.toCode());
 		
 		for (int i = first; i < tokens.length; i++)
-			game.addMove(FeatureFlags.playStep(tokens[i], adapter), board.toCode());
+			game.addMove(NotationParser.playStep(tokens[i], adapter), board.toCode());
 		
 		return game;
 	}

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import logic.Notation;
 import model.MoveType;
-import notation.FeatureFlags;
+import notation.NotationParser;
 import org.junit.Test;
 
 /**
@@ -53,7 +53,7 @@ public class BoardAdapterTest
 	public void everyOpeningIsLegal() throws Exception
 	{
 		for (String[] opening : OpeningBook.openings)
-			assertEquals(opening[0], opening[1].split(";").length, FeatureFlags.parse(opening[1], new BoardAdapter(new CheckersBoard(), true)).size());
+			assertEquals(opening[0], opening[1].split(";").length, NotationParser.parse(opening[1], new BoardAdapter(new CheckersBoard(), true)).size());
 	}
 	
 	@Test

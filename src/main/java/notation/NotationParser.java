@@ -11,7 +11,7 @@ import logic.Notation;
  * Reads move text ("11-15;24-20;...", a capture written "a-b" or "axb") by playing each step on
  * the adapter's board.
  */
-public final class FeatureFlags
+public final class NotationParser
 {
 	public static ArrayList<Move> parse(String notation, BoardAdapter adapter) throws Exception
 	{
