@@ -18,7 +18,6 @@ import app.util.App;
 import app.util.DateHolder;
 import app.util.SerializationUtils;
 import java.util.Collections;
-import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import elmelio.echeckers.EChAppActivity;
@@ -187,20 +186,20 @@ public class GameSession extends Game
 			
 			if (history.moves.size() != 0)
 			{
-				Move last = (Move) history.moves.get(history.moves.size() - 1);
-				String position = (String) history.positions.get(history.positions.size() - 1);
+				Move last = history.moves.get(history.moves.size() - 1);
+				String position = history.positions.get(history.positions.size() - 1);
 				// Repetition keys are the mover's colour symbol followed by the position code, so
 				// the same layout with a different mover counts apart.
-				Integer count = (Integer) ((Hashtable) history.positionCounts.table).get(last.color.symbol() + position);
+				Integer count = history.positionCounts.table.get(last.color.symbol() + position);
 				
 				if (count != null)
 					repetitions = count;
 			}
 			
-			((Board) moveRules.board).halfMove = repetitions;
+			moveRules.board.halfMove = repetitions;
 			
 			// A run-out draw countdown is a draw as well.
-			if (repetitions >= 3 || ((Board) moveRules.board).fullMoves == 0)
+			if (repetitions >= 3 || moveRules.board.fullMoves == 0)
 				res = GameResult.Draw;
 			else
 				res = GameResult.Undefined;
@@ -377,7 +376,7 @@ public class GameSession extends Game
 			legalMoves = moveRules.filterMoves(toMake, true);
 			
 			// Decrement the full moves count.
-			Board br = (Board)moveRules.board;
+			Board br = moveRules.board;
 			// fullMoves counts down toward an estimated draw and stops at zero.
 			if (br.fullMoves > 0)
 				br.fullMoves--;
@@ -590,7 +589,7 @@ public class GameSession extends Game
 					boolean keep = false;
 					
 					for (Move lm : legalMoves)
-						if (lm.sameSquaresAs((Move) l.moves.get(0)))
+						if (lm.sameSquaresAs(l.moves.get(0)))
 						{
 							keep = true;
 							break;
