@@ -25,7 +25,6 @@ import gamelist.ConfirmDialog;
 import app.puzzle.BasePuzzleView;
 import app.puzzle.Puzzle;
 import app.puzzle.PuzzleInfo;
-import app.puzzle.solver.BoardAdapter;
 import app.board.BoardView;
 
 import elmelio.echeckers.R;
@@ -107,7 +106,7 @@ public class PuzzleGame extends BasePuzzleView {
             }
 
             Position newSelected = new Position(x, y);
-            Board board = (Board)this.engine.board;
+            Board board = this.engine.board;
             if (board != null && board.isPlayable(newSelected)) {
                 // With a single legal move its source is selected automatically, so any click on
                 // its target completes it.
@@ -153,7 +152,7 @@ public class PuzzleGame extends BasePuzzleView {
                                     PuzzleGame.this.boardView.getContext();
                                     PuzzleGame.this.attachBoard(PuzzleGame.this.boardView);
                                 }
-                            }, (View.OnClickListener)null);
+                            }, null);
                         } else if (this.moves.size() - 1 == this.moveIndex) {
                             this.locked = false;
                             BoardGameActivity cg = this.context;
@@ -185,10 +184,10 @@ public class PuzzleGame extends BasePuzzleView {
                                     // The "next" choice is offered only when the current puzzle is
                                     // not the last in the list.
                                     if (puzzlePosition < puzzlesCount - 1) {
-                                        ConfirmDialog.show(this.activity, R.string.term_message_congratulations, R.string.term_composition_you_solve_problem, R.string.term_button_cancel, R.string.term_button_move_next, (View.OnClickListener)null, new View.OnClickListener() {
+                                        ConfirmDialog.show(this.activity, R.string.term_message_congratulations, R.string.term_composition_you_solve_problem, R.string.term_button_cancel, R.string.term_button_move_next, null, new View.OnClickListener() {
                                             @Override
                                             public final void onClick(View view) {
-                                                PuzzleGame.this.activity.onClickNext((View)null);
+                                                PuzzleGame.this.activity.onClickNext(null);
                                             }
                                         });
                                         return;
@@ -279,10 +278,8 @@ public class PuzzleGame extends BasePuzzleView {
             }
         }
 
-        BoardAdapter engine = this.engine;
-        boolean promotes = move.promotes;
-        this.candidates = engine.makeMove(move, true);
-        this.history.addMove(move, ((Board)this.engine.board).getState());
+        this.candidates = this.engine.makeMove(move, true);
+        this.history.addMove(move, this.engine.board.getState());
     }
 
     /**
@@ -297,9 +294,8 @@ public class PuzzleGame extends BasePuzzleView {
             this.engine = new BoardAdapter(new CheckersBoard(gameText), true);
             this.history = new Game(gameText);
             this.turn = Color2.WHITE;
-            ArrayList moves = this.engine.getMoves(this.turn, (Position)null, (Position)null);
-            this.candidates = moves;
-            this.showSelection(this.boardView, (Position)null);
+            this.candidates = this.engine.getMoves(this.turn, null, null);
+            this.showSelection(this.boardView, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,7 +322,7 @@ public class PuzzleGame extends BasePuzzleView {
 
                 while(it.hasNext()) {
                     Line line = (Line)it.next();
-                    int fromNumber = Notation.squareNumber(((Move)line.moves.get(0)).from);
+                    int fromNumber = Notation.squareNumber(line.moves.get(0).from);
                     int toNumber = Notation.squareNumber(line.last().to);
                     // A line matches when the step starts with its first source square and ends
                     // with, or lists around a "|", its final target square, each a whole number.

@@ -7,7 +7,6 @@ import com.google.android.gms.internal.ads.o_2;
 import app.checkers.AppServices;
 import app.checkers.DraughtsGameLoader;
 
-import app.chess.CheckersBoard;
 import app.chess.Move;
 import app.chess.Piece;
 
@@ -59,7 +58,7 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
         if (move.promotes) {
             // The promoted piece is read from the engine's board at the destination, so the engine
             // must already hold the position after this move.
-            promotion = ((CheckersBoard) this.engine.board).squareAt(move.to).piece;
+            promotion = this.engine.board.squareAt(move.to).piece;
         }
 
         if (move.kind == MoveType.BeatMove) {
