@@ -1,6 +1,7 @@
 package app.board;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import app.chess.Piece;
@@ -69,7 +70,7 @@ public class BoardViewBase extends BoardView
         {
             board.numbering = Board.NumberingMode.ALPHA_NUMERIC;
         }
-        ((ScaledBitmap) board.background).redrawNeeded = true;
+        board.background.redrawNeeded = true;
         if (Board.borderBitmap == null && boardBorder > 0)
         {
             Board.borderBitmap = new ScaledBitmap(BoardViewBase.this, boardBorder);
@@ -78,8 +79,7 @@ public class BoardViewBase extends BoardView
         {
             Board.keyboardBitmap = new ScaledBitmap(BoardViewBase.this, boardKeybord);
         }
-        // -0x1000000 is 0xFF000000, opaque black.
-        board.setGridColor(-0x1000000);
+        board.setGridColor(Color.BLACK);
         this.board = board;
     }
 

@@ -71,7 +71,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                // hasPremiumAccess() and the game has started.
                if (getCurrentPlayer() != null && currentGame.currentPlayer != getCurrentPlayer() && hasPremiumAccess() && isGameStarted()) {
                   soundPlayer.play(soundPlayer.load(R.raw.sound_drop));
-                  Toast.makeText(secondaryActivity, R.string.term_toast_not_your_turn, 0).show();
+                  Toast.makeText(secondaryActivity, R.string.term_toast_not_your_turn, Toast.LENGTH_SHORT).show();
                   return;
                }
 
@@ -305,7 +305,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                String code = (new CheckersBoard()).toCode();
                Debut debut = null;
                // Look up the debut whose opening matches the moves played so far.
-               if (((String)game.labels.get(0)).equals(code) && listLength >= 1 && listLength <= 8) {
+               if (game.labels.get(0).equals(code) && listLength >= 1 && listLength <= 8) {
                   debutLoop:
                   for (Debut candidate : index.loadOpenings()) {
                      ArrayList<Move> entries = ((MoveListBase)candidate).entries;
@@ -471,7 +471,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          this.activity.updateButtonVisibility();
       }
 
-      Toast.makeText(this.secondaryActivity, R.string.term_toast_game_loaded_started, 0).show();
+      Toast.makeText(this.secondaryActivity, R.string.term_toast_game_loaded_started, Toast.LENGTH_SHORT).show();
    }
 
    /**
@@ -560,7 +560,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          this.activity.updateButtonVisibility();
       }
 
-      Toast.makeText(this.secondaryActivity, settings.context.getString(R.string.term_toast_game_started), 0).show();
+      Toast.makeText(this.secondaryActivity, settings.context.getString(R.string.term_toast_game_started), Toast.LENGTH_SHORT).show();
    }
 
    /**

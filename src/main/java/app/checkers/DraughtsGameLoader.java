@@ -3,7 +3,6 @@ package app.checkers;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.board.BoardInfo;
 import app.game.Debut;
 import app.chess.CheckersBoard;
 import app.chess.Game;
@@ -58,18 +57,15 @@ public final class DraughtsGameLoader extends BoardGameActivity
      * Gets the height of the board
      */
     public final int getBoardHeight() {
-    	// The board info is cast to BoardInfo, so a chosen skin whose info has another type throws
-    	// ClassCastException here.
-    	return ((BoardInfo) SkinManager.get(context).getBoardInfo()).height;
+    	return SkinManager.get(context).getBoardInfo().height;
     }
     
     /**
      * Gets width of the board
      */
     public final int getBoardWidth() {
-    	// This has the same cast and failure rule as the height lookup. Width and height come from
-    	// the same skin lookup and so describe one board.
-    	return ((BoardInfo) SkinManager.get(context).getBoardInfo()).width;
+    	// Width and height come from the same skin lookup and so describe one board.
+    	return SkinManager.get(context).getBoardInfo().width;
     }
     
     @Override

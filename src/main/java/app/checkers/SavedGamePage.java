@@ -70,7 +70,7 @@ public final class SavedGamePage extends b_2 {
                         current.index = 0;
                     }
 
-                    this.boardState = new CheckersBoard((String)this.history.labels.get(0));
+                    this.boardState = new CheckersBoard(this.history.labels.get(0));
                 }
             }
 
