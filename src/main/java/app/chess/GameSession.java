@@ -48,8 +48,8 @@ public class GameSession extends Game
 		this.playerOne = playerOne;
 		this.playerTwo = playerTwo;
 		moveRules = new BoardAdapter(board, forceJumps);
-		playerOne.selection = this;
-		playerTwo.selection = this;
+		playerOne.session = this;
+		playerTwo.session = this;
 	}
 	
 	// Methods

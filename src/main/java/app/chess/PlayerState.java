@@ -12,7 +12,7 @@ public class PlayerState
 	public Color2 color;
 	public boolean enabled = true;
 	public boolean changed = false;
-	public GameSession selection = null;
+	public GameSession session = null;
 	// Cleared when an online or Bluetooth game starts.
 	public static boolean offlinePlay = true;
 

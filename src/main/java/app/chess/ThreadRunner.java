@@ -33,7 +33,7 @@ public class ThreadRunner extends PlayerState
 	public void markChanged()
 	{
 		super.markChanged();
-		final GameSession game = selection;
+		final GameSession game = session;
 		if (game == null || game.status != GameStatus.Started || game.currentPlayer != this)
 			return;
 		final MoveSearch search = engine.prepare(game.board, color == Color2.WHITE);
@@ -53,7 +53,7 @@ public class ThreadRunner extends PlayerState
 					public void run()
 					{
 						// The game may have been undone, restarted or ended while searching.
-						if (line == null || selection != game || game.status != GameStatus.Started
+						if (line == null || session != game || game.status != GameStatus.Started
 							|| game.currentPlayer != ThreadRunner.this || !game.board.toCode().equals(position))
 							return;
 						changed = false;

@@ -24,8 +24,8 @@ public final class RemoteMoveHandler extends PlayerState {
             game.remoteHandler = null;
             // "-" answers a draw offer, anything else is a "from-to" move.
             if (value.equals("-")) {
-                if (selection.canPass(color)) {
-                    selection.pass(color);
+                if (session.canPass(color)) {
+                    session.pass(color);
                 }
             } else {
                 String[] tokens = value.split("-");
@@ -33,10 +33,10 @@ public final class RemoteMoveHandler extends PlayerState {
                 Position fromPos = Position.parse(tokens[0]);
                 Position toPos = Position.parse(tokens[1]);
 
-                boolean isValidMove = selection.status == GameStatus.Started
-                        && selection.moveRules.findMove(selection.legalMoves, fromPos, toPos) != null;
+                boolean isValidMove = session.status == GameStatus.Started
+                        && session.moveRules.findMove(session.legalMoves, fromPos, toPos) != null;
                 if (isValidMove)
-                    selection.makeMove(fromPos, toPos);
+                    session.makeMove(fromPos, toPos);
             }
 
         } catch (Exception ex) {

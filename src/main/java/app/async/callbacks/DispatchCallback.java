@@ -86,7 +86,7 @@ public final class DispatchCallback implements androidx.activity.result.a_2, com
         }
         app.chess.PlayerState playerState = solver.player;
         app.game.Color2 color = playerState.color;
-        app.puzzle.solver.BoardAdapter boardAdapter = playerState.selection.moveRules;
+        app.puzzle.solver.BoardAdapter boardAdapter = playerState.session.moveRules;
         ArrayList moves = boardAdapter.movesFor(color);
         app.chess.LineChoice choice;
         if (moves.size() == 0) {
