@@ -58,7 +58,7 @@ public class PuzzleGame extends BasePuzzleView {
         this.candidates = null;
         this.engine = null;
         this.boardView = null;
-        this.locked = true;
+        this.playing = true;
 
         try {
             this.context = App.instance;
@@ -89,13 +89,13 @@ public class PuzzleGame extends BasePuzzleView {
     }
 
     /**
-     * locked is true while input is accepted; once the puzzle ends or a wrong move is made it
+     * playing is true while input is accepted; once the puzzle ends or a wrong move is made it
      * becomes false and clicks only clear the selection.
      */
     @Override
     public final void onCellTapped(int x, int y) {
         try {
-            if (!this.locked) {
+            if (!this.playing) {
                 this.boardView.clearMarks();
                 return;
             }
@@ -143,7 +143,7 @@ public class PuzzleGame extends BasePuzzleView {
                     // selected.
                     if (this.candidates == null) {
                         if (!this.isCorrectMove(from, newSelected)) {
-                            this.locked = false;
+                            this.playing = false;
                             // The refresh button re-attaches the board, which resets the puzzle to
                             // its start position.
                             ConfirmDialog.show(this.boardView.getContext(), R.string.term_notification_header, R.string.term_composition_incorrect_move, R.string.term_button_refresh, R.string.term_button_cancel, new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class PuzzleGame extends BasePuzzleView {
                                 }
                             }, null);
                         } else if (this.moves.size() - 1 == this.moveIndex) {
-                            this.locked = false;
+                            this.playing = false;
                             BoardGameActivity cg = this.context;
                             String puzzleIdStr = Integer.valueOf(this.puzzleId).toString();
                             List<String> solved = cg.getSolvedPuzzles();
@@ -289,7 +289,7 @@ public class PuzzleGame extends BasePuzzleView {
         String gameText = this.comment;
 
         try {
-            this.locked = true;
+            this.playing = true;
             this.moveIndex = 0;
             this.engine = new BoardAdapter(new CheckersBoard(gameText), true);
             this.history = new Game(gameText);

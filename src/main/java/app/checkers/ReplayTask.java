@@ -26,7 +26,7 @@ public final class ReplayTask extends TimerTask {
 
         try {
             // A puzzle already ended or failed skips any moves still pending.
-            if (!owner.locked) {
+            if (!owner.playing) {
                 return;
             }
 
@@ -38,7 +38,7 @@ public final class ReplayTask extends TimerTask {
             }
         } catch (Exception e) {
             // A failing move stops the puzzle so later scheduled moves are skipped too.
-            owner.locked = false;
+            owner.playing = false;
             return;
         }
 

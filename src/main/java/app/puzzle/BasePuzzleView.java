@@ -31,7 +31,7 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
     public BoardView boardView;
     public BoardGamePuzzleActivity activity;
     public List<Move> candidates;
-    public boolean locked;
+    public boolean playing;
     public int moveIndex;
     public BoardAdapter engine;
     public Color2 turn;

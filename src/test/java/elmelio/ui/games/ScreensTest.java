@@ -163,9 +163,9 @@ public class ScreensTest {
         tap(game, Notation.squareNumber(wrong.to));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertFalse(game.locked);
+        assertFalse(game.playing);
         dialog.findViewById(R.id.dialogButtonA).performClick();
-        assertTrue(game.locked);
+        assertTrue(game.playing);
         assertEquals(0, game.moveIndex);
     }
 
