@@ -73,11 +73,11 @@ public class GameSession extends Game
 		return pass(color);
 	}
 	
-	public final void start(Color2 start, boolean isComputerTurn)
+	public final void start(Color2 start, boolean playerOneFirst)
 	{
-		// The computer-turn flag decides who moves first; playerOne takes the first turn and the
+		// playerOneFirst decides who moves first: when set, playerOne takes the first turn; it takes the
 		// colour given in start.
-		if (isComputerTurn)
+		if (playerOneFirst)
 			currentPlayer = playerOne;
 		else
 			currentPlayer = playerTwo;
