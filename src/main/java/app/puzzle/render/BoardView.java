@@ -216,7 +216,7 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
             // The "leftInvalidate" property is expected to redraw the view on each frame. When the
             // left edge animates, the top animator uses the plain "top" property so the view is
             // not invalidated twice.
-            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(draw, "leftInvalidate", new int[]{bounds.left, newX});;
+            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(draw, "leftInvalidate", new int[]{bounds.left, newX});
             list.add(objectAnimator);
             useInvalidate = false;
         }
@@ -231,7 +231,7 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
         animatorSet.playTogether(list);
         animatorSet.setDuration(250);
         if (callback != null) {
-            animatorSet.addListener(new AppearFigureListener(callback));
+            animatorSet.addListener(new MoveEndListener(callback));
         }
         // The animation is posted to the view's queue rather than started here.
         UiTaskRunnable task = new UiTaskRunnable();

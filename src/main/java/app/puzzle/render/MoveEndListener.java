@@ -8,10 +8,10 @@ import app.util.ObjectCallback;
 /**
  * Calls the callback once a figure's move animation has ended.
  */
-public final class AppearFigureListener extends AnimatorListenerAdapter {
+public final class MoveEndListener extends AnimatorListenerAdapter {
     public final ObjectCallback callback;
 
-    public AppearFigureListener(ObjectCallback callback) {
+    public MoveEndListener(ObjectCallback callback) {
         this.callback = callback;
     }
 
