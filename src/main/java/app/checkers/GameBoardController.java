@@ -12,7 +12,6 @@ import app.game.Position;
 import app.game.SquareShade;
 import app.cell.CellState;
 
-import elmelio.echeckers.EChBoardView;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameListener;
 import elmelio.ui.games.ComposeController;
@@ -43,11 +42,8 @@ public final class GameBoardController extends ComposeController implements Boar
                     // Toggles the piece flag, then replaces its figure so the drawable reflects
                     // the new state.
                     piece.upper = !piece.upper;
-                    EChBoardView boardView = this.boardView;
                     boardView.removeFigure(i_x, i_y, false);
-                    EChBoardView boardView2 = this.boardView;
-                    Piece piece2 = board.squareAt(pos).piece;
-                    boardView2.placeFigure(boardView2.createFigureDrawable(piece2), i_x, i_y, false);
+                    boardView.placeFigure(boardView.createFigureDrawable(piece), i_x, i_y, false);
                 }
             } else if (mode == EditMode.Remove) {
                 if (boardView.hasFigure(i_x, i_y)) {
@@ -88,8 +84,6 @@ public final class GameBoardController extends ComposeController implements Boar
                         // An occupied target just moves the selection there; an empty one receives
                         // the piece, the view updated before the model.
                         if (!boardView.hasFigure(i_x, i_y)) {
-                            EChBoardView boardView = this.boardView;
-
                             Position position = selectedPosition;
                             boardView.moveFigure(position.x, position.y, i_x, i_y, null);
 
@@ -121,8 +115,7 @@ public final class GameBoardController extends ComposeController implements Boar
                                 Piece piece2 = new Piece(pieceToCopy.color);
                                 piece2.upper = pieceToCopy.upper;
                                 board.squareAt(pos).setPiece(piece2);
-                                EChBoardView boardView2 = boardView;
-                                boardView2.placeFigure(boardView2.createFigureDrawable(piece2), pos.x, pos.y, true);
+                                boardView.placeFigure(boardView.createFigureDrawable(piece2), pos.x, pos.y, true);
                             } else if (holder != null) {
 
                                 String term_message_composition_to_many = holder.loader.context.getString(R.string.term_message_composition_to_many);
