@@ -490,8 +490,8 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          b.fullMoves = -1;
          b.whitePieces = 0;
          b.blackPieces = 0;
-         b.whiteCaptured = 0;
-         b.blackCaptured = 0;
+         b.whiteKings = 0;
+         b.blackKings = 0;
          b.width = 8;
          b.height = 8;
          b.squares = null;

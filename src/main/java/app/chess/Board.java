@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of squares, indexed squares[y][x] from the top-left, with its piece counts (whitePieces and
- * blackPieces count men, whiteCaptured and blackCaptured count kings) and draw countdown.
+ * blackPieces count men, whiteKings and blackKings count kings) and draw countdown.
  */
 public abstract class Board
 {
@@ -18,8 +18,8 @@ public abstract class Board
 	public int fullMoves;
 	public int whitePieces;
 	public int blackPieces;
-	public int whiteCaptured;
-	public int blackCaptured;
+	public int whiteKings;
+	public int blackKings;
 	public int width;
 	public int height;
 	public Square[][] squares;

@@ -41,8 +41,8 @@ public final class CheckersBoard extends Board
 		fullMoves = -1;
 		whitePieces = 0;
 		blackPieces = 0;
-		whiteCaptured = 0;
-		blackCaptured = 0;
+		whiteKings = 0;
+		blackKings = 0;
 		width = 8;
 		height = 8;
 		squares = null;
@@ -139,8 +139,8 @@ public final class CheckersBoard extends Board
 		fullMoves = -1;
 		whitePieces = 0;
 		blackPieces = 0;
-		whiteCaptured = 0;
-		blackCaptured = 0;
+		whiteKings = 0;
+		blackKings = 0;
 		width = 8;
 		height = 8;
 		squares = null;
@@ -178,9 +178,9 @@ public final class CheckersBoard extends Board
 				p.upper = true;
 				p.color = Color2.BLACK;
 				squareAt(x, y).setPiece(p);
-				// Upper-case letters count into the captured totals, lower-case ones into the
+				// Upper-case letters count into the king totals, lower-case ones into the
 				// piece totals.
-				blackCaptured++;
+				blackKings++;
 			}
 			else if (boardCode.charAt(arrayIndex) == 'b')
 			{
@@ -196,7 +196,7 @@ public final class CheckersBoard extends Board
 				p.upper = true;
 				p.color = Color2.WHITE;
 				squareAt(x, y).setPiece(p);
-				whiteCaptured++;
+				whiteKings++;
 			}
 			else if (boardCode.charAt(arrayIndex) == 'w')
 			{

@@ -346,7 +346,7 @@ public class EChAppActivity extends GameBluetoothActivity
             CheckersBoard board = game.board;
         	Color2 turn = game.turn;
         	
-            int pieceCount = board.whitePieces+board.blackPieces+board.whiteCaptured+board.blackCaptured;
+            int pieceCount = board.whitePieces+board.blackPieces+board.whiteKings+board.blackKings;
             int deepness = (pieceCount<7)?13:12;
             
             MoveAnalyzer analyzer = new MoveAnalyzer(deepness);
@@ -373,7 +373,7 @@ public class EChAppActivity extends GameBluetoothActivity
 
                 EndgameHelper.getInstance();
                 // few men and no kings: ask the endgame tablebase
-                boolean smallEnding = board.whitePieces + board.blackPieces <= 5 && board.whiteCaptured + board.blackCaptured == 0;
+                boolean smallEnding = board.whitePieces + board.blackPieces <= 5 && board.whiteKings + board.blackKings == 0;
             	if (smallEnding)
             	{
                     EndgameHelper.getInstance();

@@ -118,15 +118,15 @@ public class BoardAdapter
 		return result;
 	}
 	
-	// Keeps the men (whitePieces, blackPieces) and kings (whiteCaptured, blackCaptured) counts.
+	// Keeps the men (whitePieces, blackPieces) and kings (whiteKings, blackKings) counts.
 	private void count(Piece piece, int delta)
 	{
 		if (piece.color == Color2.WHITE && piece.upper)
-			board.whiteCaptured += delta;
+			board.whiteKings += delta;
 		else if (piece.color == Color2.WHITE)
 			board.whitePieces += delta;
 		else if (piece.upper)
-			board.blackCaptured += delta;
+			board.blackKings += delta;
 		else
 			board.blackPieces += delta;
 	}

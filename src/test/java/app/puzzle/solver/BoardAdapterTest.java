@@ -88,13 +88,13 @@ public class BoardAdapterTest
 		assertTrue(second.promotes && b.squareAt(sq(32)).piece.upper);
 		assertEquals(MoveType.BeatMove, second.kind);
 		assertEquals(1, b.whitePieces);
-		assertEquals(1, b.blackCaptured);
+		assertEquals(1, b.blackKings);
 		
 		rules.rewind(second);
 		rules.rewind(first);
 		assertEquals(start, b.toCode());
 		assertEquals(3, b.whitePieces);
-		assertEquals(0, b.blackCaptured);
+		assertEquals(0, b.blackKings);
 	}
 	
 	@Test
