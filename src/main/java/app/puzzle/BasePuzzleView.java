@@ -26,7 +26,7 @@ import app.cell.CellState;
 
 import app.board.BoardView;
 
-public abstract class BasePuzzleView extends Puzzle implements BoardGameListener, Board {
+public abstract class BasePuzzleView extends Puzzle implements BoardGameListener, PlayablePuzzle {
     
     public BoardView boardView;
     public BoardGamePuzzleActivity activity;
@@ -43,7 +43,7 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
     public abstract void attachBoard(View view);
 
     @Override
-    public final Board asBoard() {
+    public final PlayablePuzzle asBoard() {
         return this;
     }
 

@@ -37,7 +37,7 @@ public class Puzzle {
     /**
      * Returns this puzzle as a board; a plain puzzle has none.
      */
-    public Board asBoard() {
+    public PlayablePuzzle asBoard() {
         return null;
     }
 }

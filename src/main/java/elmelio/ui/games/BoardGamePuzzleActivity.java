@@ -28,7 +28,7 @@ import app.chess.CheckersBoard;
 import menu.OnMenuItemClickListener;
 import menu.MenuDialog;
 import app.puzzle.BasePuzzleView;
-import app.puzzle.Board;
+import app.puzzle.PlayablePuzzle;
 import app.puzzle.Puzzle;
 import ui.ActivityStyler;
 import ui.SoundPlayer;
@@ -58,7 +58,7 @@ public class BoardGamePuzzleActivity extends Activity
 
 	public EChBoardView boardView = null;
 	public Puzzle currentPuzzle = null;
-	public Board puzzleController = null;
+	public PlayablePuzzle puzzleController = null;
 
 	public final void loadPuzzle(BoardGameActivity game)
 	{
