@@ -165,13 +165,13 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
         return getFigures()[y][x] != null;
     }
 
-    public final void markCell(Position oldPos, CellState color) {
-        BoardCell cell = getCells()[oldPos.y][oldPos.x];
-        markedCells.put(cell, oldPos);
+    public final void markCell(Position position, CellState state) {
+        BoardCell cell = getCells()[position.y][position.x];
+        markedCells.put(cell, position);
         // Every marked cell is recorded, but only cells where x + y is odd get a visible state. A
         // mark on any other cell is only remembered, so that clearMarks can reset it.
-        if ((oldPos.y + oldPos.x) % 2 == 1) {
-            cell.setState(color);
+        if ((position.y + position.x) % 2 == 1) {
+            cell.setState(state);
         }
     }
 
