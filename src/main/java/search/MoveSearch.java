@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Alpha-beta search on the padded board of CheckersBoard.squareOrder: squares 1 to 32 sit in cells 5 to
- * 40, neighbours lie 4 and 5 cells apart and jumps 8 and 10, and cells 9, 18, 27 and 36 are off the
- * board. White pieces are positive, black negative; a man is 1 and a king 2. Captures are forced.
+ * Alpha-beta search on the padded board of CheckersBoard.squareOrder: squares 1 to 32 sit in cells
+ * 5 to 40, neighbours lie 4 and 5 cells apart and jumps 8 and 10, and cells 9, 18, 27 and 36 are off
+ * the board. White pieces are positive, black negative; a man is 1 and a king 2. Captures are forced.
  */
 public class MoveSearch
 {
