@@ -410,7 +410,7 @@ public class GameSession extends Game
 				CheckersGame screen = drawListener;
 				if (screen != null)
 				{
-					int pos = position.fullMoves;
+					int countdown = position.fullMoves;
 					
 					if (position.halfMove == 2)
 					{
@@ -423,8 +423,8 @@ public class GameSession extends Game
 						View view = screen.gameClock;
 						// The countdown is in half-moves, so halving gives full moves; 9 remaining
 						// shows 4.
-						int pass = pos / 2;
-						String text = screen.settings.context.getString(R.string.term_toast_draw_estimate).replace("{0}", pass + "");
+						int movesLeft = countdown / 2;
+						String text = screen.settings.context.getString(R.string.term_toast_draw_estimate).replace("{0}", movesLeft + "");
 						
 						if (view != null && text != null)
 							view.post(new DispatchRunnable(view, text, 6));
