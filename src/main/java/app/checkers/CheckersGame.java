@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Game;
 import app.chess.Move;
 import app.chess.MoveListBase;
@@ -71,7 +71,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                // hasPremiumAccess() and the game has started.
                if (getCurrentPlayer() != null && currentGame.currentPlayer != getCurrentPlayer() && hasPremiumAccess() && isGameStarted()) {
                   soundPlayer.play(soundPlayer.load(R.raw.sound_drop));
-                  Toast.makeText(secondaryActivity, R.string.term_toast_not_your_turn, 0).show();
+                  Toast.makeText(secondaryActivity, R.string.term_toast_not_your_turn, Toast.LENGTH_SHORT).show();
                   return;
                }
 
@@ -302,10 +302,10 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
                Game game = currentGame.history;
                ArrayList<Move> moveList = game.moves;
                int listLength = moveList.size();
-               String code = (new Board2()).toCode();
+               String code = (new CheckersBoard()).toCode();
                Debut debut = null;
                // Look up the debut whose opening matches the moves played so far.
-               if (((String)game.labels.get(0)).equals(code) && listLength >= 1 && listLength <= 8) {
+               if (game.labels.get(0).equals(code) && listLength >= 1 && listLength <= 8) {
                   debutLoop:
                   for (Debut candidate : index.loadOpenings()) {
                      ArrayList<Move> entries = ((MoveListBase)candidate).entries;
@@ -426,7 +426,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       // The board is flipped only for a single-player game saved as black.
       boolean flip = !savedGame.MyColorIsWhite && savedGame.IsSinglePlayer;
       this.gameClock.setRotated(flip);
-      this.ruleSet = new Board2(savedGame.BoardData);
+      this.ruleSet = new CheckersBoard(savedGame.BoardData);
       this.adsEnabled = savedGame.IsSinglePlayer;
       this.primaryPlayer = new PlayerState();
       if (this.adsEnabled) {
@@ -471,7 +471,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          this.activity.updateButtonVisibility();
       }
 
-      Toast.makeText(this.secondaryActivity, R.string.term_toast_game_loaded_started, 0).show();
+      Toast.makeText(this.secondaryActivity, R.string.term_toast_game_loaded_started, Toast.LENGTH_SHORT).show();
    }
 
    /**
@@ -483,15 +483,15 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
       boolean isFlip;
       Color2 color = prefs.getBoolean("MyCheckersAreWhites", true) ? Color2.WHITE : Color2.BLACK;
       if (forceNewGame) {
-         final Board2 b = new Board2(0);
+         final CheckersBoard b = new CheckersBoard(0);
          b.hasPrefixDot = true;
          b.halfMove = 1;
          b.whiteTurn = false;
          b.fullMoves = -1;
          b.whitePieces = 0;
          b.blackPieces = 0;
-         b.whiteCaptured = 0;
-         b.blackCaptured = 0;
+         b.whiteKings = 0;
+         b.blackKings = 0;
          b.width = 8;
          b.height = 8;
          b.squares = null;
@@ -502,7 +502,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          this.ruleSet = b;
          this.adsEnabled = settings.prefs.getBoolean("IsSinglePlayer", true);
       } else {
-         final Board2 b = new Board2(settings.prefs.getString("SavedGameBoardData", ""));
+         final CheckersBoard b = new CheckersBoard(settings.prefs.getString("SavedGameBoardData", ""));
          this.ruleSet = b;
          this.adsEnabled = settings.prefs.getBoolean("SavedGameIsSinglePlayer", true);
       }
@@ -560,7 +560,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          this.activity.updateButtonVisibility();
       }
 
-      Toast.makeText(this.secondaryActivity, settings.context.getString(R.string.term_toast_game_started), 0).show();
+      Toast.makeText(this.secondaryActivity, settings.context.getString(R.string.term_toast_game_started), Toast.LENGTH_SHORT).show();
    }
 
    /**

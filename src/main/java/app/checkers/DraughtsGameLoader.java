@@ -3,11 +3,10 @@ package app.checkers;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.board.BoardInfo;
 import app.game.Debut;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Game;
-import notation.FeatureFlags;
+import notation.NotationParser;
 import app.puzzle.Puzzle;
 import app.puzzle.solver.BoardAdapter;
 import app.puzzle.solver.OpeningBook;
@@ -41,7 +40,7 @@ public final class DraughtsGameLoader extends BoardGameActivity
 		try {
 			// If the board data cannot be parsed, the exception skips the history line too. The
 			// page then has neither field assigned from this save.
-			page.boardState = new Board2(game.BoardData);
+			page.boardState = new CheckersBoard(game.BoardData);
 			// This runs only after the board was built. If the board is fine but the history
 			// fails, the page keeps the new board with no assigned history.
 			page.history = Game.parse(game.History);
@@ -58,18 +57,15 @@ public final class DraughtsGameLoader extends BoardGameActivity
      * Gets the height of the board
      */
     public final int getBoardHeight() {
-    	// The board info is cast to BoardInfo, so a chosen skin whose info has another type throws
-    	// ClassCastException here.
-    	return ((BoardInfo) SkinManager.get(context).getBoardInfo()).height;
+    	return SkinManager.get(context).getBoardInfo().height;
     }
     
     /**
      * Gets width of the board
      */
     public final int getBoardWidth() {
-    	// This has the same cast and failure rule as the height lookup. Width and height come from
-    	// the same skin lookup and so describe one board.
-    	return ((BoardInfo) SkinManager.get(context).getBoardInfo()).width;
+    	// Width and height come from the same skin lookup and so describe one board.
+    	return SkinManager.get(context).getBoardInfo().width;
     }
     
     @Override
@@ -96,13 +92,13 @@ public final class DraughtsGameLoader extends BoardGameActivity
     		try {
     			// Each opening gets a fresh board, so one opening's moves never carry into the
     			// next.
-    			Board2 board = new Board2();
+    			CheckersBoard board = new CheckersBoard();
     			// A new adapter wraps each fresh board. The true flag is passed the same way for
     			// every opening.
     			BoardAdapter adapter = new BoardAdapter(board, true);
     			// The moves are only assigned if parsing completes. An exception leaves the null
     			// set above.
-    			record.entries = FeatureFlags.parse(openingNotation, adapter);
+    			record.entries = NotationParser.parse(openingNotation, adapter);
     		} catch (Exception ex){
     			// The failure is only printed and the loop continues, so one bad entry does not
     			// stop the rest.

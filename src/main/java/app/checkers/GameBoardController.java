@@ -9,10 +9,9 @@ import app.chess.Piece;
 import app.chess.Square;
 import app.game.Color2;
 import app.game.Position;
-import app.game.Color3;
+import app.game.SquareShade;
 import app.cell.CellState;
 
-import elmelio.echeckers.EChBoardView;
 import elmelio.echeckers.R;
 import elmelio.ui.games.BoardGameListener;
 import elmelio.ui.games.ComposeController;
@@ -43,11 +42,8 @@ public final class GameBoardController extends ComposeController implements Boar
                     // Toggles the piece flag, then replaces its figure so the drawable reflects
                     // the new state.
                     piece.upper = !piece.upper;
-                    EChBoardView boardView = this.boardView;
                     boardView.removeFigure(i_x, i_y, false);
-                    EChBoardView boardView2 = this.boardView;
-                    Piece piece2 = board.squareAt(pos).piece;
-                    boardView2.placeFigure(boardView2.createFigureDrawable(piece2), i_x, i_y, false);
+                    boardView.placeFigure(boardView.createFigureDrawable(piece), i_x, i_y, false);
                 }
             } else if (mode == EditMode.Remove) {
                 if (boardView.hasFigure(i_x, i_y)) {
@@ -76,7 +72,7 @@ public final class GameBoardController extends ComposeController implements Boar
                 // The first tap must land on a black square holding a piece; anything else leaves
                 // nothing selected.
                 if (selectedPosition == null) {
-                    if (boardView.hasFigure(i_x, i_y) && board.squareAt(pos).shade == Color3.Black) {
+                    if (boardView.hasFigure(i_x, i_y) && board.squareAt(pos).shade == SquareShade.Black) {
                         boardView.markCell(pos, CellState.Selected);
                         selectedPosition = pos;
                     } else {
@@ -84,12 +80,10 @@ public final class GameBoardController extends ComposeController implements Boar
                     }
                 } else if (mode == EditMode.Move) {
                     // Taps on non-black squares are ignored and keep the current selection.
-                    if (board.squareAt(pos).shade == Color3.Black) {
+                    if (board.squareAt(pos).shade == SquareShade.Black) {
                         // An occupied target just moves the selection there; an empty one receives
                         // the piece, the view updated before the model.
                         if (!boardView.hasFigure(i_x, i_y)) {
-                            EChBoardView boardView = this.boardView;
-
                             Position position = selectedPosition;
                             boardView.moveFigure(position.x, position.y, i_x, i_y, null);
 
@@ -102,7 +96,7 @@ public final class GameBoardController extends ComposeController implements Boar
                         selectedPosition = pos;
                     }
                 } else if (mode == EditMode.Copy) {
-                    if (board.squareAt(pos).shade == Color3.Black) {
+                    if (board.squareAt(pos).shade == SquareShade.Black) {
                         // Copying needs an empty target; the selection then follows to the new
                         // square, so repeated taps copy the same piece again.
                         if (!boardView.hasFigure(i_x, i_y)) {
@@ -121,8 +115,7 @@ public final class GameBoardController extends ComposeController implements Boar
                                 Piece piece2 = new Piece(pieceToCopy.color);
                                 piece2.upper = pieceToCopy.upper;
                                 board.squareAt(pos).setPiece(piece2);
-                                EChBoardView boardView2 = boardView;
-                                boardView2.placeFigure(boardView2.createFigureDrawable(piece2), pos.x, pos.y, true);
+                                boardView.placeFigure(boardView.createFigureDrawable(piece2), pos.x, pos.y, true);
                             } else if (holder != null) {
 
                                 String term_message_composition_to_many = holder.loader.context.getString(R.string.term_message_composition_to_many);

@@ -12,7 +12,7 @@ import java.util.Timer;
 import app.util.App;
 import app.util.DateHolder;
 import app.chess.Board;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.chess.Game;
 import app.chess.Line;
 import app.chess.Move;
@@ -25,7 +25,6 @@ import gamelist.ConfirmDialog;
 import app.puzzle.BasePuzzleView;
 import app.puzzle.Puzzle;
 import app.puzzle.PuzzleInfo;
-import app.puzzle.solver.BoardAdapter;
 import app.board.BoardView;
 
 import elmelio.echeckers.R;
@@ -59,7 +58,7 @@ public class PuzzleGame extends BasePuzzleView {
         this.candidates = null;
         this.engine = null;
         this.boardView = null;
-        this.locked = true;
+        this.playing = true;
 
         try {
             this.context = App.instance;
@@ -90,13 +89,13 @@ public class PuzzleGame extends BasePuzzleView {
     }
 
     /**
-     * locked is true while input is accepted; once the puzzle ends or a wrong move is made it
+     * playing is true while input is accepted; once the puzzle ends or a wrong move is made it
      * becomes false and clicks only clear the selection.
      */
     @Override
     public final void onCellTapped(int x, int y) {
         try {
-            if (!this.locked) {
+            if (!this.playing) {
                 this.boardView.clearMarks();
                 return;
             }
@@ -107,7 +106,7 @@ public class PuzzleGame extends BasePuzzleView {
             }
 
             Position newSelected = new Position(x, y);
-            Board board = (Board)this.engine.board;
+            Board board = this.engine.board;
             if (board != null && board.isPlayable(newSelected)) {
                 // With a single legal move its source is selected automatically, so any click on
                 // its target completes it.
@@ -144,7 +143,7 @@ public class PuzzleGame extends BasePuzzleView {
                     // selected.
                     if (this.candidates == null) {
                         if (!this.isCorrectMove(from, newSelected)) {
-                            this.locked = false;
+                            this.playing = false;
                             // The refresh button re-attaches the board, which resets the puzzle to
                             // its start position.
                             ConfirmDialog.show(this.boardView.getContext(), R.string.term_notification_header, R.string.term_composition_incorrect_move, R.string.term_button_refresh, R.string.term_button_cancel, new View.OnClickListener() {
@@ -153,9 +152,9 @@ public class PuzzleGame extends BasePuzzleView {
                                     PuzzleGame.this.boardView.getContext();
                                     PuzzleGame.this.attachBoard(PuzzleGame.this.boardView);
                                 }
-                            }, (View.OnClickListener)null);
+                            }, null);
                         } else if (this.moves.size() - 1 == this.moveIndex) {
-                            this.locked = false;
+                            this.playing = false;
                             BoardGameActivity cg = this.context;
                             String puzzleIdStr = Integer.valueOf(this.puzzleId).toString();
                             List<String> solved = cg.getSolvedPuzzles();
@@ -185,10 +184,10 @@ public class PuzzleGame extends BasePuzzleView {
                                     // The "next" choice is offered only when the current puzzle is
                                     // not the last in the list.
                                     if (puzzlePosition < puzzlesCount - 1) {
-                                        ConfirmDialog.show(this.activity, R.string.term_message_congratulations, R.string.term_composition_you_solve_problem, R.string.term_button_cancel, R.string.term_button_move_next, (View.OnClickListener)null, new View.OnClickListener() {
+                                        ConfirmDialog.show(this.activity, R.string.term_message_congratulations, R.string.term_composition_you_solve_problem, R.string.term_button_cancel, R.string.term_button_move_next, null, new View.OnClickListener() {
                                             @Override
                                             public final void onClick(View view) {
-                                                PuzzleGame.this.activity.onClickNext((View)null);
+                                                PuzzleGame.this.activity.onClickNext(null);
                                             }
                                         });
                                         return;
@@ -239,7 +238,7 @@ public class PuzzleGame extends BasePuzzleView {
             this.boardView = (BoardView)view;
             this.boardView.clearFigures();
             this.reset();
-            Board2 board = new Board2(this.comment);
+            CheckersBoard board = new CheckersBoard(this.comment);
             this.boardView.redrawBoard(board);
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,10 +278,8 @@ public class PuzzleGame extends BasePuzzleView {
             }
         }
 
-        BoardAdapter engine = this.engine;
-        boolean promotes = move.promotes;
-        this.candidates = engine.makeMove(move, true);
-        this.history.addMove(move, ((Board)this.engine.board).getState());
+        this.candidates = this.engine.makeMove(move, true);
+        this.history.addMove(move, this.engine.board.getState());
     }
 
     /**
@@ -292,14 +289,13 @@ public class PuzzleGame extends BasePuzzleView {
         String gameText = this.comment;
 
         try {
-            this.locked = true;
+            this.playing = true;
             this.moveIndex = 0;
-            this.engine = new BoardAdapter(new Board2(gameText), true);
+            this.engine = new BoardAdapter(new CheckersBoard(gameText), true);
             this.history = new Game(gameText);
             this.turn = Color2.WHITE;
-            ArrayList moves = this.engine.getMoves(this.turn, (Position)null, (Position)null);
-            this.candidates = moves;
-            this.showSelection(this.boardView, (Position)null);
+            this.candidates = this.engine.getMoves(this.turn, null, null);
+            this.showSelection(this.boardView, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,7 +322,7 @@ public class PuzzleGame extends BasePuzzleView {
 
                 while(it.hasNext()) {
                     Line line = (Line)it.next();
-                    int fromNumber = Notation.squareNumber(((Move)line.moves.get(0)).from);
+                    int fromNumber = Notation.squareNumber(line.moves.get(0).from);
                     int toNumber = Notation.squareNumber(line.last().to);
                     // A line matches when the step starts with its first source square and ends
                     // with, or lists around a "|", its final target square, each a whole number.

@@ -1,13 +1,13 @@
 package app.chess;
 
 import app.game.Color2;
-import app.game.Color3;
+import app.game.SquareShade;
 import app.game.Position;
 import java.util.ArrayList;
 
 /**
  * Grid of squares, indexed squares[y][x] from the top-left, with its piece counts (whitePieces and
- * blackPieces count men, whiteCaptured and blackCaptured count kings) and draw countdown.
+ * blackPieces count men, whiteKings and blackKings count kings) and draw countdown.
  */
 public abstract class Board
 {
@@ -18,8 +18,8 @@ public abstract class Board
 	public int fullMoves;
 	public int whitePieces;
 	public int blackPieces;
-	public int whiteCaptured;
-	public int blackCaptured;
+	public int whiteKings;
+	public int blackKings;
 	public int width;
 	public int height;
 	public Square[][] squares;
@@ -42,7 +42,7 @@ public abstract class Board
 			for (int x = 0; x < width; x++)
 			{
 				boolean dark = (x + y) % 2 == 1;
-				squares[y][x] = new Square(new Position(x, y), dark ? Color3.Black : Color3.White, dark);
+				squares[y][x] = new Square(new Position(x, y), dark ? SquareShade.Black : SquareShade.White, dark);
 			}
 		
 		shuffleActive();

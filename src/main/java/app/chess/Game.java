@@ -3,7 +3,7 @@ package app.chess;
 import app.puzzle.solver.BoardAdapter;
 import java.util.ArrayList;
 import java.util.Hashtable;
-import notation.FeatureFlags;
+import notation.NotationParser;
 
 /**
  * Move history: the steps played (moves, also entries) and the board code before the first and
@@ -79,7 +79,7 @@ public class Game
 	{
 		StringBuilder text = new StringBuilder();
 		
-		if (!positions.get(0).equals(new Board2().toCode()))
+		if (!positions.get(0).equals(new CheckersBoard().toCode()))
 			text.append(positions.get(0));
 		
 		for (Move m : moves)
@@ -103,12 +103,12 @@ public class Game
 		
 		String[] tokens = text.split(";");
 		int first = tokens[0].length() >= 64 ? 1 : 0;
-		Board2 board = first == 1 ? new Board2(tokens[0]) : new Board2();
+		CheckersBoard board = first == 1 ? new CheckersBoard(tokens[0]) : new CheckersBoard();
 		BoardAdapter adapter = new BoardAdapter(board, false);
 		Game game = new Game(board.toCode());
 		
 		for (int i = first; i < tokens.length; i++)
-			game.addMove(FeatureFlags.playStep(tokens[i], adapter), board.toCode());
+			game.addMove(NotationParser.playStep(tokens[i], adapter), board.toCode());
 		
 		return game;
 	}

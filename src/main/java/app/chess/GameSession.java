@@ -18,7 +18,6 @@ import app.util.App;
 import app.util.DateHolder;
 import app.util.SerializationUtils;
 import java.util.Collections;
-import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import elmelio.echeckers.EChAppActivity;
@@ -38,19 +37,19 @@ public class GameSession extends Game
 	public CheckersGame drawListener;
 	public CheckersGame passListener;
 	public BoardAdapter moveRules;
-	public Board2 board;
+	public CheckersBoard board;
 	public app.chess.Game history;
 	public List<Move> legalMoves;
 	
 	// Constructor
-	public GameSession(Board2 board, PlayerState playerOne, PlayerState playerTwo, boolean forceJumps)
+	public GameSession(CheckersBoard board, PlayerState playerOne, PlayerState playerTwo, boolean forceJumps)
 	{
 		this.board = board;
 		this.playerOne = playerOne;
 		this.playerTwo = playerTwo;
 		moveRules = new BoardAdapter(board, forceJumps);
-		playerOne.selection = this;
-		playerTwo.selection = this;
+		playerOne.session = this;
+		playerTwo.session = this;
 	}
 	
 	// Methods
@@ -74,11 +73,11 @@ public class GameSession extends Game
 		return pass(color);
 	}
 	
-	public final void start(Color2 start, boolean isComputerTurn)
+	public final void start(Color2 start, boolean playerOneFirst)
 	{
-		// The computer-turn flag decides who moves first; playerOne takes the first turn and the
+		// playerOneFirst decides who moves first: when set, playerOne takes the first turn; it takes the
 		// colour given in start.
-		if (isComputerTurn)
+		if (playerOneFirst)
 			currentPlayer = playerOne;
 		else
 			currentPlayer = playerTwo;
@@ -187,20 +186,20 @@ public class GameSession extends Game
 			
 			if (history.moves.size() != 0)
 			{
-				Move last = (Move) history.moves.get(history.moves.size() - 1);
-				String position = (String) history.positions.get(history.positions.size() - 1);
+				Move last = history.moves.get(history.moves.size() - 1);
+				String position = history.positions.get(history.positions.size() - 1);
 				// Repetition keys are the mover's colour symbol followed by the position code, so
 				// the same layout with a different mover counts apart.
-				Integer count = (Integer) ((Hashtable) history.positionCounts.table).get(last.color.symbol() + position);
+				Integer count = history.positionCounts.table.get(last.color.symbol() + position);
 				
 				if (count != null)
 					repetitions = count;
 			}
 			
-			((Board) moveRules.board).halfMove = repetitions;
+			moveRules.board.halfMove = repetitions;
 			
 			// A run-out draw countdown is a draw as well.
-			if (repetitions >= 3 || ((Board) moveRules.board).fullMoves == 0)
+			if (repetitions >= 3 || moveRules.board.fullMoves == 0)
 				res = GameResult.Draw;
 			else
 				res = GameResult.Undefined;
@@ -377,7 +376,7 @@ public class GameSession extends Game
 			legalMoves = moveRules.filterMoves(toMake, true);
 			
 			// Decrement the full moves count.
-			Board br = (Board)moveRules.board;
+			Board br = moveRules.board;
 			// fullMoves counts down toward an estimated draw and stops at zero.
 			if (br.fullMoves > 0)
 				br.fullMoves--;
@@ -411,7 +410,7 @@ public class GameSession extends Game
 				CheckersGame screen = drawListener;
 				if (screen != null)
 				{
-					int pos = position.fullMoves;
+					int countdown = position.fullMoves;
 					
 					if (position.halfMove == 2)
 					{
@@ -424,8 +423,8 @@ public class GameSession extends Game
 						View view = screen.gameClock;
 						// The countdown is in half-moves, so halving gives full moves; 9 remaining
 						// shows 4.
-						int pass = pos / 2;
-						String text = screen.settings.context.getString(R.string.term_toast_draw_estimate).replace("{0}", pass + "");
+						int movesLeft = countdown / 2;
+						String text = screen.settings.context.getString(R.string.term_toast_draw_estimate).replace("{0}", movesLeft + "");
 						
 						if (view != null && text != null)
 							view.post(new DispatchRunnable(view, text, 6));
@@ -590,7 +589,7 @@ public class GameSession extends Game
 					boolean keep = false;
 					
 					for (Move lm : legalMoves)
-						if (lm.sameSquaresAs((Move) l.moves.get(0)))
+						if (lm.sameSquaresAs(l.moves.get(0)))
 						{
 							keep = true;
 							break;

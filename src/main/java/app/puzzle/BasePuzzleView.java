@@ -7,7 +7,6 @@ import com.google.android.gms.internal.ads.o_2;
 import app.checkers.AppServices;
 import app.checkers.DraughtsGameLoader;
 
-import app.chess.Board2;
 import app.chess.Move;
 import app.chess.Piece;
 
@@ -27,12 +26,12 @@ import app.cell.CellState;
 
 import app.board.BoardView;
 
-public abstract class BasePuzzleView extends Puzzle implements BoardGameListener, Board {
+public abstract class BasePuzzleView extends Puzzle implements BoardGameListener, PlayablePuzzle {
     
     public BoardView boardView;
     public BoardGamePuzzleActivity activity;
     public List<Move> candidates;
-    public boolean locked;
+    public boolean playing;
     public int moveIndex;
     public BoardAdapter engine;
     public Color2 turn;
@@ -44,7 +43,7 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
     public abstract void attachBoard(View view);
 
     @Override
-    public final Board asBoard() {
+    public final PlayablePuzzle asBoard() {
         return this;
     }
 
@@ -59,7 +58,7 @@ public abstract class BasePuzzleView extends Puzzle implements BoardGameListener
         if (move.promotes) {
             // The promoted piece is read from the engine's board at the destination, so the engine
             // must already hold the position after this move.
-            promotion = ((Board2) this.engine.board).squareAt(move.to).piece;
+            promotion = this.engine.board.squareAt(move.to).piece;
         }
 
         if (move.kind == MoveType.BeatMove) {

@@ -57,7 +57,7 @@ import app.puzzle.render.ScaledBitmap;
 
 import categories.TitleCategories;
 
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import app.checkers.CheckersGame;
 import app.puzzle.solver.OpeningRecord;
 import checkers.EndgameDatabase;
@@ -342,10 +342,10 @@ public class EChAppActivity extends GameBluetoothActivity
         computeBestMove:
         if (game != null)
         {
-            Board2 board = game.board;
+            CheckersBoard board = game.board;
         	Color2 turn = game.turn;
         	
-            int pieceCount = board.whitePieces+board.blackPieces+board.whiteCaptured+board.blackCaptured;
+            int pieceCount = board.whitePieces+board.blackPieces+board.whiteKings+board.blackKings;
             int deepness = (pieceCount<7)?13:12;
             
             MoveAnalyzer analyzer = new MoveAnalyzer(deepness);
@@ -372,7 +372,7 @@ public class EChAppActivity extends GameBluetoothActivity
 
                 EndgameHelper.getInstance();
                 // few men and no kings: ask the endgame tablebase
-                boolean smallEnding = board.whitePieces + board.blackPieces <= 5 && board.whiteCaptured + board.blackCaptured == 0;
+                boolean smallEnding = board.whitePieces + board.blackPieces <= 5 && board.whiteKings + board.blackKings == 0;
             	if (smallEnding)
             	{
                     EndgameHelper.getInstance();
@@ -457,7 +457,7 @@ public class EChAppActivity extends GameBluetoothActivity
 			public final void onResult(Object value) {
 				EChAppActivity activity = EChAppActivity.this;
 				EChBoardView v = (EChBoardView) activity.findViewById(R.id.gameBoard);
-				Board2 pieces = null;
+				CheckersBoard pieces = null;
 		        GameSession current = activity.controller.currentGame;
 		        if (current != null)
 		        	pieces = current.board;

@@ -165,13 +165,13 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
         return getFigures()[y][x] != null;
     }
 
-    public final void markCell(Position oldPos, CellState color) {
-        BoardCell cell = getCells()[oldPos.y][oldPos.x];
-        markedCells.put(cell, oldPos);
+    public final void markCell(Position position, CellState state) {
+        BoardCell cell = getCells()[position.y][position.x];
+        markedCells.put(cell, position);
         // Every marked cell is recorded, but only cells where x + y is odd get a visible state. A
         // mark on any other cell is only remembered, so that clearMarks can reset it.
-        if ((oldPos.y + oldPos.x) % 2 == 1) {
-            cell.setState(color);
+        if ((position.y + position.x) % 2 == 1) {
+            cell.setState(state);
         }
     }
 
@@ -216,7 +216,7 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
             // The "leftInvalidate" property is expected to redraw the view on each frame. When the
             // left edge animates, the top animator uses the plain "top" property so the view is
             // not invalidated twice.
-            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(draw, "leftInvalidate", new int[]{bounds.left, newX});;
+            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(draw, "leftInvalidate", new int[]{bounds.left, newX});
             list.add(objectAnimator);
             useInvalidate = false;
         }
@@ -231,7 +231,7 @@ public class BoardView extends BoardViewBase implements View.OnTouchListener {
         animatorSet.playTogether(list);
         animatorSet.setDuration(250);
         if (callback != null) {
-            animatorSet.addListener(new AppearFigureListener(callback));
+            animatorSet.addListener(new MoveEndListener(callback));
         }
         // The animation is posted to the view's queue rather than started here.
         UiTaskRunnable task = new UiTaskRunnable();

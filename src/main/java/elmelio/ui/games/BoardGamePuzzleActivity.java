@@ -24,11 +24,11 @@ import java.util.List;
 import app.checkers.DraughtsGameLoader;
 import app.checkers.PuzzleGame;
 import app.checkers.AppServices;
-import app.chess.Board2;
+import app.chess.CheckersBoard;
 import menu.OnMenuItemClickListener;
 import menu.MenuDialog;
 import app.puzzle.BasePuzzleView;
-import app.puzzle.Board;
+import app.puzzle.PlayablePuzzle;
 import app.puzzle.Puzzle;
 import ui.ActivityStyler;
 import ui.SoundPlayer;
@@ -58,7 +58,7 @@ public class BoardGamePuzzleActivity extends Activity
 
 	public EChBoardView boardView = null;
 	public Puzzle currentPuzzle = null;
-	public Board puzzleController = null;
+	public PlayablePuzzle puzzleController = null;
 
 	public final void loadPuzzle(BoardGameActivity game)
 	{
@@ -129,7 +129,7 @@ public class BoardGamePuzzleActivity extends Activity
             {
                 // If loading the board fails, the view is still attached without a loaded state,
                 // because the exception is only printed.
-                view.redrawBoard(new Board2(game.comment));
+                view.redrawBoard(new CheckersBoard(game.comment));
                 view.listener = game;
                 game.showSelection(view, null);
             }

@@ -1,19 +1,19 @@
 package app.chess;
 
 import app.game.Color2;
-import app.game.Color3;
+import app.game.SquareShade;
 import app.game.Position;
 
 /**
  * Standard 8x8 checkers board with twelve pieces per side on the dark squares.
  */
-public final class Board2 extends Board
+public final class CheckersBoard extends Board
 {
 	// Fields
 	public static final int[] squareOrder;
 	static
 	{
-		Board2 initial = new Board2();
+		CheckersBoard initial = new CheckersBoard();
 		
 		initial.toCode();
 		
@@ -31,7 +31,7 @@ public final class Board2 extends Board
 	
 	
 	// Constructor
-	public Board2()
+	public CheckersBoard()
 	{
 		hasPrefixDot = true;
 		halfMove = 1;
@@ -41,8 +41,8 @@ public final class Board2 extends Board
 		fullMoves = -1;
 		whitePieces = 0;
 		blackPieces = 0;
-		whiteCaptured = 0;
-		blackCaptured = 0;
+		whiteKings = 0;
+		blackKings = 0;
 		width = 8;
 		height = 8;
 		squares = null;
@@ -73,7 +73,7 @@ public final class Board2 extends Board
 				
 				if (black)
 				{
-					Square s = new Square(new Position(x, y), Color3.Black, true);
+					Square s = new Square(new Position(x, y), SquareShade.Black, true);
 					
 					squares[y][x] = s; // Create the square, and piece if appropriate.
 					
@@ -119,7 +119,7 @@ public final class Board2 extends Board
 					}
 				}
 				else
-					squares[y][x] = new Square(new Position(x, y), Color3.White, false);
+					squares[y][x] = new Square(new Position(x, y), SquareShade.White, false);
 			}
 		
 		shuffleActive();
@@ -129,7 +129,7 @@ public final class Board2 extends Board
 	 * Parses a board code of at least 64 characters, one per square in row-major order; a leading
 	 * dot flips the starting sides and is skipped.
 	 */
-	public Board2(String boardCode) throws Exception
+	public CheckersBoard(String boardCode) throws Exception
 	{
 		hasPrefixDot = true;
 		halfMove = 1;
@@ -139,8 +139,8 @@ public final class Board2 extends Board
 		fullMoves = -1;
 		whitePieces = 0;
 		blackPieces = 0;
-		whiteCaptured = 0;
-		blackCaptured = 0;
+		whiteKings = 0;
+		blackKings = 0;
 		width = 8;
 		height = 8;
 		squares = null;
@@ -178,9 +178,9 @@ public final class Board2 extends Board
 				p.upper = true;
 				p.color = Color2.BLACK;
 				squareAt(x, y).setPiece(p);
-				// Upper-case letters count into the captured totals, lower-case ones into the
+				// Upper-case letters count into the king totals, lower-case ones into the
 				// piece totals.
-				blackCaptured++;
+				blackKings++;
 			}
 			else if (boardCode.charAt(arrayIndex) == 'b')
 			{
@@ -196,7 +196,7 @@ public final class Board2 extends Board
 				p.upper = true;
 				p.color = Color2.WHITE;
 				squareAt(x, y).setPiece(p);
-				whiteCaptured++;
+				whiteKings++;
 			}
 			else if (boardCode.charAt(arrayIndex) == 'w')
 			{
@@ -216,7 +216,7 @@ public final class Board2 extends Board
 	}
 	
 	// Creates a board without initializing any of its state.
-	public Board2(int unused)
+	public CheckersBoard(int unused)
 	{
 	}
 }
