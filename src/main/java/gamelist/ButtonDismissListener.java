@@ -3,10 +3,10 @@ package gamelist;
 import android.view.View;
 
 public final class ButtonDismissListener implements View.OnClickListener {
-    public final Constants dialog;
+    public final RatingDialog dialog;
     public final View.OnClickListener callback;
 
-    public ButtonDismissListener(Constants dialog, View.OnClickListener callback) {
+    public ButtonDismissListener(RatingDialog dialog, View.OnClickListener callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

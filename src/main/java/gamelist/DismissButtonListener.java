@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the rating dialog.
  */
 public final class DismissButtonListener implements View.OnClickListener {
-    public final Constants dialog;
+    public final RatingDialog dialog;
 
-    public DismissButtonListener(Constants dialog) {
+    public DismissButtonListener(RatingDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -13,7 +13,7 @@ import elmelio.echeckers.R;
  * Fills stars up to the one clicked, saves the count, and reveals the follow-up panel once.
  */
 public final class StarRatingListener implements View.OnClickListener {
-    public final Constants host;
+    public final RatingDialog host;
     public final int[] starIds;
     public final View view;
     public final Button okButton;
@@ -21,7 +21,7 @@ public final class StarRatingListener implements View.OnClickListener {
     public final TextView messageText;
     public final App app;
 
-    public StarRatingListener(int[] starIds, Constants host, App app, View view, Activity activity, Button okButton, TextView thanksText, TextView messageText) {
+    public StarRatingListener(int[] starIds, RatingDialog host, App app, View view, Activity activity, Button okButton, TextView thanksText, TextView messageText) {
         this.starIds = starIds;
         this.host = host;
         this.app = app;

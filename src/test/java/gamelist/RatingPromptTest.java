@@ -30,7 +30,7 @@ import elmelio.echeckers.R;
 public class RatingPromptTest {
     private Activity activity;
     private App app;
-    private Constants dialog;
+    private RatingDialog dialog;
 
     @Before
     public void showPrompt() {
@@ -39,7 +39,7 @@ public class RatingPromptTest {
         app.context = activity;
         app.prefs = app.preferences = activity.getSharedPreferences("Preferences", 0);
         new ReviewPromptRunnable(activity, app, 2).run();
-        dialog = (Constants) ShadowDialog.getLatestDialog();
+        dialog = (RatingDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test

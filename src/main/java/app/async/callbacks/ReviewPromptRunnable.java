@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.util.App;
 import elmelio.echeckers.R;
-import gamelist.Constants;
+import gamelist.RatingDialog;
 import gamelist.RateAppListener;
 import gamelist.StarRatingListener;
 import ui.BaseDialog;
@@ -29,7 +29,7 @@ public final class ReviewPromptRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Constants dialog = new Constants(activity, R.layout.rating_dialog, R.drawable.message_box);
+        RatingDialog dialog = new RatingDialog(activity, R.layout.rating_dialog, R.drawable.message_box);
         int[] starIds = {R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5};
         View followUp = dialog.findViewById(R.id.ratingFollowUp);
         Button okButton = (Button) dialog.findViewById(R.id.dialogButtonB);

@@ -6,9 +6,9 @@ import android.widget.Button;
 
 import ui.BaseDialog;
 
-public final class Constants extends BaseDialog {
-    public Constants(Context context, int layoutId, int iconId) {
-        super(context, layoutId, iconId);
+public final class RatingDialog extends BaseDialog {
+    public RatingDialog(Context context, int layoutId, int backgroundId) {
+        super(context, layoutId, backgroundId);
     }
 
     public static final int buttonFlag = 0;
