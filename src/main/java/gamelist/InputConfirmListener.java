@@ -7,10 +7,10 @@ import app.util.StringCallback;
 import elmelio.echeckers.R;
 
 public final class InputConfirmListener implements View.OnClickListener {
-    public final BaseContextHelper dialog;
+    public final TextInputDialog dialog;
     public final StringCallback callback;
 
-    public InputConfirmListener(BaseContextHelper dialog, StringCallback callback) {
+    public InputConfirmListener(TextInputDialog dialog, StringCallback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

@@ -3,9 +3,9 @@ package gamelist;
 import android.view.View;
 
 public final class InputDismissListener implements View.OnClickListener {
-    public final BaseContextHelper dialog;
+    public final TextInputDialog dialog;
 
-    public InputDismissListener(BaseContextHelper dialog) {
+    public InputDismissListener(TextInputDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -85,7 +85,7 @@ public final class RenameDialog extends BaseDialog {
                         // The new-category prompt adds the entry and selects it, which fires this
                         // listener again at a position of 2 or more.
                         CategoryCallbackAdapter callbackAdapter = new CategoryCallbackAdapter(adapter, categorySpinner, resultHandler);
-                        BaseContextHelper builder = new BaseContextHelper(context);
+                        TextInputDialog builder = new TextInputDialog(context);
 
                         TextView header = (TextView) builder.findViewById(R.id.header);
                         header.setText(R.string.term_menu_new_category);

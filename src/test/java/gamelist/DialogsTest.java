@@ -78,7 +78,7 @@ public class DialogsTest {
 
     @Test
     public void inputOkHandsTheTextToTheCallback() {
-        BaseContextHelper.showInput(activity, R.string.term_message_enter_unlock_code, new app.util.StringCallback() {
+        TextInputDialog.showInput(activity, R.string.term_message_enter_unlock_code, new app.util.StringCallback() {
             @Override
             public void accept(String text) {
                 calls.add(text);

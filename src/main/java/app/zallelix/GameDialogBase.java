@@ -2,12 +2,12 @@ package app.zallelix;
 
 import android.content.Context;
 
-import gamelist.BaseContextHelper;
+import gamelist.TextInputDialog;
 
 /**
  * Thin wrapper passing the context to the base helper.
  */
-public final class GameDialogBase extends BaseContextHelper
+public final class GameDialogBase extends TextInputDialog
 {
 	public GameDialogBase(Context context_)
 	{

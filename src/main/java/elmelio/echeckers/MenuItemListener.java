@@ -71,7 +71,7 @@ import save.SaveGameCallback;
 import unlock.UnlockCodeCallback;
 
 import gamelist.ConfirmDialog;
-import gamelist.BaseContextHelper;
+import gamelist.TextInputDialog;
 import gamelist.DialogDismissListener;
 import gamelist.GameItemView;
 import gamelist.RenameDialog;
@@ -205,7 +205,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
             {
             // The unlock dialog opens only when the code list is non-null and not empty.
             if (unlockCodes != null && unlockCodes.length != 0)
-                BaseContextHelper.showInput(activity, R.string.term_message_enter_unlock_code, new UnlockCodeCallback(activity, unlockCodes, activity));
+                TextInputDialog.showInput(activity, R.string.term_message_enter_unlock_code, new UnlockCodeCallback(activity, unlockCodes, activity));
             }
         else if (menuItemText == R.string.term_menu_enable_chat)
             {

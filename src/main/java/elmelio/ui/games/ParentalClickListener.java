@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import app.util.StringCallback;
 import common.StringUtils;
 import elmelio.echeckers.R;
-import gamelist.BaseContextHelper;
+import gamelist.TextInputDialog;
 
 /**
  * Asks for the parental password: with none stored the typed one is stored and locks the settings;
@@ -31,7 +31,7 @@ public final class ParentalClickListener implements View.OnClickListener {
 		final String stored = game.prefs.getString("ParentalControlPsw", "");
 		// The box changes only once the right password is typed.
 		box.setChecked(!StringUtils.isEmpty(stored));
-		BaseContextHelper.showInput(activity, R.string.term_message_parental_password, new StringCallback() {
+		TextInputDialog.showInput(activity, R.string.term_message_parental_password, new StringCallback() {
 			@Override
 			public void accept(final String text) {
 				if (StringUtils.isEmpty(stored))

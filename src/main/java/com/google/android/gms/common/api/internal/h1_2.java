@@ -7,7 +7,7 @@ import java.util.Random;
 import app.base.GameHost;
 import app.jalsabex.OnlineGame;
 import app.util.StringCallback;
-import gamelist.BaseContextHelper;
+import gamelist.TextInputDialog;
 import elmelio.echeckers.R;
 import menu.MenuDialog;
 import menu.OnMenuItemClickListener;
@@ -46,7 +46,7 @@ public final class h1_2 implements OnMenuItemClickListener {
                 game.activity.startActivity(Intent.createChooser(intent, game.context.getString(R.string.term_button_online_invite_friend)));
                 break;
             case 2:
-                BaseContextHelper.showInput(game.activity, R.string.term_menu_enter_private_room, new StringCallback() {
+                TextInputDialog.showInput(game.activity, R.string.term_menu_enter_private_room, new StringCallback() {
                     @Override
                     public void accept(String entered) {
                         if (entered != null && !entered.trim().isEmpty()) {

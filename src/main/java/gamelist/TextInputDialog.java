@@ -11,18 +11,18 @@ import elmelio.echeckers.R;
 /**
  * Single text input dialog. OK passes the typed text to the callback, and Cancel just closes it.
  */
-public class BaseContextHelper extends BaseDialog {
+public class TextInputDialog extends BaseDialog {
 
-    public BaseContextHelper(Context context) {
+    public TextInputDialog(Context context) {
         super(context, R.layout.text_input_dialog, R.drawable.message_box);
     }
 
     public static void showInput(Context context, int headerId, StringCallback callback) {
-        BaseContextHelper ctxHelper = new BaseContextHelper(context);
-        ((TextView) ctxHelper.findViewById(R.id.header)).setText(headerId);
-        ctxHelper.setButton(R.id.dialogButtonA, R.string.term_button_ok, callback);
-        ctxHelper.setButton(R.id.dialogButtonB, R.string.term_button_cancel, null);
-        ctxHelper.show();
+        TextInputDialog dialog = new TextInputDialog(context);
+        ((TextView) dialog.findViewById(R.id.header)).setText(headerId);
+        dialog.setButton(R.id.dialogButtonA, R.string.term_button_ok, callback);
+        dialog.setButton(R.id.dialogButtonB, R.string.term_button_cancel, null);
+        dialog.show();
     }
 
     public final void setButton(int id, int textId, StringCallback callback) {
