@@ -107,15 +107,15 @@ public final class SystemIdInfoDao implements InstanceFactory, RenameCallback {
 
         StringBuilder result = h_2.f(AppServices.concat3("GET ", path, " HTTP/1.1\r\n"));
 
-        String f = "";
+        String headerLines = "";
 
         for (String key : headerMap.keySet()) {
             String value = headerMap.get(key);
-            f += key + ": " + value + "\r\n";
+            headerLines += key + ": " + value + "\r\n";
         }
 
         // The extra CRLF ends the header block; without it the server waits for more headers.
-        result.append(f + "\r\n");
+        result.append(headerLines + "\r\n");
 
         // Encoded with the platform default charset, so non-ASCII header values depend on the
         // device setting.
@@ -128,7 +128,7 @@ public final class SystemIdInfoDao implements InstanceFactory, RenameCallback {
     }
 
     @Override
-    public void onRename(String oldName, String newName) {
+    public void onRename(String newTitle, String category) {
         // Needs owner as the SavedBoardGame, delegate as the activity and extra as the button
         // showing the caption.
         BoardGameActivity gameActivity = (BoardGameActivity)delegate;
@@ -136,8 +136,8 @@ public final class SystemIdInfoDao implements InstanceFactory, RenameCallback {
         // The category is read before renaming, because it is derived from the title that the
         // rename changes.
         String oldGameCategory = TitleCategories.getCategory(game.Title);
-        if (TitleCategories.renameGame(game, newName, oldName)) {
-            gameActivity.onGameRenamed(newName);
+        if (TitleCategories.renameGame(game, category, newTitle)) {
+            gameActivity.onGameRenamed(category);
 
             HashMap<String, List<SavedBoardGame>> map = gameActivity.gamesByCategory;
             // Removes the game from its old category list before addGame files it again, so it
@@ -145,11 +145,11 @@ public final class SystemIdInfoDao implements InstanceFactory, RenameCallback {
             if (!StringUtils.isEmpty(oldGameCategory) && map.containsKey(oldGameCategory))
                 map.get(oldGameCategory).remove(game);
 
-            ((BoardGameActivity)delegate).addGame(game);
+            gameActivity.addGame(game);
             Spanned caption = GameItemView.buildGameTitle(gameActivity, game);
             ((Button)extra).setText(caption);
 
-            ((BoardGameActivity)delegate).saveGames();
+            gameActivity.saveGames();
         }
     }
 
