@@ -39,9 +39,9 @@ public final class RemoteQueryObserver implements RequestResultListener {
         liveDataHolder = blockingLiveEvent;
     }
 
-    public RemoteQueryObserver withQuery(IndexedTree query, boolean x, boolean y) {
+    public RemoteQueryObserver withQuery(IndexedTree query, boolean complete, boolean filtered) {
         return new RemoteQueryObserver(
-                new CachedSnapshot(query, x, y), (CachedSnapshot)liveDataHolder);
+                new CachedSnapshot(query, complete, filtered), (CachedSnapshot)liveDataHolder);
     }
 
     private static TreeNode getCachedNode(CachedSnapshot blockingLiveEvent) {

@@ -131,12 +131,12 @@ public final class SerializationUtils implements Contract {
         if (Registry.instance == null) {
             Registry.instance = new Registry();
         }
-        Registry instatnce = Registry.instance;
+        Registry registry = Registry.instance;
 
-        if (instatnce.delegate == null) {
-            instatnce.delegate = DefaultDelegate.instance;
+        if (registry.delegate == null) {
+            registry.delegate = DefaultDelegate.instance;
         }
-        return instatnce;
+        return registry;
     }
 
     public static final Class toBoxedClass(KotlinClass kclass) {
