@@ -1,10 +1,9 @@
 package app.util;
 
-public final class CountdownTimer2 extends Stopwatch {
+public final class CountdownStopwatch extends Stopwatch {
     // time left until the limit, never below zero
     public final TimeSpan remaining() {
-        long x = Math.max(0, limit.millis - elapsed().millis);
-        return new TimeSpan(x);
+        return new TimeSpan(Math.max(0, limit.millis - elapsed().millis));
     }
 
     /**
