@@ -4,10 +4,6 @@ import java.util.Date;
 
 public class Stopwatch {
 
-    static {
-        new Stopwatch();
-    }
-
     /**
      * Backdates the start by spanMillis, so elapsed() continues from that amount.
      */
