@@ -47,8 +47,6 @@ public class ComposeBoardActivity extends Activity {
     // The screen stays on while a position is being composed.
     this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-    getWindow();
-
     ActivityStyler.applyTheme(this);
     ActivityStyler.applyFullscreen(this);
     
@@ -70,7 +68,7 @@ public class ComposeBoardActivity extends Activity {
         public final void accept2(Object inputArg) {
           // Refresh the endgame information for the composed position.
           ComposeBoardActivity activity = ComposeBoardActivity.this;
-          ComposeController controller = (ComposeController) activity.boardController;
+          ComposeController controller = activity.boardController;
           MenDatabase tablebase = MenDatabase.getInstance();
           Position position = PositionConverter.toPosition(controller.board);
           int whiteMen = CommonUtils.bitCount(position.whiteMen);
@@ -139,10 +137,6 @@ public class ComposeBoardActivity extends Activity {
       boardView.setLayoutParams(params);
       
       boardContainer.addView(boardView);
-      
-      ToggleButton btnChangeFigure = (ToggleButton) this.findViewById(R.id.btnChangeFigure);
-      ToggleButton btnSpecial = (ToggleButton) this.findViewById(R.id.btnMove);
-      ToggleButton btnCopyFigure = (ToggleButton) this.findViewById(R.id.btnCopy);
     }
   }
 
@@ -168,7 +162,7 @@ public class ComposeBoardActivity extends Activity {
           (RelativeLayout) this.findViewById(R.id.containerBookmarkMessage);
 
       // Start animation.
-      float containerWidth = (float) containerBoardComment.getWidth();
+      float containerWidth = containerBoardComment.getWidth();
         
       // Slides the comment container left by its own width over half a second; GameLookup handles
       // the end of the animation.
@@ -205,8 +199,7 @@ public class ComposeBoardActivity extends Activity {
    * default.
    */
   public void onClickRefresh(View sender) {
-    ComposeController controller =
-            (ComposeController) this.boardController;
+    ComposeController controller = this.boardController;
     try {
       Board board = controller.board;
       // Toggle between the starting position and a board with only two pieces.
@@ -276,8 +269,7 @@ public class ComposeBoardActivity extends Activity {
   }
 
   public void onClickStart(View sender) {
-    ComposeController controller = 
-    		(ComposeController) this.boardController;
+    ComposeController controller = this.boardController;
     SavedBoardGame game = new SavedBoardGame();
     // A composed game always begins with white to move and has no history.
     game.BeginWhites = true;
