@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -62,7 +61,6 @@ public class BoardGameReviewActivity extends Activity {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
             WindowManager.LayoutParams.FLAG_FULLSCREEN);  
-    getWindow();
     
     ActivityStyler.applyTheme(this);
     ActivityStyler.applyFullscreen(this);
@@ -79,12 +77,12 @@ public class BoardGameReviewActivity extends Activity {
       Bundle extras = this.getIntent().getExtras();
       // With extras present the key defaults to true, so navigation is hidden unless the caller
       // passes false; with no extras at all navigation stays visible.
-      boolean no = extras != null ? extras.getBoolean("DisableGamesNavigation", true) : false;
-      if (no) {
+      boolean hideNavigation = extras != null ? extras.getBoolean("DisableGamesNavigation", true) : false;
+      if (hideNavigation) {
         Button btnLeft = (Button) this.findViewById(R.id.btnGameLeft);
         Button btnRight = (Button) this.findViewById(R.id.btnGameRight);
-        View btnLeftWrapper = (ImageButton) this.findViewById(R.id.btnGameLeftWrapper);
-        View btnRightWrapper = (ImageButton) this.findViewById(R.id.btnGameRightWrapper);
+        View btnLeftWrapper = this.findViewById(R.id.btnGameLeftWrapper);
+        View btnRightWrapper = this.findViewById(R.id.btnGameRightWrapper);
         btnLeft.setVisibility(View.GONE);
         btnRight.setVisibility(View.GONE);
         btnLeftWrapper.setVisibility(View.GONE);
@@ -412,7 +410,7 @@ public class BoardGameReviewActivity extends Activity {
         currentIndex = instance.savedGames().size() - 1;
       }
         
-      SavedBoardGame game = currentIndex >= 0 ? (SavedBoardGame) instance.savedGames().get(currentIndex) : null;
+      SavedBoardGame game = currentIndex >= 0 ? instance.savedGames().get(currentIndex) : null;
       if (game != null) {
         this._currentGame = game;
         
@@ -420,7 +418,7 @@ public class BoardGameReviewActivity extends Activity {
         this.contoller = page;
         // After at least two jumps to the start, true is passed to loadGame.
         page.loadGame(this._boardView, this._gadgetView, 
-            this._navigationCount >= 2 ? true : false);
+            this._navigationCount >= 2);
         
         this.refreshHistory();
 
@@ -449,14 +447,14 @@ public class BoardGameReviewActivity extends Activity {
         currentIndex = currentIndex % instance.savedGames().size();
       }
       
-      SavedBoardGame game = currentIndex >= 0 ? (SavedBoardGame) instance.savedGames().get(currentIndex) : null;
+      SavedBoardGame game = currentIndex >= 0 ? instance.savedGames().get(currentIndex) : null;
       if (game != null) {
         this._currentGame = game;
         
         SavedGamePage page = instance.parseSavedGame(game);
         this.contoller = page;
         page.loadGame(this._boardView, this._gadgetView, 
-            this._navigationCount >= 2 ? true : false);
+            this._navigationCount >= 2);
         
         this.refreshHistory();
 
