@@ -108,7 +108,7 @@ public class BoardGameDebutActivity extends Activity
 
                 if (index > 0)
                 {
-                    previousDebut = (Debut) loader.loadOpenings().get(index - 1);
+                    previousDebut = loader.loadOpenings().get(index - 1);
                     BoardGameActivity.currentDebut = previousDebut;
                 }
             }
@@ -222,7 +222,7 @@ public class BoardGameDebutActivity extends Activity
                 // opening is chosen.
                 if (index < loader.loadOpenings().size() - 1)
                 {
-                    nextDebut = (Debut) loader.loadOpenings().get(index + 1);
+                    nextDebut = loader.loadOpenings().get(index + 1);
                     BoardGameActivity.currentDebut = nextDebut;
                 }
             }
