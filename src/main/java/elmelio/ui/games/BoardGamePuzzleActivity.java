@@ -153,14 +153,12 @@ public class BoardGamePuzzleActivity extends Activity
 
                 parentLayout.addView(boardView);
 				
-                final TextView desctiptionText = findViewById(R.id.puzzleDescription);
-                desctiptionText.setText(Html.fromHtml(((BasePuzzleView) puzzleController).describe()));
+                final TextView descriptionText = findViewById(R.id.puzzleDescription);
+                descriptionText.setText(Html.fromHtml(((BasePuzzleView) puzzleController).describe()));
 
                 int currentLevel = currentPuzzle.level;
                 // The level is saved so the last puzzle shown can be found again later.
                 loader.prefs.edit().putInt("LastPuzzleIDKey", currentLevel).commit();
-
-                RelativeLayout puzzlesParent = findViewById(R.id.puzzlesParent);
             }
         }
     }
@@ -246,7 +244,7 @@ public class BoardGamePuzzleActivity extends Activity
                 else
                 {
                     // Going back from the first puzzle wraps around to the last one.
-                    BoardGameActivity.currentPuzzle = (Puzzle) loader.loadPuzzles().get(loader.loadPuzzles().size() - 1);
+                    BoardGameActivity.currentPuzzle = loader.loadPuzzles().get(loader.loadPuzzles().size() - 1);
                 }
                 
                 nextPuzzle = BoardGameActivity.currentPuzzle;
@@ -292,7 +290,7 @@ public class BoardGamePuzzleActivity extends Activity
                             BoardGameActivity.currentPuzzle = list.get(index + 1);
                         } else
                         {
-                            BoardGameActivity.currentPuzzle = (Puzzle) loader.loadPuzzles().get(defaultIndex);
+                            BoardGameActivity.currentPuzzle = loader.loadPuzzles().get(defaultIndex);
                         }
                         
                         nextPuzzle = BoardGameActivity.currentPuzzle;
@@ -416,13 +414,13 @@ public class BoardGamePuzzleActivity extends Activity
 
         DraughtsGameLoader loader = App.loader;
 
-        if ((loader == null ? null : loader) != null)
+        if (loader != null)
         {
         	StringBuilder builder = new StringBuilder("[");
 
         	loader = App.loader; 
 
-        	TimeSpan spent = (loader == null ? null : loader).getSpentTime();
+        	TimeSpan spent = loader.getSpentTime();
         	TimeSpan elapsed = stopwatch.elapsed();
         	spent.millis += elapsed.millis;
 
