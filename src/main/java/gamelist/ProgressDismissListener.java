@@ -8,8 +8,8 @@ public final class ProgressDismissListener implements DialogInterface.OnDismissL
     public final ObjectCallback callback;
     public final ActivityHelper progressDialog;
 
-    public ProgressDismissListener(ObjectCallback activeUserStatsListener, ActivityHelper progressDialog) {
-        this.callback = activeUserStatsListener;
+    public ProgressDismissListener(ObjectCallback callback, ActivityHelper progressDialog) {
+        this.callback = callback;
         this.progressDialog = progressDialog;
     }
 

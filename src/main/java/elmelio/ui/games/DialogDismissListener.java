@@ -11,8 +11,8 @@ public final class DialogDismissListener
 implements View.OnClickListener {
   public final BaseDialog dialog;
   
-  public DialogDismissListener(BaseDialog d) {
-    this.dialog = d;
+  public DialogDismissListener(BaseDialog dialog) {
+    this.dialog = dialog;
   }
   
   @Override

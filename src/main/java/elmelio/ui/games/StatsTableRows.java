@@ -35,7 +35,7 @@ public final class StatsTableRows extends BaseDialog {
 		row.addView(cell);
 	}
 
-	public StatsTableRows(Context context, int theme, int anim_theme) {
-		super(context, theme, anim_theme);
+	public StatsTableRows(Context context, int layoutId, int backgroundId) {
+		super(context, layoutId, backgroundId);
 	}
 }
