@@ -20,7 +20,7 @@ public final class AnchorButtonListener implements View.OnClickListener {
     public final LinearLayout container;
     public final Button anchor;
     public final Context context;
-    public final BoardGameActivity game;
+    public final BoardGameActivity board;
     public final GameMenuClickListener boardListener;
     public final AnalyseGameListener analyzeListener;
     public final ComposeBoardListener editListener;
@@ -28,12 +28,12 @@ public final class AnchorButtonListener implements View.OnClickListener {
     public final RemoveGameListener deleteListener;
     public final boolean readOnly;
 
-    public AnchorButtonListener(LinearLayout container, Button anchor, Context context, androidx.activity.result.b_2 viewFactory, BoardGameActivity game, GameMenuClickListener boardListener, AnalyseGameListener analyzeListener, ComposeBoardListener editListener, boolean readOnly, RenameGameListener renameListener, RemoveGameListener deleteListener) {
+    public AnchorButtonListener(LinearLayout container, Button anchor, Context context, androidx.activity.result.b_2 viewFactory, BoardGameActivity board, GameMenuClickListener boardListener, AnalyseGameListener analyzeListener, ComposeBoardListener editListener, boolean readOnly, RenameGameListener renameListener, RemoveGameListener deleteListener) {
         this.container = container;
         this.anchor = anchor;
         this.context = context;
         this.viewFactory = viewFactory;
-        this.game = game;
+        this.board = board;
         this.boardListener = boardListener;
         this.analyzeListener = analyzeListener;
         this.editListener = editListener;
@@ -56,7 +56,7 @@ public final class AnchorButtonListener implements View.OnClickListener {
         if (buttonPanel == null) {
             LinearLayout container = this.container;
             Context context = this.context;
-            BoardGameActivity activity = this.game;
+            BoardGameActivity activity = this.board;
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width with height fitted to
             // the content.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);

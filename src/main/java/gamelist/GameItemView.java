@@ -92,11 +92,11 @@ public final class GameItemView extends BaseDialog {
         boolean isOnline = game instanceof OnlineInfo;
         SavedGamePage savedGamePage = (SavedGamePage) board.parseSavedGame(game);
 
-        AnchorButtonListener baseGame = new AnchorButtonListener(linearLayout, button, context, savedGamePage, board, gameMenuClickListener, analyseGameListener, composeBoardListener, isOnline, renameGameListener, removeGameListener);
-        button.setOnClickListener(baseGame);
+        AnchorButtonListener anchorListener = new AnchorButtonListener(linearLayout, button, context, savedGamePage, board, gameMenuClickListener, analyseGameListener, composeBoardListener, isOnline, renameGameListener, removeGameListener);
+        button.setOnClickListener(anchorListener);
         // Simulates a tap so the first game's actions show without user input.
         if (isSingleGame) {
-            baseGame.onClick(button);
+            anchorListener.onClick(button);
         }
 
     }

@@ -7,11 +7,11 @@ import elmelio.ui.games.BoardGameActivity;
 
 public final class ResetStatsListener implements View.OnClickListener {
     public final GameItemView dialog;
-    public final BoardGameActivity game;
+    public final BoardGameActivity board;
 
-    public ResetStatsListener(GameItemView dialog, BoardGameActivity game) {
+    public ResetStatsListener(GameItemView dialog, BoardGameActivity board) {
         this.dialog = dialog;
-        this.game = game;
+        this.board = board;
     }
 
     @Override
@@ -21,9 +21,9 @@ public final class ResetStatsListener implements View.OnClickListener {
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        final BoardGameActivity game = ResetStatsListener.this.game;
+                        final BoardGameActivity board = ResetStatsListener.this.board;
                         // Statistics and the history of finished games are emptied and stored.
-                        game.resetStats();
+                        board.resetStats();
                         // The item dialog is closed as well, since the confirmation dialog has
                         // already closed itself.
                         ResetStatsListener.this.dialog.dismiss();
