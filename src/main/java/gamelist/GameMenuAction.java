@@ -9,7 +9,6 @@ import core.ActivityHost;
 import ui.BaseDialog;
 import categories.TitleCategories;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
@@ -57,11 +56,6 @@ public final class GameMenuAction implements OnMenuItemClickListener {
 
     @Override
     public final void onMenuItemClick(int requestCode, int resultCode) {
-        // The GameItemView field is cast to Dialog so every branch can dismiss the game list after
-        // acting.
-        Dialog dialog = (Dialog) this.dialog;
-        SavedBoardGame game = this.game;
-
         // A failed load shows an error message but still dismisses the list, so the user is never
         // left on a stale menu.
         if (resultCode == R.string.term_button_play) {
@@ -78,9 +72,7 @@ public final class GameMenuAction implements OnMenuItemClickListener {
             dialog.dismiss();
             return;
         }
-        BoardGameActivity board = this.board;
-        Context context = this.context;
-        // The review activity reads the game from board.reviewGame, so it must be set before the
+        // The review activity reads the game from board.initialGame, so it must be set before the
         // activity starts.
         if (resultCode == R.string.term_button_analyse) {
             board.initialGame = game;
