@@ -164,12 +164,12 @@ public class ComposeBoardActivity extends Activity {
       // Start animation.
       float containerWidth = containerBoardComment.getWidth();
         
-      // Slides the comment container left by its own width over half a second; GameLookup handles
+      // Slides the comment container left by its own width over half a second; SlideOutListener handles
       // the end of the animation.
       ObjectAnimator animator = ObjectAnimator.ofFloat(containerBoardComment, 
           "translationX", containerWidth * -1);
       animator.setDuration(500);
-      animator.addListener(new GameLookup(this, containerBoardComment, containerWidth));
+      animator.addListener(new SlideOutListener(this, containerBoardComment, containerWidth));
       animator.start();
       
       if (this.soundPlayer == null) {

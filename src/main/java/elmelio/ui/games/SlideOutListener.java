@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
  * Ends the slide of the compose screen's message box: once it is moved out by its width it is
  * hidden.
  */
-public final class GameLookup implements Animator.AnimatorListener {
+public final class SlideOutListener implements Animator.AnimatorListener {
   public final ComposeBoardActivity activity;
   public final RelativeLayout container;
   public final float width;
 
-  public GameLookup(ComposeBoardActivity activity, RelativeLayout container, float width) {
+  public SlideOutListener(ComposeBoardActivity activity, RelativeLayout container, float width) {
     this.activity = activity;
     this.container = container;
     this.width = width;
