@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -52,8 +53,7 @@ public final class GameItemView extends BaseDialog {
         button.setLayoutParams(buttonParams);
         button.setBackgroundColor(-1152904429);
         button.setTextColor(-4683);
-        // Gravity 3 is LEFT.
-        button.setGravity(3);
+        button.setGravity(Gravity.LEFT);
         int padding = (int) DensityUtil.dpToPx(3.0F, context);
         button.setPadding(padding, padding, padding, padding);
         button.setClickable(false);
@@ -73,7 +73,7 @@ public final class GameItemView extends BaseDialog {
         Button button = new Button(context);
         button.setLayoutParams(buttonParams);
         button.setTextColor(-12053741);
-        button.setGravity(3);
+        button.setGravity(Gravity.LEFT);
         button.setBackgroundResource(R.drawable.menu_dialog_button);
         int padding = (int) DensityUtil.dpToPx(3.0F, context);
         button.setPadding(padding, padding, padding, padding);
