@@ -141,7 +141,6 @@ public class SavedGameInfo implements Serializable {
         addedWins++;
       }
     }
-    int sum = addedWins;
-    return sum;
+    return addedWins;
   }
 }
