@@ -13,7 +13,6 @@ import settings.FeatureFlags;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.auth.internal.GenericIdpActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,7 +116,6 @@ public final class DateHolder implements ValueCallback, Continuation {
     @Override
     public Object then(Task task) {
         Uri orig = (Uri)value;
-        int ignored = GenericIdpActivity.G;
         Uri.Builder resultBuilder = orig.buildUpon();
 
         // The Uri is returned in every case; it gets the token fragment only when the task
