@@ -390,13 +390,13 @@ public class BoardGamePuzzleActivity extends Activity
 
     public void onClickReportBug(View anchorView)
     {
-        String handler = App.loader.context.getString(R.string.term_text_try_app)
+        String intro = App.loader.context.getString(R.string.term_text_try_app)
         		+ "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
 
         String message = com.google.android.gms.internal.ads.o_2.d(AppServices.concatPair(
         		AppServices.concatPair(
         				AppServices.concatPair(
-        						handler, "\nPuzzle: #").append(currentPuzzle.number).toString(), "\nLevel: ").append(currentPuzzle.difficulty).toString(), "\nBoard: ").append(currentPuzzle.comment).toString(),
+        						intro, "\nPuzzle: #").append(currentPuzzle.number).toString(), "\nLevel: ").append(currentPuzzle.difficulty).toString(), "\nBoard: ").append(currentPuzzle.comment).toString(),
         		"\nProposed solution/issue: \n"
         		);
 
