@@ -37,7 +37,7 @@ public class MenuDialog extends BaseDialog {
 
     private void addButton(String text, final int textId, boolean highlighted, boolean disabled) {
         final int index = itemCount++;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(4, 4, 4, 2);
         Button button = new Button(getContext());
         button.setLayoutParams(params);
