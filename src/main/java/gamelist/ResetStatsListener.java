@@ -21,7 +21,6 @@ public final class ResetStatsListener implements View.OnClickListener {
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        final BoardGameActivity board = ResetStatsListener.this.board;
                         // Statistics and the history of finished games are emptied and stored.
                         board.resetStats();
                         // The item dialog is closed as well, since the confirmation dialog has
