@@ -2,7 +2,7 @@ package app.jalsabex;
 
 import android.content.Context;
 
-import elmelio.ui.games.PlayerProfileDialog;
+import elmelio.ui.games.GameOverDialogTask;
 import ui.BaseDialog;
 
 import app.async.callbacks.LoginCallbackAdapter;
@@ -15,15 +15,15 @@ import app.util.App;
  * only when online is enabled and a game is present.
  */
 public final class GameDialogFactory extends BaseDialog {
-    public static PlayerProfileDialog createGameDialog(Context context, OnlineGame game, DraughtsGameLoader player, int id, boolean enableOnline, LoginCallbackAdapter callback) {
+    public static GameOverDialogTask createGameDialog(Context context, OnlineGame game, DraughtsGameLoader player, int id, boolean enableOnline, LoginCallbackAdapter callback) {
         if (enableOnline && game != null) {
             if (App.onlineMode) {
-                return new PlayerProfileDialog(context, player, id, callback,
+                return new GameOverDialogTask(context, player, id, callback,
                         new DependencyMessenger(player, game));
             } else
-                return new PlayerProfileDialog(context, player, id, callback, null);
+                return new GameOverDialogTask(context, player, id, callback, null);
         } else {
-            return new PlayerProfileDialog(context, player, id, null, null);
+            return new GameOverDialogTask(context, player, id, null, null);
         }
     }
 

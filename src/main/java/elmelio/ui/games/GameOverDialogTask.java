@@ -13,14 +13,14 @@ import ui.BaseDialog;
  * Shows the game-over dialog when run: the result as its title, OK to close and, in online play,
  * Rematch, which goes to the messenger.
  */
-public final class PlayerProfileDialog implements Runnable {
+public final class GameOverDialogTask implements Runnable {
 	public final Context context;
 	public final BoardGameActivity settings;
 	public final int messageId;
 	public final ValueCallback callback;
 	public final ObjectCallback messenger;
 
-	public PlayerProfileDialog(final Context context, final BoardGameActivity settings, final int messageId,
+	public GameOverDialogTask(final Context context, final BoardGameActivity settings, final int messageId,
 			final ValueCallback callback, final ObjectCallback messenger) {
 		this.context = context;
 		this.settings = settings;
