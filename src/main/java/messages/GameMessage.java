@@ -22,6 +22,6 @@ public final class GameMessage {
     }
 
     public byte[] toBytes() {
-        return (androidx.activity.result.c_2.d(type) + body).getBytes(StandardCharsets.UTF_8);
+        return (androidx.activity.result.MessageCodes.codeOf(type) + body).getBytes(StandardCharsets.UTF_8);
     }
 }

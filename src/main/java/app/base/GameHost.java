@@ -191,7 +191,7 @@ public abstract class GameHost extends OnlineGame {
             String userId = user.id;
             String opponentId = playerKey.id;
             CloudDatabase.get().root()
-                    .child(androidx.activity.result.c_2.f("complaints/complaint/", opponentId, "/")
+                    .child(androidx.activity.result.MessageCodes.concat("complaints/complaint/", opponentId, "/")
                     .append(DateHolder.now().toString().replace(' ', '-').replace('.', '-').replace(':', '-')
                     .replace('/', '-').replace('\\', '-')).append("-").append(userId).toString()).setValue(str);
         }

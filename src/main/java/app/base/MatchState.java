@@ -139,7 +139,7 @@ public final class MatchState {
 
             AvatarBuffer buffer = g.timer;
             // is Avatar message?
-            if (data.length >= 2 && (byte) androidx.activity.result.c_2.d(16) == data[0]) {
+            if (data.length >= 2 && (byte) androidx.activity.result.MessageCodes.codeOf(16) == data[0]) {
 
                 // Once a bitmap was decoded, later avatar chunks are dropped until the buffer is
                 // reset.
@@ -197,7 +197,7 @@ public final class MatchState {
 
                 // An empty string leaves the type unset and the body empty.
                 if (null != str && str.length() > 0) {
-                    gameMessage.type = androidx.activity.result.c_2.a(str.charAt(0)); // the first char gives the message type
+                    gameMessage.type = androidx.activity.result.MessageCodes.typeOf(str.charAt(0)); // the first char gives the message type
                     gameMessage.body = str.substring(1, str.length());    // the rest of the str gives the message
                 }
 

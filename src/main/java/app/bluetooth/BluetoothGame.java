@@ -45,7 +45,7 @@ public abstract class BluetoothGame extends GameHost {
         mesg.body = "";
         if (strMesg.length() > 0) {
             char cmd = strMesg.charAt(0);
-            mesg.type = androidx.activity.result.c_2.a(cmd);
+            mesg.type = androidx.activity.result.MessageCodes.typeOf(cmd);
             mesg.body = strMesg.substring(1, strMesg.length());
         }
         switch (mesg.type) {

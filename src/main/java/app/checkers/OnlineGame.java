@@ -59,7 +59,7 @@ public final class OnlineGame extends BluetoothGame {
       for (int start = 0, index = 0; start < data.length; start += 4000, index++) {
          int end = Math.min(start + 4000, data.length);
          byte[] frame = new byte[end - start + 2];
-         frame[0] = (byte) androidx.activity.result.c_2.d(16);
+         frame[0] = (byte) androidx.activity.result.MessageCodes.codeOf(16);
          frame[1] = (byte) (end == data.length ? 127 : index);
          System.arraycopy(data, start, frame, 2, end - start);
          sendBytes(frame);

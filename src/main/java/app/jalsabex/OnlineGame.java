@@ -119,7 +119,7 @@ public abstract class OnlineGame extends BaseGame {
       final String playerInfo = loader.getPlayerProfile().serialize(imagesEnabled, isEnabled);
 
       // Message type prefix followed by the serialized player info.
-      final byte[] bytes = (androidx.activity.result.c_2.d(6) + playerInfo).getBytes();
+      final byte[] bytes = (androidx.activity.result.MessageCodes.codeOf(6) + playerInfo).getBytes();
       final GameHost game = (GameHost) this;
       game.sendBytes(bytes);
    }

@@ -142,7 +142,7 @@ public final class OnlinePeer {
         if (ms instanceof Map) {
             for (Object value : ((Map<?, ?>) ms).values()) {
                 String text = new String(Base64.decode((String) value, 0));
-                list.add(new GameMessage(androidx.activity.result.c_2.a(text.charAt(0)), text.substring(1)));
+                list.add(new GameMessage(androidx.activity.result.MessageCodes.typeOf(text.charAt(0)), text.substring(1)));
             }
         }
         return list;
