@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.internal.h1_2;
+import com.google.android.gms.common.api.internal.PrivateRoomChoiceListener;
 
 import menu.MenuDialog;
 import elmelio.ui.games.DialogDismissListener;
@@ -52,7 +52,7 @@ public final class PrivateRoomMenuListener implements View.OnClickListener {
         actionDialog.addItem(R.string.term_menu_enter_private_room, false, false);
         actionDialog.addItem(R.string.term_button_online_match_opponent, false, false);
 
-        actionDialog.listener = new h1_2(game, actionDialog);
+        actionDialog.listener = new PrivateRoomChoiceListener(game, actionDialog);
 
         Button dialogButtonCancel = (Button) actionDialog.findViewById(R.id.dialogButtonCancel);
         dialogButtonCancel.setOnClickListener(new DialogDismissListener(actionDialog));

@@ -248,7 +248,7 @@ public class OnlineMatchTest {
     @Test
     public void newPrivateRoomFromTheMenuWaitsUnderItsCode() throws Exception {
         menu.MenuDialog menu = new menu.MenuDialog(activity);
-        new com.google.android.gms.common.api.internal.h1_2(game, menu).onMenuItemClick(0, R.string.term_menu_new_private_room);
+        new com.google.android.gms.common.api.internal.PrivateRoomChoiceListener(game, menu).onMenuItemClick(0, R.string.term_menu_new_private_room);
         String code = game.loader.prefs.getString("PrivateRoomKey", "");
         assertTrue(code.matches("\\d{3}-\\d{3}"));
         peer.idleUntil(() -> peer.read("endgameV3-" + code.replace("-", "")) != null);

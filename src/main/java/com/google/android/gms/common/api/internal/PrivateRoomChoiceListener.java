@@ -13,16 +13,15 @@ import menu.MenuDialog;
 import menu.OnMenuItemClickListener;
 
 /**
- * The online game's private room menu, under the shrunk name R8 gave it in this package. Its
- * choices, by position: a new room, inviting a friend to it, entering a friend's room, or a public
- * match. A room code is kept in "PrivateRoomKey" as "123-456"; the room itself is named by the
- * code without its dash.
+ * The online game's private room menu. Its choices, by position: a new room, inviting a friend to
+ * it, entering a friend's room, or a public match. A room code is kept in "PrivateRoomKey" as
+ * "123-456"; the room itself is named by the code without its dash.
  */
-public final class h1_2 implements OnMenuItemClickListener {
+public final class PrivateRoomChoiceListener implements OnMenuItemClickListener {
     public final OnlineGame game;
     public final MenuDialog dialog;
 
-    public h1_2(OnlineGame game, MenuDialog dialog) {
+    public PrivateRoomChoiceListener(OnlineGame game, MenuDialog dialog) {
         this.game = game;
         this.dialog = dialog;
     }
