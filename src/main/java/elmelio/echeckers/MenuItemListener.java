@@ -190,7 +190,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
 	            if ((queryBuilder.productList = zzbt.zzj(productList)) == null)
 	                throw new IllegalArgumentException("Product list must be set to a non empty list.");
 	            ProductQuery query = new ProductQuery(queryBuilder);
-	            purchases.client.queryProductDetails(query, new com.google.firebase.storage.m_2(purchases));
+	            purchases.client.queryProductDetails(query, new com.google.firebase.storage.ProductDetailsListener(purchases));
 	            }
             
             activity.updateButtonVisibility();

@@ -10,10 +10,10 @@ import billing.BillingManager;
  * Hears the details of the ad-free product asked for by the VIP menu item and starts the purchase
  * flow for it. No details (the store did not answer) means no flow.
  */
-public final class m_2 implements ProductDetailsResponseListener {
+public final class ProductDetailsListener implements ProductDetailsResponseListener {
     public final BillingManager purchases;
 
-    public m_2(BillingManager purchases) {
+    public ProductDetailsListener(BillingManager purchases) {
         this.purchases = purchases;
     }
 
