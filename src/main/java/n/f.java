@@ -3,27 +3,27 @@ package n;
 import android.os.Bundle;
 
 public final class f implements Runnable {
-	public final g_2 l;
+	public final g_2 host;
 
-	public final int a;
-	public final int b;
-	public final int c;
-	public final int d;
- 	public final int e;
- 	public final Bundle f;
+	public final int left;
+	public final int top;
+	public final int right;
+	public final int bottom;
+	public final int state;
+	public final Bundle extras;
 
 	/**
 	 * Captures every argument at construction, so each later run repeats the same values.
 	 */
-	public f(final g_2 host, final int changed, final int left, final int top, final int right,
-			final int bottom, final Bundle savedState) {
-		this.l = host;
-		this.a = changed;
-		this.b = left;
-		this.c = top;
-		this.d = right;
-		this.e = bottom;
-		this.f = savedState;
+	public f(final g_2 host, final int left, final int top, final int right, final int bottom,
+			final int state, final Bundle extras) {
+		this.host = host;
+		this.left = left;
+		this.top = top;
+		this.right = right;
+		this.bottom = bottom;
+		this.state = state;
+		this.extras = extras;
 	}
 
 	/**
@@ -31,6 +31,6 @@ public final class f implements Runnable {
 	 * given to the constructor.
 	 */
 	public void run() {
-		this.l.b.onActivityLayout(this.a, this.b, this.c, this.d, this.e, this.f);
+		this.host.b.onActivityLayout(this.left, this.top, this.right, this.bottom, this.state, this.extras);
 	}
 }
