@@ -6,7 +6,6 @@ import ads.AdViewBase;
 import adsclient.ActivityTracker;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -43,22 +42,22 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final Object source;
 
-    public DispatchRunnable(Object object, Object object_, int i, boolean b) {
-        this.kind = i;
+    public DispatchRunnable(Object target, Object source, int kind, boolean unused) {
+        this.kind = kind;
 
-        this.target = object;
-        this.source = object_;
+        this.target = target;
+        this.source = source;
     }
 
     /**
      * This constructor stores its arguments in the reverse order of the four-argument one, so
      * callers must pass them in the order run() expects for their kind.
      */
-    public DispatchRunnable(Object object, Object object_, int i) {
-        this.kind = i;
+    public DispatchRunnable(Object source, Object target, int kind) {
+        this.kind = kind;
 
-        this.source = object;
-        this.target = object_;
+        this.source = source;
+        this.target = target;
     }
 
     private final void notifyActivity() {
@@ -72,9 +71,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final int i = this.kind;
-
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 Future future_ = (Future) this.source;
                 // Only a task that is still running is cancelled, so the timeout callback never
@@ -103,9 +100,7 @@ public final class DispatchRunnable implements Runnable {
                     com.google.android.gms.common.internal.m_2.i(resolveResponse);
                     final ConnectionResult resolveResult = resolveResponse.c;
                     if (resolveResult.b != 0) {
-                        final String value_ = String.valueOf(resolveResult);
-                        final Exception exception_ = new Exception();
-                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(value_), (Throwable) exception_);
+                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(String.valueOf(resolveResult)), new Exception());
                         coordinator.l.b(resolveResult);
                         coordinator.f.disconnect();
                         return;
@@ -143,7 +138,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
 
-                    Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", (Throwable) new Exception());
+                    Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
                     connectionHandler.b(new ConnectionResult(4));
 
                     coordinator.f.disconnect();
@@ -177,17 +172,15 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     adView.delegate.loadAd(request.request);
                 }
-                catch (IllegalStateException ex_) {
-                    zzbuh.zza(adView.getContext()).zzh((Throwable)ex_, "BaseAdView.loadAd");
+                catch (IllegalStateException e) {
+                    zzbuh.zza(adView.getContext()).zzh(e, "BaseAdView.loadAd");
                 }
 
                 return;
             }
             case 6: {
                 final View view = (View)this.source;
-                final String s = (String)this.target;
-                final Context context = view.getContext();
-                Toast.makeText(context, (CharSequence)s, 1).show();
+                Toast.makeText(view.getContext(), (String)this.target, Toast.LENGTH_LONG).show();
                 return;
             }
             case 7: {
