@@ -38,10 +38,10 @@ public final class SwitchRunnable implements Runnable {
     public final Object payload;
     public final BillingManager.AcknowledgeListener listener;
 
-    public SwitchRunnable(Object object, int i) {
-        this.kind = i;
+    public SwitchRunnable(Object payload, int kind) {
+        this.kind = kind;
 
-        this.payload = object;
+        this.payload = payload;
         this.listener = null;
     }
 
@@ -57,9 +57,7 @@ public final class SwitchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final int kind = this.kind;
-
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 BillingClientImpl client = (BillingClientImpl)this.payload;
                 client.logResult(3, com.android.billingclient.api.b_2.k, zzie.EXECUTE_ASYNC_TIMEOUT);
@@ -173,11 +171,11 @@ public final class SwitchRunnable implements Runnable {
                         }
                     }
                     catch (RemoteException cause) {
-                        AdsLog.warning("#007 Could not call remote method.", (Throwable)cause);
+                        AdsLog.warning("#007 Could not call remote method.", cause);
                     }
                 }
-                catch (IllegalStateException ex_) {
-                    zzbuh.zza(adView.getContext()).zzh((Throwable)ex_, "BaseAdView.destroy");
+                catch (IllegalStateException e) {
+                    zzbuh.zza(adView.getContext()).zzh(e, "BaseAdView.destroy");
                 }
                 return;
             }

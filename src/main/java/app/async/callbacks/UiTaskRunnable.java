@@ -31,18 +31,16 @@ public final class UiTaskRunnable implements Runnable {
      * The kind argument chooses which branch of run() executes and which types first and second
      * must hold.
      */
-    public UiTaskRunnable(Object o, Object second, int i) {
-        this.kind = i;
+    public UiTaskRunnable(Object first, Object second, int kind) {
+        this.kind = kind;
 
-        this.first = o;
+        this.first = first;
         this.second = second;
     }
 
     @Override
     public final void run() {
-        final int kind = this.kind;
-
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 BillingClientImpl client = (BillingClientImpl)this.first;
                 final com.android.billingclient.api.a_2 result = (com.android.billingclient.api.a_2)this.second;
