@@ -17,8 +17,7 @@ public final class CallableTask implements Callable {
 
     @Override
     public final Object call() {
-        LiteExecutor liteExecutor = this.executor;
-        return liteExecutor.service.submit(new ResultDispatchRunnable(this.callable, this.completer, 6));
+        return this.executor.service.submit(new ResultDispatchRunnable(this.callable, this.completer, 6));
     }
 
 }

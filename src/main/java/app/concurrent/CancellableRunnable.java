@@ -15,8 +15,7 @@ public final class CancellableRunnable implements Runnable {
     public final void run() {
         // This runs on the scheduler thread and only forwards the work to the service pool, so the
         // scheduler is not held up by the task.
-        LiteExecutor liteExecutor = this.executor;
-        liteExecutor.service.execute(new CompletingRunnable(this.run, this.cancellable, 1));
+        this.executor.service.execute(new CompletingRunnable(this.run, this.cancellable, 1));
     }
 
 }

@@ -17,8 +17,7 @@ public final class RunnableTask implements Runnable {
     @Override
     public final void run() {
         // This returns at once, before the wrapped runnable has run on the service pool.
-        LiteExecutor liteExecutor = this.executor;
-        liteExecutor.service.execute(new ResultDispatchRunnable(this.run, completer, 5));
+        this.executor.service.execute(new ResultDispatchRunnable(this.run, completer, 5));
     }
 
 }
