@@ -16,10 +16,10 @@ public final class ProtobufEncoder {
         public static final UnknownTypeEncoder FALLBACK_ENCODER = new UnknownTypeEncoder();
     }
 
-    public ProtobufEncoder(HashMap hashMap, HashMap hashMap2, q8.d_2 dVar) {
-        objectEncoders = hashMap;
-        valueEncoders = hashMap2;
-        fallbackEncoder = dVar;
+    public ProtobufEncoder(HashMap objectEncoders, HashMap valueEncoders, q8.d_2 fallbackEncoder) {
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
     }
 
     /**
