@@ -57,7 +57,7 @@ public final class ControllerLambda extends Lambda implements Function0 {
                 executor2.execute(callbackRunnable1);
                 return Unit.INSTANCE;
             case 2:
-                ((Function1) ((Lambda) this.signal)).invoke(((ResultBox) this.argument).value);
+                ((Function1) this.signal).invoke(((ResultBox) this.argument).value);
                 return Unit.INSTANCE;
             case 3:
                 CredentialProviderBeginSignInController controller3 = (CredentialProviderBeginSignInController) this.signal;
@@ -88,10 +88,10 @@ public final class ControllerLambda extends Lambda implements Function0 {
     /**
      * Used for the function form; switching_field is fixed to 2 so invoke takes that branch.
      */
-    public ControllerLambda(Function1 Function1, ResultBox resultBox) {
+    public ControllerLambda(Function1 function, ResultBox resultBox) {
         super(0);
         this.switching_field = 2;
-        this.signal = (Lambda) Function1;
+        this.signal = (Lambda) function;
         this.argument = resultBox;
     }
 }

@@ -22,7 +22,7 @@ public final class LoggingHelper {
         {
             transport.send(new LogEvent<>(event));
         }
-        catch (Throwable ex_) {
+        catch (Throwable e) {
             com.google.android.gms.internal.play_billing.zzc.zzn("BillingLogger", "logging failed.");
             return;
         }
