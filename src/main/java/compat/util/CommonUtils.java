@@ -232,7 +232,7 @@ public class CommonUtils implements Clock, TimeSource {
      * @param node The node to check
      * @return true if the node is a valid priority
      */
-    public static boolean isEmptyNode(TreeNode node) {
+    public static boolean isValidPriority(TreeNode node) {
         // node must be non-null. A node that has its own priority is never accepted as a priority.
         return node.getPriority().isEmpty() && (node.isEmpty() ||
                 node instanceof DoubleLeaf ||
@@ -253,7 +253,7 @@ public class CommonUtils implements Clock, TimeSource {
         if (priorityNode instanceof LongLeaf) {
             priorityNode = new DoubleLeaf((double) ((LongLeaf) priorityNode).value, EmptyNode.EMPTY);
         }
-        if (!isEmptyNode(priorityNode)) {
+        if (!isValidPriority(priorityNode)) {
             // With no path, the message starts with "Node".
             String context = path != null ? "Path '" + path + "'" : "Node";
             throw new DbException(h_2.e(new StringBuilder(), context, " contains invalid priority: Must be a string, double, ServerValue, or null"));
