@@ -62,10 +62,10 @@ public final class DispatchRunnable implements Runnable {
 
     private final void notifyActivity() {
         final ActivityTracker tracker = (ActivityTracker) this.source;
-        final Activity activity_ = (Activity) this.target;
+        final Activity activity = (Activity) this.target;
 
         synchronized (tracker.lock) {
-            tracker.attachActivity(activity_);
+            tracker.attachActivity(activity);
         }
     }
 
@@ -73,12 +73,12 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                Future future_ = (Future) this.source;
+                Future future = (Future) this.source;
                 // Only a task that is still running is cancelled, so the timeout callback never
                 // runs for a task that has already finished.
-                if (!(future_.isDone() || future_.isCancelled())) {
+                if (!(future.isDone() || future.isCancelled())) {
                     Runnable onTimeout = (Runnable) this.target;
-                    future_.cancel(true);
+                    future.cancel(true);
                     zzc.zzn("BillingClient", "Async task is taking too long, cancel it!");
 
                     if (onTimeout != null) {
