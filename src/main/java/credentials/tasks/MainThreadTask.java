@@ -154,7 +154,7 @@ public final class MainThreadTask implements Runnable {
                 syncCtrlr.dispatcher.post(new SyncRunnable(syncCtrlr));
                 return;
             case 6:
-                LoginCallbackAdapter loginCallbackAdapter2 = (LoginCallbackAdapter) ((ResultCallback) this.signal);
+                LoginCallbackAdapter loginCallbackAdapter2 = (LoginCallbackAdapter) this.signal;
 
                 String str = "this feature requires the minimum API level to be 23";
 

@@ -43,7 +43,7 @@ public final class ProviderDispatchRunnable implements Runnable {
             case 1:
                 // Case 1 passes argument unchanged, so it may be any failure object the adapter
                 // accepts.
-                LoginCallbackAdapter loginCallbackAdapter2 = (LoginCallbackAdapter) ((ResultCallback) this.signal);
+                LoginCallbackAdapter loginCallbackAdapter2 = (LoginCallbackAdapter) this.signal;
                 Object argument = this.argument;
                 loginCallbackAdapter2.onGoogleLoginFailed(argument);
                 return;

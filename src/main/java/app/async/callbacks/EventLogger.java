@@ -172,7 +172,7 @@ public final class EventLogger implements OnlineInfoSettingsListener, InstallHan
                 value = null;
             }
 
-            return (Long) value;
+            return value;
         }
 
         finally {

@@ -13,7 +13,7 @@ public final class LoginCallbackAdapter implements b4.JsonBodyWriter, c8.StringR
 
     public final Object value;
 
-    public LoginCallbackAdapter(com.android.billingclient.api.a_2 billingClient, ArrayList list) {
+    public LoginCallbackAdapter(com.android.billingclient.api.a_2 result, ArrayList list) {
         this.value = list;
     }
 
