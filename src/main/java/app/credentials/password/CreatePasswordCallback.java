@@ -33,8 +33,8 @@ public final class CreatePasswordCallback extends Lambda implements Function1 {
 
         Executor executor = controller.executor;
         if (executor != null) {
-            // The callback is delivered on the controller's executor, not the calling thread. The
-            // constant 3 is passed through as given.
+            // The callback is delivered on the controller's executor, not the calling thread. 3
+            // takes ResponseRunnable's create-password branch.
             executor.execute(new ResponseRunnable(controller, exception, 3));
             return Unit.INSTANCE;
         } else {
