@@ -32,16 +32,16 @@ public final class FailureRunnable implements Runnable {
         switch (this.switching_field) {
             case 0:
 
-                ResultCallback<CredentialData, CredentialResult> cb_result_credentialdata = (ResultCallback) this.signal;
-                // opt_e must be non-null, since getMessage is called on it when it is not a
+                ResultCallback<CredentialData, CredentialResult> callback = (ResultCallback) this.signal;
+                // e must be non-null, since getMessage is called on it when it is not a
                 // CredentialFailure.
-                Exception opt_e = (Exception) this.argument;
+                Exception e = (Exception) this.argument;
 
                 // known credential failures pass through, anything else is wrapped
-                CredentialResult result_genericcredentialerr = opt_e instanceof CredentialResult ? (CredentialResult) opt_e : new GenericCredentialError(opt_e.getMessage());
+                CredentialResult result = e instanceof CredentialResult ? (CredentialResult) e : new GenericCredentialError(e.getMessage());
 
-                LoginCallbackAdapter loginCallbackAdapter = (LoginCallbackAdapter) cb_result_credentialdata;
-                loginCallbackAdapter.onGoogleLoginFailed(result_genericcredentialerr);
+                LoginCallbackAdapter loginCallbackAdapter = (LoginCallbackAdapter) callback;
+                loginCallbackAdapter.onGoogleLoginFailed(result);
                 return;
             case 1:
 
