@@ -27,13 +27,13 @@ public final class GameStats {
             String[] parts = data.split("\\|");
             stats.score = Integer.parseInt(parts[0]);
             for (int level = 1; level < parts.length && level <= slotCount; level++) {
-                String[] v = parts[level].split(",");
-                PlayerScore s = stats.scores.get(level);
-                s.wins = Integer.parseInt(v[0]);
-                s.losses = Integer.parseInt(v[1]);
-                s.draws = Integer.parseInt(v[2]);
-                s.points = Integer.parseInt(v[3]);
-                s.playedMillis = Long.parseLong(v[4]);
+                String[] fields = parts[level].split(",");
+                PlayerScore levelScore = stats.scores.get(level);
+                levelScore.wins = Integer.parseInt(fields[0]);
+                levelScore.losses = Integer.parseInt(fields[1]);
+                levelScore.draws = Integer.parseInt(fields[2]);
+                levelScore.points = Integer.parseInt(fields[3]);
+                levelScore.playedMillis = Long.parseLong(fields[4]);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
