@@ -207,8 +207,8 @@ public final class MatchState {
                     // Guarding on a started game makes a repeated start message harmless.
                     if (!g.board.isGameStarted()) {
 
-                        // The avatar buffer is cleared only when the previous game did not end.
-                        if (!g.gameEnded) {
+                        // The avatar buffer is cleared only when this side sent no rematch request.
+                        if (!g.rematchProposalSent) {
                             buffer.reset();
                         }
 
@@ -286,8 +286,8 @@ public final class MatchState {
 
                 } else if (gameMessage.type == 10) { // ProposeRematch
                     // The flag ensures only one rematch dialog is open at a time.
-                    if (!g.moveTimeout) {
-                        g.moveTimeout = true;
+                    if (!g.rematchProposed) {
+                        g.rematchProposed = true;
                         ConfirmDialog.show(g.activity, R.string.term_newgame_header,
                                 R.string.term_message_opponent_rematch,
                                 R.string.term_button_accept,

@@ -79,8 +79,8 @@ public abstract class BluetoothGame extends GameHost {
                 break;
             case 10:
                 // Rematch requested
-                if (!moveTimeout && app.isConnected()) {
-                    moveTimeout = true;
+                if (!rematchProposed && app.isConnected()) {
+                    rematchProposed = true;
                     ConfirmDialog.show(context, R.string.term_newgame_header, R.string.term_message_opponent_rematch, R.string.term_button_accept, R.string.term_button_reject, new StartGameClickListener(this), null);
                 }
                 break;
@@ -164,7 +164,7 @@ public abstract class BluetoothGame extends GameHost {
     public final void onNewGame() {
         BluetoothBaseActivity app = activity;
 
-        if (!gameEnded) {
+        if (!rematchProposalSent) {
             if (!app.isConnected()) {
                 if (App.active)
                     super.onNewGame();
@@ -172,16 +172,16 @@ public abstract class BluetoothGame extends GameHost {
             }
 
             // Accepting an offered rematch: this side picks the colours and starts.
-            if (moveTimeout && app.isConnected()) {
+            if (rematchProposed && app.isConnected()) {
                 Color2 playerColor = pickRandomColor();
                 sendMessage(new GameMessage(4, playerColor == Color2.WHITE ? "WHITE" : "BLACK"));
                 startGame(playerColor);
                 return;
             }
 
-            // Otherwise a request is sent once; gameEnded blocks repeats.
-            if (!moveTimeout) {
-                gameEnded = true;
+            // Otherwise a request is sent once; rematchProposalSent blocks repeats.
+            if (!rematchProposed) {
+                rematchProposalSent = true;
                 sendMessage(new GameMessage(10, ""));
             }
         }

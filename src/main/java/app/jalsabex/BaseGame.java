@@ -28,7 +28,7 @@ public abstract class BaseGame extends CloudGameClient {
 
    public abstract void startOnlineSetup();
 
-   public abstract void checkTurn();
+   public abstract void requestRematch();
 
    public abstract void showLeaderboards();
 
@@ -45,7 +45,7 @@ public abstract class BaseGame extends CloudGameClient {
    public abstract void resetBoard();
 
    public void onNewGame() {
-      checkTurn();
+      requestRematch();
    }
 
    public void onProposeDraw() {

@@ -71,7 +71,7 @@ public abstract class OnlineGame extends BaseGame {
    public PlayerProfile opponentStats;
    public RemoteQueryObserver timeoutHandler;
    public CheckersGame board;
-   public boolean gameEnded;
+   public boolean rematchProposalSent;
    public boolean drawOffered;
    public ArrayList pendingMoves;
    public AvatarBuffer avatarBuffer;
@@ -79,7 +79,7 @@ public abstract class OnlineGame extends BaseGame {
    public boolean timerOffProposalSent;
    public boolean drawProposed;
    public boolean timerOffProposed;
-   public boolean moveTimeout;
+   public boolean rematchProposed;
 
    /**
     * Alternates the local color between calls. Only the first call, with no stored color, picks
@@ -355,13 +355,13 @@ public abstract class OnlineGame extends BaseGame {
    }
 
    @Override
-   public void checkTurn() {
-      if (!gameEnded) {
-         if (moveTimeout) {
+   public void requestRematch() {
+      if (!rematchProposalSent) {
+         if (rematchProposed) {
             startGame();
          } else {
             if (isActive()) {
-               gameEnded = true;
+               rematchProposalSent = true;
                final GameMessage message = new GameMessage(10, "");
                sendMessage(message);
             }
@@ -752,10 +752,10 @@ public abstract class OnlineGame extends BaseGame {
 
       drawOffered = false;
       timerOffProposalSent = false;
-      gameEnded = false;
+      rematchProposalSent = false;
       drawProposed = false;
       timerOffProposed = false;
-      moveTimeout = false;
+      rematchProposed = false;
    }
 
    public final void sendMove(String message) {

@@ -985,7 +985,7 @@ public class EChAppActivity extends GameBluetoothActivity
 
         game.avatarBuffer = avatarBuffer;
         game.opponentStats = null;
-        game.gameEnded = false;
+        game.rematchProposalSent = false;
         game.drawProposed = false;
         DateHolder chatStore = new DateHolder(4);
         chatStore.value = new java.util.ArrayList();
