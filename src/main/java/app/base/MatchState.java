@@ -19,7 +19,7 @@ import elmelio.ui.games.SavedGameInfo;
 
 import app.checkers.OnlineGame;
 import app.jalsabex.AvatarBuffer;
-import app.jalsabex.CancelMoveClickListener;
+import app.jalsabex.AcceptTurnOffTimerClickListener;
 import app.jalsabex.ChatMessage;
 import app.jalsabex.MoveReceivedRunnable;
 import app.jalsabex.PersonalInfoDialog;
@@ -305,7 +305,7 @@ public final class MatchState {
                                 R.string.term_message_request_turn_off_timer,
                                 R.string.term_button_accept,
                                 R.string.term_button_reject,
-                                new CancelMoveClickListener(g),
+                                new AcceptTurnOffTimerClickListener(g),
                                 null);
                     }
                 } else if (gameMessage.type == 15) { // AcceptTurnOffTimer

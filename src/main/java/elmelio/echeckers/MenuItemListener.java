@@ -64,7 +64,7 @@ import billing.BillingManager;
 
 import app.jalsabex.PersonalInfoDialog;
 import game.PlayerProfile;
-import app.jalsabex.ReadyClickListener;
+import app.jalsabex.TurnOffTimerClickListener;
 
 import save.SaveGameCallback;
 
@@ -296,7 +296,7 @@ public final class MenuItemListener implements OnMenuItemClickListener {
         	if (manager != null && manager.moveTimer.running)
         	    {
     			ConfirmDialog.show(manager.activity, R.string.term_menu_turn_off_timer, R.string.term_message_approve_turn_off_timer, 
-    								R.string.term_button_yes, R.string.term_button_cancel, new ReadyClickListener(manager),null);
+    								R.string.term_button_yes, R.string.term_button_cancel, new TurnOffTimerClickListener(manager),null);
         	    }
             }
         else if (menuItemText == R.string.term_menu_my_game_position)

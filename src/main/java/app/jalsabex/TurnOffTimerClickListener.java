@@ -8,10 +8,10 @@ import messages.GameMessage;
  * Turns off the move timer: when the opponent has proposed it, it stops the move timer and sends
  * type 15 (accepted); otherwise it sends the proposal, type 14, and marks it sent.
  */
-public final class ReadyClickListener implements View.OnClickListener {
+public final class TurnOffTimerClickListener implements View.OnClickListener {
    public final OnlineGame game;
 
-   public ReadyClickListener(app.checkers.OnlineGame game) {
+   public TurnOffTimerClickListener(app.checkers.OnlineGame game) {
       this.game = game;
    }
 

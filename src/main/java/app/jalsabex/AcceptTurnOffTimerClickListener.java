@@ -6,13 +6,14 @@ import app.base.GameHost;
 import messages.GameMessage;
 
 /**
- * Stops the move timer before sending message type 15, the same pair of steps ReadyClickListener
- * takes when timerOffProposed is set.
+ * Accepts the opponent's request to turn off the move timer: stops the timer before sending
+ * message type 15, the same pair of steps TurnOffTimerClickListener takes when timerOffProposed
+ * is set.
  */
-public final class CancelMoveClickListener implements View.OnClickListener {
+public final class AcceptTurnOffTimerClickListener implements View.OnClickListener {
    public final GameHost game;
 
-   public CancelMoveClickListener(GameHost game) {
+   public AcceptTurnOffTimerClickListener(GameHost game) {
       this.game = game;
    }
 
