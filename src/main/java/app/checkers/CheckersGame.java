@@ -592,7 +592,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
          }
       }
 
-      // Treated as single player when either side is a ThreadRunner or a human player exists.
+      // Treated as single player when either side is a ThreadRunner or a remote player exists.
       game.IsSinglePlayer = runner != null || this.getRemotePlayer() != null;
 
       return game;
@@ -600,7 +600,7 @@ public final class CheckersGame extends GameScreenBase implements BoardGameListe
 
    /**
     * Passes the turn by ending it for the current colour and notifying the remote side; does
-    * nothing when the human player is to move.
+    * nothing when the remote player is to move.
     */
    public final void passTurn() {
       if (this.currentGame.currentPlayer != this.getRemotePlayer()) {
